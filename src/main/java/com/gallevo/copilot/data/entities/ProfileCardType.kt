@@ -1,0 +1,5 @@
+package com.gallevo.copilot.data.entities
+
+enum class ProfileCardType {
+    SCORE, DISTANCE, TRIP
+}

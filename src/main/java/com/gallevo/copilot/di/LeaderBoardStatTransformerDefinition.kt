@@ -1,0 +1,10 @@
+package com.gallevo.copilot.di
+
+import com.gallevo.copilot.data.repository.remote.firestore.LeaderBoardStatTransformer
+import org.koin.core.definition.Definition
+
+/**
+ * Takes no dependencies; one shared instance is created on first use.
+ */
+val leaderBoardStatTransformerDefinition: Definition<LeaderBoardStatTransformer> =
+    { LeaderBoardStatTransformer() }

@@ -1,0 +1,72 @@
+package com.gallevo.onboarding.network
+
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class RetrofitGenerator {
+    companion object {
+        // One Retrofit instance per base URL
+        private val instances = HashMap<String, Retrofit>()
+
+        fun getInstance(
+            baseUrl: String,
+            timeout: Int = 10000,
+            networkInterceptor: Interceptor? = null,
+        ): Retrofit {
+            // Timeout and interceptor only take effect on the first call for a base URL. Later
+            // calls reuse that instance unchanged.
+            if (instances.containsKey(baseUrl).not())
+                createRetrofitInstance(baseUrl, timeout, networkInterceptor)
+
+            return instances.getValue(baseUrl)
+        }
+
+        private fun createRetrofitInstance(
+            baseUrl: String,
+            timeout: Int,
+            networkInterceptor: Interceptor?,
+        ) {
+            val builder = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(getOkHttpClient(timeout, networkInterceptor))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                .build()
+
+            instances[baseUrl] = builder
+        }
+
+        private fun getOkHttpClient(
+            timeout: Int,
+            networkInterceptor: Interceptor?,
+        ): OkHttpClient {
+            val logging = HttpLoggingInterceptor()
+            // BODY logs full request and response bodies. The auth header is redacted so the login
+            // token stays out of the logs.
+            logging.level = HttpLoggingInterceptor.Level.BODY
+            logging.redactHeader("X-Authentication")
+
+            val client = OkHttpClient.Builder()
+            // The same millisecond value caps the whole call and each phase. For example, 10000
+            // gives a 10 s limit overall and per phase.
+            client.callTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+            client.readTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+            client.writeTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+            client.connectTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+            client.addInterceptor(logging)
+
+            // Network interceptors run after application interceptors, so headers added here never
+            // show up in the logging output.
+            if (networkInterceptor != null)
+                client.addNetworkInterceptor(networkInterceptor)
+
+
+            return client.build()
+        }
+    }
+}

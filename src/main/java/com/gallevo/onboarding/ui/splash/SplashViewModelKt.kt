@@ -1,0 +1,11 @@
+package com.gallevo.onboarding.ui.splash
+
+/**
+ * Referring-param key whose presence marks a login link.
+ */
+private const val TOKEN_KEY = "token"
+
+/**
+ * Splits the token value into parts; the third part holds the encoded token.
+ */
+private const val DELIMITER = ":"

@@ -36,11 +36,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --output-text-symbols "$T"
 python3 build/library_r.py "$T/R.txt" "$T/generated-sources/r" "$T"/aars/*/
 
-# 3. The compiled parts of src/main/java, linked into target/selected-src.
+# 3. The compiled parts of src/main/java, linked into target/selected-src; a path after "!" is left out.
 rm -rf "$T/selected-src"; mkdir -p "$T/selected-src"
 for p in $*; do
-  mkdir -p "$(dirname "$T/selected-src/$p")"
-  cp -rs "$PWD/src/main/java/$p" "$T/selected-src/$p"
+  case "$p" in
+    !*) rm -rf "$T/selected-src/${p#!}" ;;
+    *) mkdir -p "$(dirname "$T/selected-src/$p")"; cp -rs "$PWD/src/main/java/$p" "$T/selected-src/$p" ;;
+  esac
 done
 
 # 4. What Robolectric reads to find the manifest and resources.

@@ -113,14 +113,14 @@ class CopilotApplication : Application() {
         try {
             config?.run {
                 // A missing leaderboard flag counts as enabled.
-                mStore.leaderBoard = leaderboard ?: true
+                mStore.setLeaderBoard(leaderboard ?: true)
                 // This only ever turns motorcycle mode on. A config with another vehicle type
                 // leaves an earlier true value in place.
                 if (sdkVehicleType == MOTORCYCLE) {
                     mStore.isMotorcycleModeEnabled = true
                 }
-                mStore.isDvpEnabled = config.dvp_v1
-                mStore.isTransitEnabled = config.transit_detector_v1
+                mStore.setDvpEnabled(config.dvp_v1)
+                mStore.setTransitEnabled(config.transit_detector_v1)
                 mStore.driveTimeoutInMinutes = config.driveTimeoutInMinutes
                 mStore.PIIFreeModeEnabled = config.pii_safe
                 Timber.d("Blind mode status: ${mStore.PIIFreeModeEnabled || blind}")

@@ -64,8 +64,8 @@ abstract class ReactBaseActivity : FragmentActivity(), DefaultHardwareBackBtnHan
         // Initial props handed to the React Native app
         val initialProps = Bundle().apply {
             // These keys must match the prop names the JavaScript app reads.
-            putString(FIRSTNAME, store.getFirstName())
-            putString(LASTNAME, store.getLastName())
+            putString(FIRSTNAME, store.firstName)
+            putString(LASTNAME, store.lastName)
             putBoolean(ISDEMO, getIsDemo())
             putString(LOCATION, locationLink)
             putString(ISOCOUNTRYCODE, isoCountryCode)

@@ -54,7 +54,7 @@ object GallevoController : KoinComponent {
     }
 
     fun refreshDriveTimeout() {
-        val driveTimeoutInMinute = STORE.driveTimeout
+        val driveTimeoutInMinute = STORE.driveTimeoutInMinutes
         // A zero or negative timeout leaves the SDK's current timeout unchanged. A failed update
         // is only logged.
         if (driveTimeoutInMinute > 0) {

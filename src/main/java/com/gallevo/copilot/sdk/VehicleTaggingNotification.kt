@@ -106,7 +106,7 @@ class VehicleTaggingNotification(
         val currentTime = System.currentTimeMillis()
         // 2880 minutes is 48 hours.
         val twoDays = TimeUnit.MINUTES.toMillis(2880)
-        if (mStore.areYourDrivingLastTimestamp == -1L) {
+        if (mStore.areYouDrivingLastTimestamp == -1L) {
             mStore.areYouDrivingLastTimestamp = currentTime
             // The first showing starts a budget of four further showings.
             mStore.areYouDrivingCounter = 4
@@ -115,7 +115,7 @@ class VehicleTaggingNotification(
         } else if (mStore.areYouDrivingCounter > 0) {
             // The gap must be strictly more than 48 hours. For example, last shown at 10:00 Monday
             // means eligible only after 10:00 Wednesday.
-            if (currentTime - mStore.areYourDrivingLastTimestamp > twoDays) {
+            if (currentTime - mStore.areYouDrivingLastTimestamp > twoDays) {
                 mStore.areYouDrivingLastTimestamp = currentTime
                 mStore.areYouDrivingCounter = mStore.areYouDrivingCounter - 1
                 Timber.d("next vehicle tagging notification will show after 2 days on : ${DateUtils.timestampToString(currentTime + twoDays, "d MMM")}")

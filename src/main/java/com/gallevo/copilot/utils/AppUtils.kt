@@ -47,7 +47,7 @@ object AppUtils: KoinComponent {
     }
 
     fun isMotorcycleModeEnabled(): Boolean {
-        return store.isMotorcycleModeEnabled()
+        return store.isMotorcycleModeEnabled
     }
 
     fun isDeviceLanguageJapanese(): Boolean {

@@ -104,17 +104,17 @@ class GallevoSdkUtils {
                     // The !! reads below rely on the null check just above still holding when each
                     // property is read again.
                     val event = DrivingEvent(
-                        startPoint = EventDataPoint(
+                        startEventDataPoint = EventDataPoint(
                             latitude = it.startLocation!!.latitude,
                             longitude = it.startLocation!!.longitude,
-                            timestampMillis = it.startTimestampMillis
+                            timestamp = it.startTimestampMillis
                         ),
-                        endPoint = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = it.endLocation!!.latitude,
                             longitude = it.endLocation!!.longitude,
-                            timestampMillis = it.endTimestampMillis
+                            timestamp = it.endTimestampMillis
                         ),
-                        eventType = DrivingEventTypeEnum.getByDrivingEventEnum(it.eventType.value)
+                        drivingEventType = DrivingEventTypeEnum.getByDrivingEventEnum(it.eventType.value)
                     )
                     // speedLimit and maxSpeed are set only when speedingInfo is present; otherwise
                     // they keep whatever DrivingEvent starts with.
@@ -137,7 +137,7 @@ class GallevoSdkUtils {
                 EventDataPoint(
                     latitude = it.location.latitude,
                     longitude = it.location.longitude,
-                    timestampMillis = it.timestampMillis
+                    timestamp = it.timestampMillis
                 )
             }
         }
@@ -148,13 +148,13 @@ class GallevoSdkUtils {
          */
         fun mapDriveInfoToTrip(tripInfo: DriveInfo, state: Int, vehicleType: VehicleType): Trip {
             return Trip(
-                lat = tripInfo.distanceMeters.toFloat(),
-                startTimeMillis = tripInfo.startTimeMillis,
-                endTimeMillis = tripInfo.endTimeMillis,
-                isPhoneInVehicle = tripInfo.phonePosition.value == 1,
+                distance = tripInfo.distanceMeters.toFloat(),
+                startTimestamp = tripInfo.startTimeMillis,
+                endTimestamp = tripInfo.endTimeMillis,
+                mount = tripInfo.phonePosition.value == 1,
                 score = tripInfo.score.gallevoScore,
-                waypoints = mapWayPointsToEventDataPoints(tripInfo.waypoints),
-                drivingEvents = mapGallevoEventsToDrivingEvent(tripInfo.events),
+                eventDataPoints = mapWayPointsToEventDataPoints(tripInfo.waypoints).toMutableList(),
+                drivingEvents = mapGallevoEventsToDrivingEvent(tripInfo.events).toMutableList(),
                 eventRatings = EventRatings(tripInfo.eventRatings),
                 driveType = tripInfo.driveType,
                 userMode = tripInfo.userMode,
@@ -164,9 +164,9 @@ class GallevoSdkUtils {
                 sessionId = tripInfo.sessionId,
                 insurancePeriod = tripInfo.insurancePeriod,
                 driveId = tripInfo.driveId,
-                tripState = state,
-                lng = 0f,
-                distanceMeters = tripInfo.distanceMeters.toFloat(),
+                processingState = state,
+                extrapolatedDistance = 0f,
+                totalDistance = tripInfo.distanceMeters.toFloat(),
                 vehicleType = vehicleType
             )
         }

@@ -63,13 +63,11 @@ open class OnboardingSharedPrefStore(application: Application, prefFileName: Str
      * Unlike the other string fields, a user id that was never stored comes back as null rather
      * than empty.
      */
-    override fun getUserId(): String? {
-        return preferences.getString(USER_ID, null)
-    }
-
-    override fun setUserId(value: String) {
-        preferences.edit().putString(USER_ID, value).apply()
-    }
+    override var userId: String?
+        get() = preferences.getString(USER_ID, null)
+        set(value) {
+            preferences.edit().putString(USER_ID, value).apply()
+        }
 
     // A stored SDK key means the user has been authenticated
     override val isUserAuthenticated: Boolean

@@ -19,7 +19,7 @@ class Extrapolation constructor(
 
     suspend fun processPendingExtrapolationTrips(): Boolean {
         val tripsToExtrapolate = tripRepository.getPendingExtrapolationTrips()
-        if (!mStore.getExtrapolationEnabled()) {
+        if (!mStore.extrapolationEnabled) {
             tripsToExtrapolate.forEach {
                 // With extrapolation off, each pending trip still gets a null prediction stored.
                 tripRepository.insertTripStartPrediction(it.startTimestamp, null)

@@ -46,7 +46,7 @@ object TripUtility {
     vehicleId: String?,
     vehicleList: List<Vehicle>?
   ): Boolean {
-    val tripVehicleId = trip.resolvedVehicleId
+    val tripVehicleId = trip.getResolvedVehicleId()
 
     // With a non-empty list, Other_Car returns false for trips whose resolved id is empty or
     // matches no listed vehicle.

@@ -69,47 +69,39 @@ class SharedStore(
         PREF_FILE_NAME, Context.MODE_PRIVATE
     )
 
-    override fun setTurnOnBluetoothCounter(counter: Int) {
-        val editor = preferences.edit()
-        editor.putInt(TURN_ON_BLUETOOTH_COUNTER, counter)
-        editor.apply()
-    }
-
-    override fun setAreYouDrivingCounter(counter: Int) {
-        val editor = preferences.edit()
-        editor.putInt(ARE_YOU_DRIVING_COUNTER, counter)
-        editor.apply()
-    }
-
-    override fun setTurnOnBluetoothLastTimestamp(timeStamp: Long) {
-        val editor = preferences.edit()
-        editor.putLong(TURN_ON_BLUETOOTH_LAST_TIMESTAMP, timeStamp)
-        editor.apply()
-    }
-
-    override fun getTurnOnBluetoothLastTimestamp(): Long {
-        // -1 means no timestamp has been recorded yet.
-        return preferences.getLong(TURN_ON_BLUETOOTH_LAST_TIMESTAMP, -1L)
-    }
-
-    override fun getTurnOnBluetoothCounter(): Int {
+    override var turnOnBluetoothCounter: Int
         // -1 means the counter has never been set, which callers can tell apart from a stored 0.
-        return preferences.getInt(TURN_ON_BLUETOOTH_COUNTER, -1)
-    }
+        get() = preferences.getInt(TURN_ON_BLUETOOTH_COUNTER, -1)
+        set(counter) {
+            val editor = preferences.edit()
+            editor.putInt(TURN_ON_BLUETOOTH_COUNTER, counter)
+            editor.apply()
+        }
 
-    override fun getAreYouDrivingCounter(): Int {
-        return preferences.getInt(ARE_YOU_DRIVING_COUNTER, -1)
-    }
+    override var areYouDrivingCounter: Int
+        get() = preferences.getInt(ARE_YOU_DRIVING_COUNTER, -1)
+        set(counter) {
+            val editor = preferences.edit()
+            editor.putInt(ARE_YOU_DRIVING_COUNTER, counter)
+            editor.apply()
+        }
 
-    override fun setAreYouDrivingLastTimestamp(timeStamp: Long) {
-        val editor = preferences.edit()
-        editor.putLong(ARE_YOU_DRIVING_LAST_TIMESTAMP, timeStamp)
-        editor.apply()
-    }
+    override var turnOnBluetoothLastTimestamp: Long
+        // -1 means no timestamp has been recorded yet.
+        get() = preferences.getLong(TURN_ON_BLUETOOTH_LAST_TIMESTAMP, -1L)
+        set(timeStamp) {
+            val editor = preferences.edit()
+            editor.putLong(TURN_ON_BLUETOOTH_LAST_TIMESTAMP, timeStamp)
+            editor.apply()
+        }
 
-    override fun getAreYourDrivingLastTimestamp(): Long {
-        return preferences.getLong(ARE_YOU_DRIVING_LAST_TIMESTAMP, -1L)
-    }
+    override var areYouDrivingLastTimestamp: Long
+        get() = preferences.getLong(ARE_YOU_DRIVING_LAST_TIMESTAMP, -1L)
+        set(timeStamp) {
+            val editor = preferences.edit()
+            editor.putLong(ARE_YOU_DRIVING_LAST_TIMESTAMP, timeStamp)
+            editor.apply()
+        }
 
     /**
      * Returns true until setFreshInstall(false) has been stored.
@@ -191,36 +183,30 @@ class SharedStore(
         editor.apply()
     }
 
-    override fun isDriverVsPassengerSettingsAssigned(): Boolean {
-        return preferences.getBoolean(DRIVER_VS_PASSENGER_SETTINGS, false)
-    }
+    override var isDriverVsPassengerSettingsAssigned: Boolean
+        get() = preferences.getBoolean(DRIVER_VS_PASSENGER_SETTINGS, false)
+        set(value) {
+            val editor = preferences.edit()
+            editor.putBoolean(DRIVER_VS_PASSENGER_SETTINGS, value)
+            editor.apply()
+        }
 
-    override fun setDriverVsPassengerSettingsAssigned(value: Boolean) {
-        val editor = preferences.edit()
-        editor.putBoolean(DRIVER_VS_PASSENGER_SETTINGS, value)
-        editor.apply()
-    }
-
-    override fun getDriverFrequencyInWeek(): Float {
+    override var driverFrequencyInWeek: Float
         // 0.5f is returned until a value is stored. No range is enforced on write.
-        return preferences.getFloat(DRIVER_FREQUENCY_IN_WEEK, 0.5f)
-    }
+        get() = preferences.getFloat(DRIVER_FREQUENCY_IN_WEEK, 0.5f)
+        set(value) {
+            val editor = preferences.edit()
+            editor.putFloat(DRIVER_FREQUENCY_IN_WEEK, value)
+            editor.apply()
+        }
 
-    override fun setDriverFrequencyInWeek(value: Float) {
-        val editor = preferences.edit()
-        editor.putFloat(DRIVER_FREQUENCY_IN_WEEK, value)
-        editor.apply()
-    }
-
-    override fun getDriverFrequencyInWeekend(): Float {
-        return preferences.getFloat(DRIVER_FREQUENCY_IN_WEEKEND, 0.5f)
-    }
-
-    override fun setDriverFrequencyInWeekend(value: Float) {
-        val editor = preferences.edit()
-        editor.putFloat(DRIVER_FREQUENCY_IN_WEEKEND, value)
-        editor.apply()
-    }
+    override var driverFrequencyInWeekend: Float
+        get() = preferences.getFloat(DRIVER_FREQUENCY_IN_WEEKEND, 0.5f)
+        set(value) {
+            val editor = preferences.edit()
+            editor.putFloat(DRIVER_FREQUENCY_IN_WEEKEND, value)
+            editor.apply()
+        }
 
     override fun isTransitEnabled(): Boolean {
         // Transit is on by default, while DVP and blind mode default to off.
@@ -253,29 +239,25 @@ class SharedStore(
         editor.apply()
     }
 
-    override fun setDriveTimeoutInMinutes(minutes: Int) {
-        val editor = preferences.edit()
-        editor.putInt(DRIVE_TIMEOUT_IN_MINUTES, minutes)
-        editor.apply()
-    }
-
-    override fun getDriveTimeout(): Int {
+    override var driveTimeoutInMinutes: Int
         // The value is in minutes, as written by setDriveTimeoutInMinutes. -1 means no timeout has
         // been set.
-        return preferences.getInt(DRIVE_TIMEOUT_IN_MINUTES, -1)
-    }
+        get() = preferences.getInt(DRIVE_TIMEOUT_IN_MINUTES, -1)
+        set(minutes) {
+            val editor = preferences.edit()
+            editor.putInt(DRIVE_TIMEOUT_IN_MINUTES, minutes)
+            editor.apply()
+        }
 
-    override fun getSessionId(): String {
+    override var sessionId: String
         // When no id is stored, the default is returned, so an unset session gives an empty string
         // rather than null.
-        return preferences.getString(SESSION_ID, "")!!
-    }
-
-    override fun setSessionId(sessionId: String) {
-        val editor = preferences.edit()
-        editor.putString(SESSION_ID, sessionId)
-        editor.apply()
-    }
+        get() = preferences.getString(SESSION_ID, "")!!
+        set(sessionId) {
+            val editor = preferences.edit()
+            editor.putString(SESSION_ID, sessionId)
+            editor.apply()
+        }
 
     override fun getFirestoreVersion(): Int {
         // 0 is returned until a version has been stored.
@@ -288,68 +270,56 @@ class SharedStore(
         editor.apply()
     }
 
-    override fun getBlindModeEnabled(): Boolean {
-        return preferences.getBoolean(BLIND_MODE_ENABLED, false)
-    }
+    override var blindModeEnabled: Boolean
+        get() = preferences.getBoolean(BLIND_MODE_ENABLED, false)
+        set(value) {
+            val editor = preferences.edit()
+            editor.putBoolean(BLIND_MODE_ENABLED, value)
+            editor.apply()
+        }
 
-    override fun setBlindModeEnabled(value: Boolean) {
-        val editor = preferences.edit()
-        editor.putBoolean(BLIND_MODE_ENABLED, value)
-        editor.apply()
-    }
+    override var PIIFreeModeEnabled: Boolean
+        get() = preferences.getBoolean(PII_FREE_MODE_ENABLED, false)
+        set(value) {
+            val editor = preferences.edit()
+            editor.putBoolean(PII_FREE_MODE_ENABLED, value)
+            editor.apply()
+        }
 
-    override fun getPIIFreeModeEnabled(): Boolean {
-        return preferences.getBoolean(PII_FREE_MODE_ENABLED, false)
-    }
-
-    override fun setPIIFreeModeEnabled(value: Boolean) {
-        val editor = preferences.edit()
-        editor.putBoolean(PII_FREE_MODE_ENABLED, value)
-        editor.apply()
-    }
-
-    override fun getExtrapolationEnabled(): Boolean {
+    override var extrapolationEnabled: Boolean
         // Extrapolation is on unless it has been explicitly turned off.
-        return preferences.getBoolean(EXTRAPOLATION_ENABLED, true)
-    }
+        get() = preferences.getBoolean(EXTRAPOLATION_ENABLED, true)
+        set(value) {
+            val editor = preferences.edit()
+            editor.putBoolean(EXTRAPOLATION_ENABLED, value)
+            editor.apply()
+        }
 
-    override fun setExtrapolationEnabled(value: Boolean) {
-        val editor = preferences.edit()
-        editor.putBoolean(EXTRAPOLATION_ENABLED, value)
-        editor.apply()
-    }
-
-    override fun getFreshInstallTimestamp(): Long {
+    override var freshInstallTimestamp: Long
         // -1 means the install time was never recorded.
-        return preferences.getLong(FRESH_INSTALL_TIMESTAMP, -1L)
-    }
+        get() = preferences.getLong(FRESH_INSTALL_TIMESTAMP, -1L)
+        set(timeStamp) {
+            val editor = preferences.edit()
+            editor.putLong(FRESH_INSTALL_TIMESTAMP, timeStamp)
+            editor.apply()
+        }
 
-    override fun setFreshInstallTimestamp(timeStamp: Long) {
-        val editor = preferences.edit()
-        editor.putLong(FRESH_INSTALL_TIMESTAMP, timeStamp)
-        editor.apply()
-    }
+    override var isTrackMileageAccuratelyShown: Boolean
+        get() = preferences.getBoolean(
+                TRACK_YOUR_MILEAGE_ACCURATELY_NOTIFICATION_SHOWN,
+                false
+            )
+        set(shown) {
+            val editor = preferences.edit()
+            editor.putBoolean(TRACK_YOUR_MILEAGE_ACCURATELY_NOTIFICATION_SHOWN, shown)
+            editor.apply()
+        }
 
-    override fun getIsTrackMileageAccuratelyShown(): Boolean {
-        return preferences.getBoolean(
-            TRACK_YOUR_MILEAGE_ACCURATELY_NOTIFICATION_SHOWN,
-            false
-        )
-    }
-
-    override fun setIsTrackMileageAccuratelyShown(shown: Boolean) {
-        val editor = preferences.edit()
-        editor.putBoolean(TRACK_YOUR_MILEAGE_ACCURATELY_NOTIFICATION_SHOWN, shown)
-        editor.apply()
-    }
-
-    override fun isAddYourCarPopUpShown(): Boolean {
-        return preferences.getBoolean(ADD_YOUR_CAR_POPUP_SHOWN, false)
-    }
-
-    override fun setAddYourCarPopUpShown(shown: Boolean) {
-        val editor = preferences.edit()
-        editor.putBoolean(ADD_YOUR_CAR_POPUP_SHOWN, shown)
-        editor.apply()
-    }
+    override var isAddYourCarPopUpShown: Boolean
+        get() = preferences.getBoolean(ADD_YOUR_CAR_POPUP_SHOWN, false)
+        set(shown) {
+            val editor = preferences.edit()
+            editor.putBoolean(ADD_YOUR_CAR_POPUP_SHOWN, shown)
+            editor.apply()
+        }
 }

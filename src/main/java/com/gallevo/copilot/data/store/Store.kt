@@ -9,21 +9,13 @@ import com.gallevo.onboarding.store.OnboardingStore
  */
 interface Store : OnboardingStore {
 
-    fun setTurnOnBluetoothCounter(counter: Int)
+    var turnOnBluetoothCounter: Int
 
-    fun getTurnOnBluetoothCounter(): Int
+    var areYouDrivingCounter: Int
 
-    fun setAreYouDrivingCounter(counter: Int)
+    var turnOnBluetoothLastTimestamp: Long
 
-    fun getAreYouDrivingCounter(): Int
-
-    fun setTurnOnBluetoothLastTimestamp(timeStamp: Long)
-
-    fun setAreYouDrivingLastTimestamp(timeStamp: Long)
-
-    fun getTurnOnBluetoothLastTimestamp(): Long
-
-    fun getAreYourDrivingLastTimestamp(): Long
+    var areYouDrivingLastTimestamp: Long
 
     /**
      * True until setFreshInstall(false) is called. SharedStore defaults to true for a new
@@ -53,17 +45,11 @@ interface Store : OnboardingStore {
 
     fun setLastTimeFeedbackMessageShowed(timeInMillis: Long)
 
-    fun isDriverVsPassengerSettingsAssigned(): Boolean
+    var isDriverVsPassengerSettingsAssigned: Boolean
 
-    fun setDriverVsPassengerSettingsAssigned(value: Boolean)
+    var driverFrequencyInWeek: Float
 
-    fun getDriverFrequencyInWeek(): Float
-
-    fun setDriverFrequencyInWeek(value: Float)
-
-    fun getDriverFrequencyInWeekend(): Float
-
-    fun setDriverFrequencyInWeekend(value: Float)
+    var driverFrequencyInWeekend: Float
 
     fun isTransitEnabled(): Boolean
 
@@ -77,43 +63,23 @@ interface Store : OnboardingStore {
 
     fun setBasicOnBoardingSeenByUser(value: Boolean)
 
-    fun setDriveTimeoutInMinutes(minutes: Int)
+    var driveTimeoutInMinutes: Int
 
-    /**
-     * Returns minutes, the same unit setDriveTimeoutInMinutes takes. SharedStore returns -1 when
-     * nothing has been set.
-     */
-    fun getDriveTimeout(): Int
-
-    fun getSessionId(): String
-
-    fun setSessionId(sessionId: String)
+    var sessionId: String
 
     fun getFirestoreVersion(): Int
 
     fun setFirestoreVersion(version: Int)
 
-    fun getBlindModeEnabled(): Boolean
+    var blindModeEnabled: Boolean
 
-    fun setBlindModeEnabled(value: Boolean)
+    var PIIFreeModeEnabled: Boolean
 
-    fun getPIIFreeModeEnabled(): Boolean
+    var extrapolationEnabled: Boolean
 
-    fun setPIIFreeModeEnabled(value: Boolean)
+    var freshInstallTimestamp: Long
 
-    fun getExtrapolationEnabled(): Boolean
+    var isTrackMileageAccuratelyShown: Boolean
 
-    fun setExtrapolationEnabled(value: Boolean)
-
-    fun getFreshInstallTimestamp(): Long
-
-    fun setFreshInstallTimestamp(timeStamp: Long)
-
-    fun getIsTrackMileageAccuratelyShown(): Boolean
-
-    fun setIsTrackMileageAccuratelyShown(shown: Boolean)
-
-    fun isAddYourCarPopUpShown(): Boolean
-
-    fun setAddYourCarPopUpShown(shown: Boolean)
+    var isAddYourCarPopUpShown: Boolean
 }

@@ -59,11 +59,11 @@ class MainViewModel(
     }
 
     fun isFreshInstall(): Boolean {
-        return store.isFreshInstall
+        return store.isFreshInstall()
     }
 
     fun disableFreshInstall() {
-        store.isFreshInstall = false
+        store.setFreshInstall(false)
     }
 
     fun setFreshInstallTimestamp() {

@@ -63,7 +63,7 @@ class OnBoardingActivity : AppCompatActivity() {
 
             // Runs after the routing above, so an assigned setting always pushes the onboarding
             // graph last, on top of that navigation.
-            if (storage.isDriverVsPassengerSettingsAssigned()) {
+            if (storage.isDriverVsPassengerSettingsAssigned) {
                 navController.navigate(R.id.onboarding_nav_graph)
             }
         }

@@ -61,7 +61,7 @@ class ProfileViewModel(
      */
     val sampleModeLabelVisibility: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also { it.value = true }
 
-    val lastName: String get() = store.getLastName()
+    val lastName: String get() = store.lastName
     val isSampleMode: Boolean get() = store.shouldShowProfileSampleData()
     /**
      * The getter is evaluated again on every access, so it is not cached here.
@@ -141,7 +141,7 @@ class ProfileViewModel(
     fun isSelectedUnitKm() = getSelectedMeasureUnit() == MeasureUnits.KILOMETERS
 
     private suspend fun loadLeaderBoardStats() {
-        val enableLeaderBoard = store.isLeaderBoardEnabled()
+        val enableLeaderBoard = store.isLeaderBoardEnabled
         val stats = leaderBoardStatsRepository.getLeaderBoardStats(true, enableLeaderBoard,selectedVehicle.value?.vehicleId)
         leaderboardStatsLiveData.postValue(stats)
     }

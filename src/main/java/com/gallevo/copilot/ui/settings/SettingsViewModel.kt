@@ -26,7 +26,7 @@ class SettingsViewModel(private val store: Store) : ViewModel() {
         value = buildDisplayName()
     }
     val userName: MutableLiveData<String> = MutableLiveData<String>().apply {
-        value = store.getUserId()
+        value = store.userId
     }
 
     /**
@@ -34,13 +34,13 @@ class SettingsViewModel(private val store: Store) : ViewModel() {
      * are.
      */
     private fun buildDisplayName(): String {
-        return "${store.getFirstName()} ${store.getLastName()}"
+        return "${store.firstName} ${store.lastName}"
     }
 
     // view visibility based on app configurations
     fun getDvpVisibility(): Int = if (store.isDvpEnabled()) View.VISIBLE else View.GONE
-    fun getUnitVisibility(): Int = if (!store.getBlindModeEnabled()) View.VISIBLE else View.GONE
-    fun getDisplayNameVisibility(): Int = if (store.getPIIFreeModeEnabled()) View.GONE else View.VISIBLE
+    fun getUnitVisibility(): Int = if (!store.blindModeEnabled) View.VISIBLE else View.GONE
+    fun getDisplayNameVisibility(): Int = if (store.PIIFreeModeEnabled) View.GONE else View.VISIBLE
 
     /**
      * The when has no else, so MeasureUnits must stay exhaustive; a new unit fails compilation
@@ -57,33 +57,33 @@ class SettingsViewModel(private val store: Store) : ViewModel() {
      * Built anew on every access from the currently stored key and user id.
      */
     val gallevoConfiguration: GallevoConfiguration
-        get() = GallevoConfiguration(store.getSdkKey(), store.getUserId())
+        get() = GallevoConfiguration(store.sdkKey, store.userId)
 
     /**
      * The date is taken at call time, so each composed email carries the moment it was opened.
      */
     fun getEmailComposerSubject(context: Context): String =
             context.getString(R.string.email_composer_subject_template,
-                store.getCompanyName(), buildDisplayName(),
-                store.getUserId(), DateUtils.calendarToString(Calendar.getInstance()))
+                store.companyName, buildDisplayName(),
+                store.userId, DateUtils.calendarToString(Calendar.getInstance()))
 
     /**
      * Keep this version literal in step with versionName below.
      */
     fun getEmailComposerBodyText(context: Context): String =
             context.getString(R.string.email_composer_body_text_template,
-                store.getCompanyName(), store.getLoginToken(), store.getUserId(),
-                buildDisplayName(), store.getEmail(),
+                store.companyName, store.loginToken, store.userId,
+                buildDisplayName(), store.email,
                 "3.12.0", Build.MODEL, Build.VERSION.RELEASE)
 
-    fun getPIIFreeModeEnabled(): Boolean = store.getPIIFreeModeEnabled()
+    fun getPIIFreeModeEnabled(): Boolean = store.PIIFreeModeEnabled
 
     // testing tools are shown only in beta builds
     val testingContainerVisibility = if ("release" == "beta")
         View.VISIBLE else View.GONE
 
     val companyName: String?
-        get() = store.getCompanyName()
+        get() = store.companyName
 
     /**
      * first() cannot throw here because the display name always contains the space.

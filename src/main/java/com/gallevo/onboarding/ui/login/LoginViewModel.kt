@@ -34,7 +34,7 @@ class LoginViewModel(val store: OnboardingStore, private val authRepository: Aut
                    CoroutineScope(Dispatchers.Main).launch {
                         progressBar?.visibility = View.VISIBLE
                     }
-                    val loginResponse = authRepository.login(token!!, store.getUserId())
+                    val loginResponse = authRepository.login(token!!, store.userId)
                     // A response without company info counts as a failed login. The store is
                     // written before true is posted, so the observer reads fresh values.
                     loginResponse.companyInfo?.let {
@@ -57,18 +57,18 @@ class LoginViewModel(val store: OnboardingStore, private val authRepository: Aut
      */
     fun handleLoginResponse(loginResponse: LoginResponse) {
         loginResponse.companyInfo?.let {
-            it.apiKey?.let { apiKey -> store.setApiKey(apiKey) }
-            store.setCompanyName(it.companyName)
-            store.setSdkKey(it.sdkKey)
+            it.apiKey?.let { apiKey -> store.apiKey = apiKey }
+            store.companyName = it.companyName
+            store.sdkKey = it.sdkKey
         } ?: Timber.e("CompanyInfo is received as null in loginResponse")
 
-        loginResponse.userInfo.firstName?.let { store.setFirstName(it) }
-        loginResponse.userInfo.lastName?.let { store.setLastName(it) }
-        store.setUserId(loginResponse.userInfo.userId)
+        loginResponse.userInfo.firstName?.let { store.firstName = it }
+        loginResponse.userInfo.lastName?.let { store.lastName = it }
+        store.userId = loginResponse.userInfo.userId
 
-        loginResponse.userInfo.email?.let { store.setEmail(it) }
-        loginResponse.userInfo.phone?.let { store.setPhone(it) }
-        store.setFirebaseToken(loginResponse.userInfo.firebaseToken)
+        loginResponse.userInfo.email?.let { store.email = it }
+        loginResponse.userInfo.phone?.let { store.phone = it }
+        store.firebaseToken = loginResponse.userInfo.firebaseToken
 
         // Read once, so the null check and the call use the same callback.
         val onHandleRemoteConfig: ((RemoteConfig) -> Unit)? = Onboarding.handleRemoteConfig
@@ -77,13 +77,13 @@ class LoginViewModel(val store: OnboardingStore, private val authRepository: Aut
 
     fun getDisplayName(): String? {
         // For example, "Ana" and "Lee" give "Ana Lee".
-        return store.getFirstName()+ " "+ store.getLastName()
+        return store.firstName+ " "+ store.lastName
     }
 
     fun getCompanyName(): String? {
-        return store.getCompanyName()
+        return store.companyName
     }
     fun getUserId(): String? {
-        return store.getUserId()
+        return store.userId
     }
 }

@@ -42,7 +42,7 @@ class ManualLoginViewModel(private val store: OnboardingStore) : ViewModel() {
                     val guestId = StringUtils.decodeBase64(base64Strings[1])
                     val authToken = StringUtils.decodeBase64(base64Strings[2])
                     // Stored before success runs, so the callback can rely on it.
-                    store.setLoginToken(authToken)
+                    store.loginToken = authToken
                     success(personId, guestId, authToken)
                     return
                 }

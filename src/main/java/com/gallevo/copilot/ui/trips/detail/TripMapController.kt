@@ -224,7 +224,7 @@ class TripMapController(val store: Store) {
         }
     }
 
-    fun getSelectedMeasureUnit() = store.measureUnitSelected
+    fun getSelectedMeasureUnit() = store.getMeasureUnitSelected()
 
     /**
      * value is in metres per second. With no else branch, this when must list every MeasureUnits

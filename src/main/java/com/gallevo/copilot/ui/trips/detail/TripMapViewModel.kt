@@ -99,8 +99,8 @@ class TripMapViewModel(
             trip.endTimestamp,
             trip.startAddress,
             trip.endAddress,
-            store.isDvpEnabled,
-            store.isTransitEnabled,
+            store.isDvpEnabled(),
+            store.isTransitEnabled(),
             "driveEnded=${trip.driveEnded} , driveAnalysed=${trip.driveAnalysed}, transitCompleted=${trip.transitCompleted}",
             trip.driveType,
             trip.predictedStartDataPoints.fold("") { acc, dp ->

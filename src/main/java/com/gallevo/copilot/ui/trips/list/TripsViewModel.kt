@@ -78,7 +78,7 @@ class TripsViewModel(
         }
     }
 
-    fun getSelectedMeasureUnit() = store.measureUnitSelected
+    fun getSelectedMeasureUnit() = store.getMeasureUnitSelected()
 
     fun updateTripType(context: Context, trip: Trip) {
         // The work runs in GlobalScope rather than viewModelScope, so it is not cancelled when

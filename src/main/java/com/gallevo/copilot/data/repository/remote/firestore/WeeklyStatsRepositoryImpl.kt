@@ -55,7 +55,7 @@ class WeeklyStatsRepositoryImpl(
         weeklyStatTransformer.tripsToWeeklyStatByVehicleId(
             vehicleId,
             tripDao.getAllTrips(),
-            store.isMotorcycleModeEnabled(),
+            store.isMotorcycleModeEnabled,
             vehicleList
         )
 
@@ -105,8 +105,8 @@ class WeeklyStatsRepositoryImpl(
         trips.forEach {
             Timber.d("trips between $startDateAsString to $endDateAsString are: $it}")
         }
-        Timber.d("is leaderboard enabled ${store.isLeaderBoardEnabled()}")
-        if (store.isLeaderBoardEnabled()) {
+        Timber.d("is leaderboard enabled ${store.isLeaderBoardEnabled}")
+        if (store.isLeaderBoardEnabled) {
             // trips is non-empty here, so first() cannot throw. The leaderboard sync runs before
             // the weekly stat is built and saved.
             leaderBoardStatsRepository.syncLeaderBoardStats(trips.first().startTimestamp)
@@ -114,7 +114,7 @@ class WeeklyStatsRepositoryImpl(
         val weeklyStat = weeklyStatTransformer.tripsToWeeklyStat(
             dateRange,
             trips,
-            store.isMotorcycleModeEnabled(),
+            store.isMotorcycleModeEnabled,
             vehicles = vehicles
         )
         Timber.d("saving weekly stat in fire-store $weeklyStat")

@@ -1,0 +1,26 @@
+package com.gallevo.sdk.feedback
+
+import android.content.Context
+
+/** The user's word on what a drive was, kept against the drive and sent with the SDK's uploads. */
+object GallevoFeedback {
+    enum class DriveCategory {
+        CAR_DRIVER,
+        CAR_PASSENGER,
+        BUS,
+        MOTORCYCLE,
+        NOT_CAR,
+        TRAIN,
+        FLIGHT,
+        BICYCLE,
+        OTHER
+    }
+
+    @JvmStatic
+    fun addDriveCategory(context: Context, driveId: String, category: DriveCategory) {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putString(driveId, category.name).apply()
+    }
+
+    private const val PREFERENCES = "gallevo_drive_feedback"
+}

@@ -1,19 +1,47 @@
 package com.gallevo.copilot.data.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+import com.gallevo.copilot.data.database.typeconverter.CalendarConverter
+import com.gallevo.copilot.data.database.typeconverter.DrivingEventTypeEnumConverter
+import com.gallevo.copilot.data.database.typeconverter.EventGradeConverter
+import com.gallevo.copilot.data.database.typeconverter.GallevoDriveTypeConverter
+import com.gallevo.copilot.data.database.typeconverter.GallevoInsurancePeriodConverter
+import com.gallevo.copilot.data.database.typeconverter.GallevoUserModeConverter
+import com.gallevo.copilot.data.database.typeconverter.UserTripTypeConverter
+import com.gallevo.copilot.data.database.typeconverter.VehicleTypeConverter
 import com.gallevo.copilot.data.database.dao.DriverScoreDao
 import com.gallevo.copilot.data.database.dao.EventRatingDao
 import com.gallevo.copilot.data.database.dao.NotificationMessageDao
 import com.gallevo.copilot.data.database.dao.TripDao
 import com.gallevo.copilot.data.database.dao.VehicleDao
+import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.EventDataPoint
+import com.gallevo.copilot.data.entities.DataPoint
+import com.gallevo.copilot.data.entities.DrivingEvent
+import com.gallevo.copilot.data.entities.EventRatings
+import com.gallevo.copilot.data.entities.NotificationMessage
+import com.gallevo.copilot.data.entities.DriverScore
+import com.gallevo.copilot.data.entities.Vehicle
 
 /**
  * Each MIGRATION_x_y steps the schema up one version. The helper calls are shared with
  * CopilotExampleDatabase, so editing a helper changes both upgrade paths.
  */
+@Database(
+    version = 9, exportSchema = false,
+    entities = [Trip::class, EventDataPoint::class, DataPoint::class, DrivingEvent::class, EventRatings::class,
+        NotificationMessage::class, DriverScore::class, Vehicle::class]
+)
+@TypeConverters(
+    GallevoDriveTypeConverter::class, GallevoUserModeConverter::class, GallevoInsurancePeriodConverter::class,
+    UserTripTypeConverter::class, VehicleTypeConverter::class, DrivingEventTypeEnumConverter::class,
+    EventGradeConverter::class, CalendarConverter::class
+)
 abstract class CopilotDatabase : RoomDatabase() {
     abstract fun driverScoreDao(): DriverScoreDao
     abstract fun eventRatingDao(): EventRatingDao

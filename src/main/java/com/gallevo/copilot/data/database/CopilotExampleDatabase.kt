@@ -1,16 +1,39 @@
 package com.gallevo.copilot.data.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+import com.gallevo.copilot.data.database.typeconverter.DrivingEventTypeEnumConverter
+import com.gallevo.copilot.data.database.typeconverter.EventGradeConverter
+import com.gallevo.copilot.data.database.typeconverter.GallevoDriveTypeConverter
+import com.gallevo.copilot.data.database.typeconverter.GallevoInsurancePeriodConverter
+import com.gallevo.copilot.data.database.typeconverter.GallevoUserModeConverter
+import com.gallevo.copilot.data.database.typeconverter.UserTripTypeConverter
+import com.gallevo.copilot.data.database.typeconverter.VehicleTypeConverter
 import com.gallevo.copilot.data.database.dao.EventRatingDao
 import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.EventDataPoint
+import com.gallevo.copilot.data.entities.DataPoint
+import com.gallevo.copilot.data.entities.DrivingEvent
+import com.gallevo.copilot.data.entities.EventRatings
 
 /**
  * Uses the same helpers as CopilotDatabase under different version numbers. This database creates
  * no Vehicle table, so the Vehicle helpers are never called here.
  */
+@Database(
+    version = 7, exportSchema = false,
+    entities = [Trip::class, EventDataPoint::class, DataPoint::class, DrivingEvent::class, EventRatings::class]
+)
+@TypeConverters(
+    GallevoDriveTypeConverter::class, GallevoUserModeConverter::class, GallevoInsurancePeriodConverter::class,
+    UserTripTypeConverter::class, VehicleTypeConverter::class, DrivingEventTypeEnumConverter::class,
+    EventGradeConverter::class
+)
 abstract class CopilotExampleDatabase : RoomDatabase() {
     abstract fun tripDao(): TripDao
     abstract fun eventRatingDao(): EventRatingDao

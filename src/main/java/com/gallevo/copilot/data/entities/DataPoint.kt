@@ -2,7 +2,6 @@ package com.gallevo.copilot.data.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -13,7 +12,6 @@ import androidx.room.PrimaryKey
  * scanning the table.
  */
 @Entity(
-    tableName = "data_point",
     foreignKeys = [ForeignKey(
         entity = Trip::class,
         parentColumns = ["id"],
@@ -26,10 +24,10 @@ import androidx.room.PrimaryKey
  * A latitude and longitude point belonging to a trip. An id of 0 lets Room generate one on insert.
  */
 data class DataPoint(
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var id: Long = 0,
-    @ColumnInfo(name = "tripId") var tripId: Long? = null,
-    @ColumnInfo(name = "lat") var latitude: Double = 0.0,
-    @ColumnInfo(name = "lon") var longitude: Double = 0.0
+    @PrimaryKey(autoGenerate = true) var id: Long = 0,
+    var tripId: Long? = null,
+    var latitude: Double = 0.0,
+    var longitude: Double = 0.0
 ) : Parcelable {
     /**
      * Read order must match writeToParcel exactly: id, tripId, latitude, longitude.

@@ -3,17 +3,21 @@ package com.gallevo.copilot.data.entities
 import com.gallevo.copilot.utils.DateUtils
 
 import java.util.Calendar
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 
 /**
  * Every parameter has a default, so DriverScore() gives an empty id, zero totals and null dates.
  */
+@Entity(tableName = "driver_score")
 data class DriverScore(
-    var id: String = "",
+    @PrimaryKey var id: String = "",
 
     var score: Int = 0,
     var distance: Float = 0f,
     var tripCount: Int = 0,
-    var events: EventRatings = EventRatings(),
+    @Ignore var events: EventRatings = EventRatings(),
 
     var startDate: Calendar? = null,
     var endDate: Calendar? = null

@@ -5,12 +5,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.gallevo.copilot.R
 import com.gallevo.onboarding.utils.StringUtils
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 
+@Entity
 data class DrivingEvent(
-    var id: Long = 0,
+    @PrimaryKey(autoGenerate = true) var id: Long = 0,
     var tripId: Long? = null,
-    var startEventDataPoint: EventDataPoint = EventDataPoint(),
-    var endEventDataPoint: EventDataPoint = EventDataPoint(),
+    @Ignore var startEventDataPoint: EventDataPoint = EventDataPoint(),
+    @Ignore var endEventDataPoint: EventDataPoint = EventDataPoint(),
     var drivingEventType: DrivingEventTypeEnum = DrivingEventTypeEnum.ACCELERATION,
     var speedLimit: Double = -1.0,
     var maxSpeed: Double = -1.0

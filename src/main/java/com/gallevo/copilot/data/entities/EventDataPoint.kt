@@ -2,9 +2,12 @@ package com.gallevo.copilot.data.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity
 data class EventDataPoint(
-        var id: Long = 0L,
+        @PrimaryKey(autoGenerate = true) var id: Long = 0L,
         var tripId: Long? = null,
         var drivingEventId: Long? = null,
         var latitude: Double = 0.0,

@@ -3,9 +3,12 @@ package com.gallevo.copilot.data.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.gallevo.sdk.GallevoEventRatings
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity
 data class EventRatings(
-        var id: Long = 0,
+        @PrimaryKey(autoGenerate = true) var id: Long = 0,
         var driverScoreId: String? = null,
         var tripId: Long? = null,
         val hardBrake: EventGrade = EventGrade.NA,

@@ -10,20 +10,25 @@ import com.gallevo.copilot.utils.GallevoSdkUtils
 import com.gallevo.sdk.GallevoDriveType
 import com.gallevo.sdk.GallevoInsurancePeriod
 import com.gallevo.sdk.GallevoUserMode
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 
+@Entity
 data class Trip constructor(
-        var id: Long = 0,
-        var eventDataPoints: MutableList<EventDataPoint> = ArrayList(),
-        var drivingEvents: MutableList<DrivingEvent> = ArrayList(),
-        var eventRatings: EventRatings = EventRatings(),
-        var predictedStartDataPoints: MutableList<DataPoint> = ArrayList(),
+        @PrimaryKey(autoGenerate = true) var id: Long = 0,
+        @Ignore var eventDataPoints: MutableList<EventDataPoint> = ArrayList(),
+        @Ignore var drivingEvents: MutableList<DrivingEvent> = ArrayList(),
+        @Ignore var eventRatings: EventRatings = EventRatings(),
+        @Ignore var predictedStartDataPoints: MutableList<DataPoint> = ArrayList(),
         var distance: Float = 0F,
         var predictedStartTimestamp: Long = 0,
         var startTimestamp: Long = 0,
         var endTimestamp: Long = 0,
         var mount: Boolean = false,
-        var startAddress: TripAddress = TripAddress(),
-        var endAddress: TripAddress = TripAddress(),
+        @Embedded(prefix = "start_address_") var startAddress: TripAddress = TripAddress(),
+        @Embedded(prefix = "end_address_") var endAddress: TripAddress = TripAddress(),
         var score: Int = 0,
         var driveType: GallevoDriveType = GallevoDriveType.DRIVE,
         var userMode: GallevoUserMode? = GallevoUserMode.DRIVER,

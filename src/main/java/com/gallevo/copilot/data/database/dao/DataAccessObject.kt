@@ -18,10 +18,9 @@ interface DataAccessObject<in T> {
     fun insert(value: T): Long
 
     /**
-     * REPLACE here only affects unique-constraint conflicts raised by the update itself. Rows are
-     * matched by primary key.
+     * Rows are matched by primary key.
      */
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Update
     fun update(value: T)
 
     /**

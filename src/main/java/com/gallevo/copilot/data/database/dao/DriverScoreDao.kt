@@ -20,7 +20,7 @@ interface DriverScoreDao : DataAccessObject<DriverScore> {
      * The IS NOT NULL filter is required: a single NULL inside NOT IN makes the test unknown for
      * every row, and nothing would be deleted.
      */
-    @Query("Delete FROM driver_score WHERE id NOT IN(SELECT driverScoreId From trips WHERE driverScoreId is not null)")
+    @Query("Delete FROM driver_score WHERE id NOT IN(SELECT driverScoreId From EventRatings WHERE driverScoreId is not null)")
     fun deleteUnusedRecords()
 
     /**

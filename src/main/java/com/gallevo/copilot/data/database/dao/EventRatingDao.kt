@@ -5,25 +5,25 @@ import androidx.room.Query
 import com.gallevo.copilot.data.entities.EventRatings
 
 /**
- * Lookups of event_ratings rows by trip or by driver score.
+ * Lookups of EventRatings rows by trip or by driver score.
  */
 @Dao
 interface EventRatingDao : DataAccessObject<EventRatings> {
 
     /**
-     * LIMIT 1 returns a single row even if a trip has several, with no order defined. The list
-     * overload below has the same name but is told apart by parameter type.
+     * If a trip has several rows, one of them is returned. The list overload below has the same
+     * name but is told apart by parameter type.
      */
-    @Query("SELECT * FROM event_ratings WHERE tripId = :tripId LIMIT 1")
+    @Query("SELECT * FROM EventRatings WHERE tripId = :tripId")
     fun getEventsByTripId(tripId: Long): EventRatings?
 
-    @Query("SELECT * FROM event_ratings WHERE tripId in (:tripIds) ORDER BY tripId DESC")
+    @Query("SELECT * FROM EventRatings WHERE tripId in (:tripIds)")
     fun getEventsByTripId(tripIds: List<Long>): List<EventRatings>
 
     /**
      * If several rows match, only one is returned.
      */
-    @Query("SELECT * FROM event_ratings WHERE driverScoreId = :driverScoreId")
+    @Query("SELECT * FROM EventRatings WHERE driverScoreId = :driverScoreId")
     fun getEventsByDriverScoreId(driverScoreId: String): EventRatings?
 
 }

@@ -12,20 +12,20 @@ import com.gallevo.copilot.data.entities.NotificationMessage
 interface NotificationMessageDao : DataAccessObject<NotificationMessage> {
 
     /**
-     * Newest first. The LiveData re-emits whenever notification_messages changes.
+     * The LiveData re-emits whenever NotificationMessage changes.
      */
-    @Query("SELECT * FROM notification_messages ORDER BY timestamp DESC")
+    @Query("SELECT * FROM NotificationMessage")
     fun getMessages(): LiveData<List<NotificationMessage>>
 
     /**
-     * Deletes by messageId, not by primary key, so every row with that id goes.
+     * Deletes the message with that id.
      */
-    @Query("DELETE FROM notification_messages WHERE messageId = :id")
+    @Query("DELETE FROM NotificationMessage WHERE id = :id")
     fun deleteMessage(id: String)
 
     /**
      * Clears the whole table. The LiveData from getMessages then emits an empty list.
      */
-    @Query("DELETE FROM notification_messages")
+    @Query("DELETE FROM NotificationMessage")
     fun deleteAll()
 }

@@ -14,111 +14,110 @@ import com.gallevo.copilot.data.entities.UserTripType
 import com.gallevo.sdk.GallevoDriveType
 
 /**
- * Trip access plus its child tables: event_data_point, data_point and driving_event.
+ * Trip access plus its child tables: EventDataPoint, DataPoint and DrivingEvent.
  */
 @Dao
 interface TripDao {
 
     /**
-     * REPLACE on an existing id deletes the old trip first. data_point rows cascade on that
-     * delete, so they must be saved again afterwards.
+     * An existing id aborts the insert; update() changes a stored trip without touching its
+     * DataPoint rows.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun insert(value: Trip) : Long
 
     /**
      * Each returned id lines up with the list element at the same index.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun saveEventDataPoints(eventDataPoints: List<EventDataPoint>) : List<Long>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun savePredictedStartDataPoints(predictedStartDataPoints: List<DataPoint>) : List<Long>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     fun saveDrivingEvents(drivingEvents: List<DrivingEvent>) : List<Long>
 
 
     /**
-     * data_point rows go with their trips through the cascade.
+     * DataPoint rows go with their trips through the cascade.
      */
-    @Query("DELETE FROM trips")
+    @Query("DELETE FROM Trip")
     fun deleteAll()
 
-    @Query("SELECT * FROM trips ORDER BY startTimeStamp DESC")
+    @Query("SELECT * FROM Trip ORDER BY startTimestamp DESC")
     fun getTripsByDesc(): LiveData<List<Trip>>
 
     /**
      * Both bounds are exclusive. A trip starting exactly at startDate or endDate is left out.
      */
-    @Query("SELECT * FROM trips WHERE startTimeStamp > :startDate AND startTimeStamp < :endDate")
+    @Query("SELECT * FROM Trip WHERE startTimestamp > :startDate AND startTimestamp < :endDate ORDER BY startTimestamp DESC")
     fun getTrips(startDate: Long, endDate: Long): List<Trip>
 
 
-    @Query("SELECT * FROM trips WHERE id = :id")
+    @Query("SELECT * FROM Trip WHERE id = :id")
     fun getTrip(id: Long): Trip?
 
-    @Query("SELECT * FROM trips WHERE timestamp = :timestamp")
+    @Query("SELECT * FROM Trip WHERE startTimestamp = :timestamp")
     fun getTripByTimestamp(timestamp: Long): Trip?
 
-    @Query("SELECT * FROM trips  ORDER BY startTimeStamp DESC")
+    @Query("SELECT * FROM Trip ORDER BY startTimestamp DESC")
     fun getAllTrips(): List<Trip>
 
     /**
-     * Oldest 50 first. Callers drain the backlog by repeating until the list comes back empty.
+     * Trips whose extrapolation step (state bit 8) has not completed, newest first.
      */
-    @Query("SELECT * FROM trips WHERE tripEvaluationFinalStatus is null ORDER BY startTimeStamp ASC LIMIT 50")
+    @Query("SELECT * FROM Trip WHERE (processingState & 8 == 0) ORDER BY startTimestamp DESC")
     fun getPendingExtrapolationTrips() : List<Trip>
 
     /**
-     * Only trips whose tripEvaluationFinalStatus is 1 qualify, in batches of 50, oldest first.
+     * Trips not yet reverse geocoded (state bit 16), newest first.
      */
-    @Query("SELECT * FROM trips WHERE formattedAddress is null AND tripEvaluationFinalStatus = 1 ORDER BY startTimeStamp ASC LIMIT 50")
+    @Query("SELECT * FROM Trip WHERE (processingState & 16 == 0) ORDER BY startTimestamp DESC")
     fun getPendingReverseGeocodingTrips() : List<Trip>
 
     /**
-     * Rows are matched by startTimeStamp, not id. Every trip sharing that start time is updated.
+     * Rows are matched by startTimestamp, not id. Every trip sharing that start time is updated.
      */
-    @Query("UPDATE trips SET predictedStartTimestamp = :predictedStartTimestamp, predictedStartExtrapolatedDistance = :extrapolatedDistance, predictedStartTotalDistance = :totalDistance, tripEvaluationFinalStatus = :state WHERE startTimeStamp = :timestamp ")
+    @Query("UPDATE Trip SET predictedStartTimestamp = :predictedStartTimestamp, extrapolatedDistance = :extrapolatedDistance, totalDistance = :totalDistance, processingState = :state WHERE startTimestamp = :timestamp")
     fun updateExtrapolation(timestamp: Long, predictedStartTimestamp:Long, extrapolatedDistance: Float, totalDistance: Float, state: Int)
 
     /**
-     * Also matched by startTimeStamp. A null type writes NULL, which keeps the trip in
-     * getPendingTransitTrips.
+     * Also matched by startTimestamp.
      */
-    @Query("UPDATE trips SET transitType = :type, transitFetchStatus = :state WHERE startTimeStamp = :timestamp ")
+    @Query("UPDATE Trip SET driveType = :type, processingState = :state WHERE startTimestamp = :timestamp")
     fun updateTransit(timestamp: Long, type: GallevoDriveType?, state: Int)
 
     /**
-     * Leaving feedbackVehicleId out writes NULL to vehicleId, clearing any earlier value.
+     * Leaving feedbackVehicleId out writes NULL to feedbackVehicleId, clearing any earlier value.
      */
-    @Query("UPDATE trips SET tripTypeByUser = :type, vehicleId = :feedbackVehicleId WHERE startTimeStamp = :timestamp ")
+    @Query("UPDATE Trip SET userTripType = :type, feedbackVehicleId = :feedbackVehicleId WHERE startTimestamp = :timestamp")
     fun updateTripTypeAndVehicleDetail(timestamp: Long, type: UserTripType?, feedbackVehicleId: String? = null)
 
     /**
-     * Oldest 50 evaluated trips (status 1) that have no transit type yet.
+     * Trips whose transit step (state bit 4) has not completed, newest first.
      */
-    @Query("SELECT * FROM trips WHERE transitType is null AND tripEvaluationFinalStatus = 1 ORDER BY startTimeStamp ASC LIMIT 50")
+    @Query("SELECT * FROM Trip WHERE (processingState & 4 == 0) ORDER BY startTimestamp DESC")
     fun getPendingTransitTrips() : List<Trip>
 
-    @Query("SELECT * FROM event_data_point WHERE tripId = :tripId ORDER By time ASC")
+    @Query("SELECT * FROM EventDataPoint WHERE tripId = :tripId")
     fun getEventDataPoints(tripId: Long): List<EventDataPoint>
 
-    @Query("SELECT * FROM event_data_point WHERE drivingEventId = :drivingEventId  ORDER By time ASC")
+    @Query("SELECT * FROM EventDataPoint WHERE drivingEventId = :drivingEventId")
     fun getEventDataPointsByDrivingEventId(drivingEventId: Long) : List<EventDataPoint>
 
-    @Query("SELECT * FROM data_point WHERE tripId = :tripId ORDER By id ASC")
+    @Query("SELECT * FROM DataPoint WHERE tripId = :tripId")
     fun getPredictedStartDataPoints(tripId: Long): List<DataPoint>
 
-    @Query("SELECT * FROM driving_event WHERE tripId = :tripId")
+    @Query("SELECT * FROM DrivingEvent WHERE tripId = :tripId")
     fun getDrivingEvents(tripId: Long) : List<DrivingEvent>
 
     /**
-     * Latest startTimeStamp strictly after startTime, or null if there is none.
+     * Id of the latest analysed trip (state bit 2) that started before startTime, or null.
      */
-    @Query("SELECT startTimeStamp FROM trips WHERE startTimeStamp > :startTime  ORDER By startTimeStamp DESC LIMIT 1")
+    @Query("SELECT id FROM Trip WHERE (startTimestamp < :startTime) AND (processingState & 2 == 2) ORDER BY startTimestamp DESC LIMIT 1")
     fun getLastAnalysedTrip(startTime : Long) : Long?
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Update
     fun update(trip : Trip)
 }

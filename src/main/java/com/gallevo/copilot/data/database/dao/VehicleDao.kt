@@ -34,13 +34,13 @@ interface VehicleDao {
     @Query("DELETE FROM vehicle WHERE id = :id")
     fun deleteVehicleById(id: Long) : Int
 
-    @Query("SELECT * from vehicle where isActive = 1 ORDER BY vehicleId")
+    @Query("SELECT * from vehicle where isDeleted = 0 ORDER BY vehicleId")
     fun getAllActiveVehicles() : List<Vehicle>
 
     @Query("SELECT * from vehicle ORDER BY vehicleId")
     fun getAllVehicles() : List<Vehicle>
 
-    @Query("SELECT * FROM vehicle where isActive = 1 ORDER BY vehicleId")
+    @Query("SELECT * FROM vehicle where isDeleted = 0 ORDER BY vehicleId")
     fun getAllActiveVehiclesLiveData() : LiveData<List<Vehicle>>
 
     /**

@@ -21,18 +21,17 @@ class SampleObjects {
     companion object {
         /**
          * Builds a fixed Trip from hard-coded values, and each call returns a new instance.
-         * Timestamps are epoch milliseconds. eventCount is 7 to match the seven entries in
-         * drivingEvents, so keep both in step when adding or removing events.
+         * Timestamps are epoch milliseconds.
          */
         fun getTripSample(): Trip {
 
             // The last route point equals the first data point. Most event coordinates repeat
             // points from dataPoints; for example, the stop-sign event sits on the twentieth point
-            // and its debug point on the twenty-first. distance and distanceInMeters are both
-            // 2793, about 1.74 miles by METRES_IN_MILE. The speeding event's currentSpeed of 35 is
+            // and its debug point on the twenty-first. distance and totalDistance are both
+            // 2793, about 1.74 miles by METRES_IN_MILE. The speeding event's maxSpeed of 35 is
             // 10 above its speedLimit of 25.
             return Trip(
-                dataPoints = listOf(
+                eventDataPoints = mutableListOf(
                     EventDataPoint(latitude= 37.811034, longitude= -122.299639, timestamp= 1524624286580),
                     EventDataPoint(latitude= 37.813325, longitude= -122.297789, timestamp= 1524624293980),
                     EventDataPoint(latitude= 37.81845247962988, longitude= -122.29371132075048, timestamp= 1524624294357),
@@ -56,110 +55,107 @@ class SampleObjects {
                     EventDataPoint( latitude= 37.828071657603445, longitude= -122.28871920157437, timestamp= 1524624604357),
                     EventDataPoint( latitude= 37.82809839587456, longitude= -122.28857352409725, timestamp= 1524624624357)
                 ),
-                udpateTimeStamp = 1524624950041,
-                startTimeStamp = 1524624244357,
-                transportMode = VehicleType.CAR,
-                endTimeStamp = 1524624294357,
-                drivingEvents = listOf(
+                startTimestamp = 1524624244357,
+                vehicleType = VehicleType.CAR,
+                endTimestamp = 1524624294357,
+                drivingEvents = mutableListOf(
                     DrivingEvent(
-                        eventDrivingEventTypeEnum = DrivingEventTypeEnum.STOP_SIGN,
-                        eventDataPoint = EventDataPoint(
+                        drivingEventType = DrivingEventTypeEnum.STOP_SIGN,
+                        startEventDataPoint = EventDataPoint(
                             latitude = 37.82794261820412,
                             longitude = -122.28917425509755,
                             timestamp = 1524625881041),
-                        eventDataPointDebug = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = 37.828071657603445,
                             longitude = -122.28871920157437,
                             timestamp = 1524625881041)
                         ),
                     DrivingEvent(
-                        eventDrivingEventTypeEnum = DrivingEventTypeEnum.ACCELERATION,
-                        eventDataPoint = EventDataPoint(
+                        drivingEventType = DrivingEventTypeEnum.ACCELERATION,
+                        startEventDataPoint = EventDataPoint(
                             latitude = 37.8186517302995,
                             longitude = -122.293334854803,
                             timestamp = 1524624601041),
-                        eventDataPointDebug = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = 37.8186517302995,
                             longitude = -122.293334854803,
                             timestamp = 1524624601041)
                     ),
                     DrivingEvent(
-                        eventDrivingEventTypeEnum = DrivingEventTypeEnum.ACCELERATION,
-                        eventDataPoint = EventDataPoint(
+                        drivingEventType = DrivingEventTypeEnum.ACCELERATION,
+                        startEventDataPoint = EventDataPoint(
                             latitude = 37.818368423716784,
                             longitude = -122.2927532689533,
                             timestamp = 1524624631041),
-                        eventDataPointDebug = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = 37.818368423716784,
                             longitude = -122.2927532689533,
                             timestamp = 1524624631041)
                     ),
                     DrivingEvent(
-                        eventDrivingEventTypeEnum = DrivingEventTypeEnum.SPEEDING,
-                        eventDataPoint = EventDataPoint(
+                        drivingEventType = DrivingEventTypeEnum.SPEEDING,
+                        startEventDataPoint = EventDataPoint(
                             latitude = 37.8169349581355,
                             longitude = -122.2892033403,
                             timestamp = 1524625461041),
-                        eventDataPointDebug = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = 37.8214188572372,
                             longitude = -122.288932604829,
                             timestamp = 1524625631041),
                         speedLimit = 25.0,
-                        currentSpeed = 35.0
+                        maxSpeed = 35.0
                     ),
                     DrivingEvent(
-                        eventDrivingEventTypeEnum = DrivingEventTypeEnum.PHONE_USE,
-                        eventDataPoint = EventDataPoint(
+                        drivingEventType = DrivingEventTypeEnum.PHONE_USE,
+                        startEventDataPoint = EventDataPoint(
                             latitude = 37.816695,
                             longitude = -122.295115,
                             timestamp = 1524624516041),
-                        eventDataPointDebug = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = 37.816695,
                             longitude = -122.295115,
                             timestamp = 1524624571041)
                     ),
                     DrivingEvent(
-                        eventDrivingEventTypeEnum = DrivingEventTypeEnum.HARD_BRAKING,
-                        eventDataPoint = EventDataPoint(
+                        drivingEventType = DrivingEventTypeEnum.HARD_BRAKING,
+                        startEventDataPoint = EventDataPoint(
                             latitude = 37.8228565212691,
                             longitude = -122.288883738334,
                             timestamp = 1524625631041),
-                        eventDataPointDebug = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = 37.8228565212691,
                             longitude = -122.288883738334,
                             timestamp = 1524625631041)
                     ),
                     DrivingEvent(
-                        eventDrivingEventTypeEnum = DrivingEventTypeEnum.HARD_BRAKING,
-                        eventDataPoint = EventDataPoint(
+                        drivingEventType = DrivingEventTypeEnum.HARD_BRAKING,
+                        startEventDataPoint = EventDataPoint(
                             latitude = 37.827484966291,
                             longitude = -122.289127903173,
                             timestamp = 1524625831041),
-                        eventDataPointDebug = EventDataPoint(
+                        endEventDataPoint = EventDataPoint(
                             latitude = 37.827484966291,
                             longitude = -122.289127903173,
                             timestamp = 1524625831041)
                     )
                 ),
-                ratings = EventRatings(
-                    safetyEvents = EventGrade.C,
-                    speeding = EventGrade.B,
-                    acceleration = EventGrade.C,
-                    braking = EventGrade.B,
+                eventRatings = EventRatings(
+                    hardTurn = EventGrade.C,
+                    overSpeeding = EventGrade.B,
+                    rapidAcceleration = EventGrade.C,
+                    hardBrake = EventGrade.B,
                     phoneUse = EventGrade.A
                 ),
-                route = listOf(
+                predictedStartDataPoints = mutableListOf(
                     DataPoint(latitude = 37.809056, longitude = -122.297625),
                     DataPoint(latitude = 37.810361, longitude = -122.300161),
                     DataPoint(latitude = 37.811034, longitude = -122.299639)
                 ),
                 distance = 2793.0f,
-                isDeleted = false,
-                tripScore = 81,
+                score = 81,
                 startAddress = TripAddress("Wood St, Oakland, CA", "", "", "", "US"),
                 endAddress = TripAddress("Mandela Pkwy, Oakland, CA", "", "", "", "US"),
-                eventCount = 7,
-                distanceInMeters = 2793.0f
+                totalDistance = 2793.0f
             )
         }
 

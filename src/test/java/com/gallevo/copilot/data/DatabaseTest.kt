@@ -12,6 +12,12 @@ import com.gallevo.copilot.data.entities.EventRatings
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.data.entities.VehicleType
+import com.gallevo.copilot.data.database.CopilotExampleDatabase
+import com.gallevo.copilot.data.entities.TripAddress
+import com.gallevo.copilot.data.repository.TripRepository
+import com.gallevo.copilot.di.CopilotExampleDatabaseDefinition
+import com.gallevo.copilot.di.DaoModule
+import com.gallevo.copilot.di.TripRepositoryLocalFactory
 import com.gallevo.copilot.di.copilotDatabaseDefinition
 import java.util.concurrent.Executors
 import org.junit.After
@@ -40,7 +46,12 @@ class DatabaseTest {
         app = RuntimeEnvironment.getApplication()
         koin = koinApplication {
             androidContext(app)
-            modules(module { single(definition = copilotDatabaseDefinition) })
+            modules(module {
+                single(definition = copilotDatabaseDefinition)
+                single { CopilotExampleDatabaseDefinition(this, it) }
+                DaoModule(this)
+                single<TripRepository> { TripRepositoryLocalFactory(this, it) }
+            })
         }
     }
 
@@ -77,6 +88,51 @@ class DatabaseTest {
             val ratings = db.eventRatingDao().getEventsByTripId(tripId)!!
             assertEquals(EventGrade.A, ratings.hardBrake)
             assertEquals(EventGrade.C, ratings.overSpeeding)
+        }
+    }
+
+    @Test
+    fun exampleDatabaseIsSeededWithTheSampleTrip() {
+        val repository = koin.koin.get<TripRepository>()
+        val exampleDao = koin.koin.get<CopilotExampleDatabase>().tripDao()
+        val sampleId = onBackground {
+            var trips = exampleDao.getAllTrips()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (trips.isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                trips = exampleDao.getAllTrips()
+            }
+            trips.single().id
+        }
+        val sample = onBackground { repository.getTripExample(sampleId)!! }
+        assertEquals(81, sample.score)
+        assertEquals(22, sample.eventDataPoints.size)
+        assertEquals(7, sample.drivingEvents.size)
+        assertEquals(35.0, sample.getEventsByType(DrivingEventTypeEnum.SPEEDING).single().maxSpeed, 0.0)
+        assertEquals(EventGrade.A, sample.eventRatings.phoneUse)
+        assertEquals(3, sample.predictedStartDataPoints.size)
+    }
+
+    @Test
+    fun laterDriveReportKeepsTheStepsAlreadyDone() {
+        val repository = koin.koin.get<TripRepository>()
+        onBackground {
+            repository.insertOrUpdateTripBySDKCallbacks(Trip(startTimestamp = 7000L, driveId = "d", processingState = 1,
+                eventDataPoints = mutableListOf(EventDataPoint(latitude = 1.0, longitude = 2.0, timestamp = 7000L))))
+            repository.insertReverseGeocoding(7000L, TripAddress("Start St"), TripAddress("End St"))
+            repository.insertOrUpdateTripBySDKCallbacks(Trip(startTimestamp = 7000L, driveId = "d", processingState = 2,
+                eventDataPoints = mutableListOf(EventDataPoint(latitude = 1.0, longitude = 2.0, timestamp = 7000L)),
+                drivingEvents = mutableListOf(DrivingEvent(drivingEventType = DrivingEventTypeEnum.HARD_BRAKING,
+                    startEventDataPoint = EventDataPoint(timestamp = 7100L), endEventDataPoint = EventDataPoint(timestamp = 7300L))),
+                eventRatings = EventRatings(hardBrake = EventGrade.D)))
+
+            val trip = repository.getTripByTimestamp(7000L)!!
+            assertEquals(1 or 2 or 16, trip.processingState)
+            assertEquals("Start St", trip.startAddress.firstLineAddress)
+            assertEquals(1, trip.eventDataPoints.size)
+            assertEquals(200L, trip.drivingEvents.single().eventDuration)
+            assertEquals(EventGrade.D, trip.eventRatings.hardBrake)
+            assertEquals(trip.id, repository.getLastAnalysedTrip(8000L)!!.id)
         }
     }
 

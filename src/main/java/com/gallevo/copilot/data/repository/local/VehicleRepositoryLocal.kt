@@ -28,11 +28,10 @@ internal class VehicleRepositoryLocal (private val vehicleDao: VehicleDao) : Veh
     }
 
     /**
-     * Looks up by a String id through the DAO's get operator, while deleteVehicleById takes a Long
-     * id.
+     * Looks up by a String id, while deleteVehicleById takes a Long id.
      */
-    override fun getVehicle(vehicleId: String): Vehicle {
-        return vehicleDao[vehicleId]
+    override fun getVehicle(vehicleId: String): Vehicle? {
+        return vehicleDao.get(vehicleId)
     }
 
     override fun updateVehicle(vehicle: Vehicle): Int {

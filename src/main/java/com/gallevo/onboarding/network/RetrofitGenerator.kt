@@ -13,17 +13,26 @@ class RetrofitGenerator {
         // One Retrofit instance per base URL
         private val instances = HashMap<String, Retrofit>()
 
+        /**
+         * When this system property holds a base URL (such as the local backend replacement's),
+         * every service is sent there instead, keeping its path: https://host/v3/ becomes
+         * <backend.url>v3/.
+         */
+        const val BACKEND_URL_PROPERTY = "backend.url"
+
         fun getInstance(
             baseUrl: String,
             timeout: Int = 10000,
             networkInterceptor: Interceptor? = null,
         ): Retrofit {
+            val url = System.getProperty(BACKEND_URL_PROPERTY)
+                ?.let { baseUrl.replaceFirst(Regex("^https?://[^/]+/"), it) } ?: baseUrl
             // Timeout and interceptor only take effect on the first call for a base URL. Later
             // calls reuse that instance unchanged.
-            if (instances.containsKey(baseUrl).not())
-                createRetrofitInstance(baseUrl, timeout, networkInterceptor)
+            if (instances.containsKey(url).not())
+                createRetrofitInstance(url, timeout, networkInterceptor)
 
-            return instances.getValue(baseUrl)
+            return instances.getValue(url)
         }
 
         private fun createRetrofitInstance(

@@ -18,6 +18,6 @@ interface LeaderBoardStatsRepository {
     suspend fun getLeaderBoardStats(
         isFromProfileTab: Boolean,
         isLeaderBoardEnabled: Boolean,
-        vehicleId: String
+        vehicleId: String?
     ): LeaderBoardStats?
 }

@@ -13,5 +13,5 @@ interface AuthRepository {
         appFlavour: String,
     ): RequestAnInviteResponse
 
-    suspend fun login(token: String, userId: String): LoginResponse
+    suspend fun login(token: String, userId: String?): LoginResponse
 }

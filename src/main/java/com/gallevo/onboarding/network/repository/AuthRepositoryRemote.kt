@@ -16,45 +16,45 @@ class AuthRepositoryRemote(private val authApi: AuthService) : AuthRepository {
         appFlavour: String,
     ): RequestAnInviteResponse {
 
-        try {
-            val response = authApi.sendInvitationLinkAsync(
+        val response = try {
+            authApi.sendInvitationLinkAsync(
                 userId,
                 appName,
                 appFlavour
             ).await()
-            // Only exactly 200 counts as success. Any other 2xx code takes the error branch.
-            if (response.isSuccessful &&
-                response.code() == 200
-            ) {
-                // A 200 must carry a body, otherwise the !! throws.
-                return response.body()!!
-            } else {
-                throw NetworkException(
-                    response.errorBody()!!.string()
-                )
-            }
         } catch (e: Exception) {
             throw NetworkException("No Internet")
+        }
+        // Only exactly 200 counts as success. Any other 2xx code takes the error branch.
+        if (response.isSuccessful &&
+            response.code() == 200
+        ) {
+            // A 200 must carry a body, otherwise the !! throws.
+            return response.body()!!
+        } else {
+            throw NetworkException(
+                response.errorBody()!!.string()
+            )
         }
     }
 
     override suspend fun login(
         token: String,
-        userId: String,
+        userId: String?,
     ): LoginResponse {
-        try {
-            val response = authApi.loginAsync(token, userId).await()
-            if (response.isSuccessful && response.code() == 200) {
-                return response.body()!!
-            } else if (response.code() == 400) {
-                throw InvalidTokenException()
-            } else {
-                throw NetworkException(
-                    response.errorBody()!!.string()
-                )
-            }
+        val response = try {
+            authApi.loginAsync(token, userId).await()
         } catch (e: Exception) {
             throw NetworkException("No Internet")
+        }
+        if (response.isSuccessful && response.code() == 200) {
+            return response.body()!!
+        } else if (response.code() == 400) {
+            throw InvalidTokenException()
+        } else {
+            throw NetworkException(
+                response.errorBody()!!.string()
+            )
         }
     }
 }

@@ -13,7 +13,7 @@ interface AuthService {
      * The token travels in the X-Authentication header, which the logging interceptor redacts.
      */
     @GET("copilot/auth")
-    fun loginAsync(@Header("X-Authentication") token: String, @Query("user_id") userId: String): Deferred<Response<LoginResponse>>
+    fun loginAsync(@Header("X-Authentication") token: String, @Query("user_id") userId: String?): Deferred<Response<LoginResponse>>
 
     /**
      * Each argument is sent as a query parameter under the name in its annotation.

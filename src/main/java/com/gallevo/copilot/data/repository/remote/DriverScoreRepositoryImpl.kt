@@ -30,8 +30,8 @@ internal class DriverScoreRepositoryImpl(private var service: GallevoService,
             // The userId!! check runs inside the try, so a missing user id also ends up as a
             // NetworkException.
             response = service.getDriverScoreByDateAsync(store.userId!!,
-                    store.apiKey, DateUtils.calendarToString(startDate, DateUtils.getStandardFormat()),
-                    DateUtils.calendarToString(endDate, DateUtils.getStandardFormat())).await()
+                    store.apiKey, DateUtils.calendarToString(startDate, DateUtils.standardFormat),
+                    DateUtils.calendarToString(endDate, DateUtils.standardFormat)).await()
         } catch (e: Exception) {
             throw NetworkException("error communicating with the server")
         }
@@ -58,8 +58,8 @@ internal class DriverScoreRepositoryImpl(private var service: GallevoService,
         return driverScoreDao.getDriverScores()
     }
 
-    override fun getDriverScore(id: String): DriverScore {
-        val driverScore = driverScoreDao.getDriverScore(id)
+    override fun getDriverScore(id: String): DriverScore? {
+        val driverScore = driverScoreDao.getDriverScore(id) ?: return null
         val events = eventRatingDao.getEventsByDriverScoreId(id)
         // When the lookup returns null, the score keeps the events it already holds.
         if (events != null)

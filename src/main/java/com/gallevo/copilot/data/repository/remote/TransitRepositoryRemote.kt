@@ -33,7 +33,7 @@ class TransitRepositoryRemote(private val transitService: GallevoExperimentalSer
             try {
                 // await() is inside the try, so a failed call or a failed wait is rethrown as
                 // NetworkException.
-                transitService.getTransitPrediction("SDKKEY $sdkKey", "3.12.0_44", "com.gallevo.copilot", store.userId, timestamp, body).await()
+                transitService.getTransitPrediction("SDKKEY $sdkKey", "3.12.0_44", "com.gallevo.copilot", store.userId!!, timestamp, body).await()
             } catch (e: Exception) {
                 throw NetworkException("Failed to connect", e)
             }

@@ -81,14 +81,14 @@ class LeaderBoardStatTransformer : KoinComponent {
         val startTime = DateUtils.getTimeInGMT(dateRange.startDate.timeInMillis)
 
         val finalLeaderBoardStats = LeaderBoardStats(
-            dateRange = dateRangeId,
+            startDate = dateRangeId,
             docId = dateRangeId,
-            dateTime = startTime,
-            userId =  userId,
-            username = "${store.firstName} ${store.lastName}",
-            totalTrips = totalTrips,
+            timestamp = startTime,
+            driverId =  userId,
+            driverName = "${store.firstName} ${store.lastName}",
+            tripCount = totalTrips,
             score = scoreToSave.roundToInt(),
-            total_distance = totalDistance,
+            totalDistance = totalDistance,
             eventScore = overAllEventScore
         )
 

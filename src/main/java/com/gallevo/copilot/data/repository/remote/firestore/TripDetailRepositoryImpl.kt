@@ -54,10 +54,10 @@ class TripDetailRepositoryImpl(
             .set(tripDetail)
             .addOnSuccessListener {
                 // Resumes with the object passed in, not one read back from Firestore.
-                continuation.resume(OperationResult(isSuccess = true, data = tripDetail))
+                continuation.resume(OperationResult(success = true, result = tripDetail))
             }
             .addOnFailureListener { error ->
-                continuation.resume(OperationResult(isSuccess = false, data = null, error = error))
+                continuation.resume(OperationResult(success = false, result = null, error = error))
             }
     }
 
@@ -136,10 +136,10 @@ class TripDetailRepositoryImpl(
         tripDetailCollection.document(tripTime.toString())
             .update(fieldMap)
             .addOnSuccessListener {
-                continuation.resume(OperationResult(isSuccess = true, data = null))
+                continuation.resume(OperationResult(success = true, result = null))
             }
             .addOnFailureListener { error ->
-                continuation.resume(OperationResult(isSuccess = false, data = null, error = error))
+                continuation.resume(OperationResult(success = false, result = null, error = error))
             }
     }
 }

@@ -40,10 +40,10 @@ class VehicleDetailRepositoryImpl(
             vehicleCollection.document(vehicle.vehicleId!!)
                 .set(vehicle)
                 .addOnSuccessListener {
-                    continuation.resume(OperationResult(isSuccess = true, data = vehicle))
+                    continuation.resume(OperationResult(success = true, result = vehicle))
                 }
                 .addOnFailureListener { error ->
-                    continuation.resume(OperationResult(isSuccess = false, data = null, error = error))
+                    continuation.resume(OperationResult(success = false, result = null, error = error))
                 }
         }
 
@@ -56,7 +56,7 @@ class VehicleDetailRepositoryImpl(
     ): OperationResult<Void> = suspendCancellableCoroutine { continuation ->
         vehicleCollection.document(vehicleId)
             .update(IS_DELETED, true)
-            .addOnSuccessListener { continuation.resume(OperationResult(isSuccess = true)) }
-            .addOnFailureListener { continuation.resume(OperationResult(isSuccess = false)) }
+            .addOnSuccessListener { continuation.resume(OperationResult(success = true)) }
+            .addOnFailureListener { continuation.resume(OperationResult(success = false)) }
     }
 }

@@ -72,9 +72,9 @@ class WeeklyStatTransformer {
         WeeklyStat(
             startDate = DateUtils.dateToString(Date(dateRange.startDate.timeInMillis), "yyyy-MM-dd"),
             score = avgScore.roundToInt(),
-            totalDistance = (totalDistance) / 1000,
-            totalTrips = noOfTrips,
-            eventRatings = eventScore
+            distanceInKm = (totalDistance) / 1000,
+            tripCount = noOfTrips,
+            eventScore = eventScore
         )
     Timber.d("finalRes for weekly stats $finalRes")
     return finalRes

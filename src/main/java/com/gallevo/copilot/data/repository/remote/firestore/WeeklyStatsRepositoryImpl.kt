@@ -36,12 +36,12 @@ class WeeklyStatsRepositoryImpl(
         return suspendCancellableCoroutine { continuation ->
             getWeeklyStatsCollection().document(weeklyStat.startDate)
                 .set(weeklyStat).addOnSuccessListener {
-                    continuation.resume(OperationResult(isSuccess = true, data = weeklyStat))
+                    continuation.resume(OperationResult(success = true, result = weeklyStat))
                 }.addOnFailureListener { exception ->
                     continuation.resume(
                         OperationResult(
-                            isSuccess = false,
-                            exception = exception
+                            success = false,
+                            error = exception
                         )
                     )
                 }
@@ -67,11 +67,11 @@ class WeeklyStatsRepositoryImpl(
                     val sortWeeklyStatList =
                         it.map { document -> document.toObject(WeeklyStat::class.java) }
                     continuation.resume(
-                        OperationResult(data = sortWeeklyStatList, isSuccess = true)
+                        OperationResult(result = sortWeeklyStatList, success = true)
                     )
                 }
                 .addOnFailureListener { exception ->
-                    continuation.resume(OperationResult(exception = exception, isSuccess = false))
+                    continuation.resume(OperationResult(error = exception, success = false))
                 }
         }
 
@@ -90,7 +90,7 @@ class WeeklyStatsRepositoryImpl(
         if (trips.isEmpty()) {
             val message = "No trip available to upload in Firebase"
             Timber.d(message)
-            return OperationResult(isSuccess = false, exception = Exception(message))
+            return OperationResult(success = false, error = Exception(message))
         }
         val startDateAsString = DateUtils.calendarToString(dateRange.startDate, "d MMM")
         val endDateAsString = DateUtils.calendarToString(dateRange.endDate, "d MMM")
@@ -115,7 +115,7 @@ class WeeklyStatsRepositoryImpl(
             dateRange,
             trips,
             store.isMotorcycleModeEnabled,
-            vehicles = vehicles
+            vehicleList = vehicles
         )
         Timber.d("saving weekly stat in fire-store $weeklyStat")
         return saveWeeklyStats(weeklyStat)

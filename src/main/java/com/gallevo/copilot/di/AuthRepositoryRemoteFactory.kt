@@ -12,7 +12,7 @@ object AuthRepositoryRemoteFactory : (Scope, DefinitionParameters) -> AuthReposi
     ): AuthRepositoryRemote {
         // Params are ignored; authService must already be registered, or scope.get() throws.
         return AuthRepositoryRemote(
-            authService = scope.get(),
+            authApi = scope.get(),
         )
     }
 }

@@ -5,7 +5,7 @@ import com.gallevo.copilot.data.repository.remote.DriverScoreRepositoryImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object DriverScoreRepositoryFactory : (Scope, DefinitionParameters) -> DriverScoreRepositoryImpl {
+internal object DriverScoreRepositoryFactory : (Scope, DefinitionParameters) -> DriverScoreRepositoryImpl {
     override fun invoke(
         scope: Scope,
         params: DefinitionParameters,
@@ -13,7 +13,7 @@ object DriverScoreRepositoryFactory : (Scope, DefinitionParameters) -> DriverSco
         // Resolved by type alone, so both DAOs are the main-database ones, not the named example
         // DAOs.
         return DriverScoreRepositoryImpl(
-            gallevoService = scope.get(),
+            service = scope.get(),
             store = scope.get(),
             driverScoreDao = scope.get(),
             eventRatingDao = scope.get(),

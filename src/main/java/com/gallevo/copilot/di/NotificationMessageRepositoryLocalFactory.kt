@@ -5,7 +5,7 @@ import com.gallevo.copilot.data.repository.local.NotificationMessageRepositoryLo
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object NotificationMessageRepositoryLocalFactory : (Scope, DefinitionParameters) -> NotificationMessageRepositoryLocal {
+internal object NotificationMessageRepositoryLocalFactory : (Scope, DefinitionParameters) -> NotificationMessageRepositoryLocal {
     override fun invoke(
         scope: Scope,
         params: DefinitionParameters,
@@ -13,7 +13,7 @@ object NotificationMessageRepositoryLocalFactory : (Scope, DefinitionParameters)
         // Takes the unqualified DAO, so it resolves to the CopilotDatabase instance registered in
         // DaoModule.
         return NotificationMessageRepositoryLocal(
-            notificationMessageDao = scope.get(),
+            dao = scope.get(),
         )
     }
 }

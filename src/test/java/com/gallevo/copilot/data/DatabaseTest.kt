@@ -19,7 +19,7 @@ import com.gallevo.copilot.di.CopilotExampleDatabaseDefinition
 import com.gallevo.copilot.di.DaoModule
 import com.gallevo.copilot.di.TripRepositoryLocalFactory
 import com.gallevo.copilot.di.copilotDatabaseDefinition
-import java.util.concurrent.Executors
+import com.gallevo.copilot.runOffMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,9 +32,6 @@ import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-
-/** Room refuses queries on the main thread, which is the test's thread under Robolectric. */
-fun <T> onBackground(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
@@ -67,7 +64,7 @@ class DatabaseTest {
     fun tripWithPointsEventsAndRatingsIsReadBack() {
         val db = database()
         val tripDao = db.tripDao()
-        onBackground {
+        runOffMain {
             val tripId = tripDao.insert(Trip(startTimestamp = 1000L, endTimestamp = 9000L, distance = 1200f,
                 driveId = "drive-1", vehicleType = VehicleType.CAR, processingState = 3))
             tripDao.saveEventDataPoints(listOf(
@@ -95,7 +92,7 @@ class DatabaseTest {
     fun exampleDatabaseIsSeededWithTheSampleTrip() {
         val repository = koin.koin.get<TripRepository>()
         val exampleDao = koin.koin.get<CopilotExampleDatabase>().tripDao()
-        val sampleId = onBackground {
+        val sampleId = runOffMain {
             var trips = exampleDao.getAllTrips()
             val deadline = System.currentTimeMillis() + 10_000
             while (trips.isEmpty() && System.currentTimeMillis() < deadline) {
@@ -104,7 +101,7 @@ class DatabaseTest {
             }
             trips.single().id
         }
-        val sample = onBackground { repository.getTripExample(sampleId)!! }
+        val sample = runOffMain { repository.getTripExample(sampleId)!! }
         assertEquals(81, sample.score)
         assertEquals(22, sample.eventDataPoints.size)
         assertEquals(7, sample.drivingEvents.size)
@@ -116,7 +113,7 @@ class DatabaseTest {
     @Test
     fun laterDriveReportKeepsTheStepsAlreadyDone() {
         val repository = koin.koin.get<TripRepository>()
-        onBackground {
+        runOffMain {
             repository.insertOrUpdateTripBySDKCallbacks(Trip(startTimestamp = 7000L, driveId = "d", processingState = 1,
                 eventDataPoints = mutableListOf(EventDataPoint(latitude = 1.0, longitude = 2.0, timestamp = 7000L))))
             repository.insertReverseGeocoding(7000L, TripAddress("Start St"), TripAddress("End St"))
@@ -139,7 +136,7 @@ class DatabaseTest {
     @Test
     fun activeVehiclesLeaveOutDeletedOnes() {
         val vehicleDao = database().vehicleDao()
-        onBackground {
+        runOffMain {
             val kept = Vehicle(makeAndModel = "Civic", nickname = "Blue", vehicleId = "v1")
             vehicleDao.insert(kept)
             val goneId = vehicleDao.insert(Vehicle(makeAndModel = "Golf", nickname = "Red", vehicleId = "v2"))
@@ -155,7 +152,7 @@ class DatabaseTest {
     fun versionEightDatabaseKeepsTripsAndVehiclesAtVersionNine() {
         createVersionEightDatabase()
         val db = database()
-        onBackground {
+        runOffMain {
             val trip = db.tripDao().getTripByTimestamp(5000L)!!
             assertEquals("5000", trip.driveId)
             assertEquals("Oakland", trip.startAddress.firstLineAddress)
@@ -204,7 +201,7 @@ class DatabaseTest {
                     override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) =
                         callback.onUpgrade(db, oldVersion, newVersion)
                 }).build())
-            onBackground { helper.writableDatabase }
+            runOffMain { helper.writableDatabase }
             helper.close()
         }
     }

@@ -1,7 +1,7 @@
 package com.gallevo.sdk
 
 /** What the SDK knows about a drive. */
-open class DriveInfo {
+open class DriveInfo : java.io.Serializable {
     var driveId: String = ""
     var trackingId: String? = null
     var sessionId: String? = null

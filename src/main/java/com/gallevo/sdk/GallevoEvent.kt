@@ -1,7 +1,7 @@
 package com.gallevo.sdk
 
 /** An event found during a drive, with where and when it started and ended. */
-class GallevoEvent {
+class GallevoEvent : java.io.Serializable {
     var eventType: GallevoEventType = GallevoEventType.HARD_BRAKE
     var startTimestampMillis: Long = 0
     var endTimestampMillis: Long = 0
@@ -10,7 +10,7 @@ class GallevoEvent {
     var speedingInfo: SpeedingInfo? = null
 
     /** Speeds in metres per second. */
-    class SpeedingInfo {
+    class SpeedingInfo : java.io.Serializable {
         var maxSpeed: Double = 0.0
         var speedLimit: Double = 0.0
     }

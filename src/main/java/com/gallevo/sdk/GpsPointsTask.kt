@@ -4,7 +4,6 @@ import android.content.Context
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.diagnostics.SdkDataProvider
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
 
 /**
  * Reads GPS records between timestamp and timestampEnd, at most limit of them, off the caller's
@@ -15,11 +14,14 @@ internal class GpsPointsTask(private val continuation: Continuation<List<GPS>>,
                     private val timestamp: Long, private val timestampEnd: Long, private val limit: Int) :
     Runnable {
   override fun run() {
-    val sdkProvider = SdkDataProvider.getDataProvider(context)
-    // A missing data provider or data files gives an empty list rather than null.
-    val gpsPointsAll: List<GPS> = sdkProvider?.dataFiles?.getRecords(GPS::class.java, timestamp,
-      timestampEnd, limit) ?: emptyList()
-    continuation.resume(gpsPointsAll)
+    // A missing data provider or data files gives an empty list rather than null; a failure
+    // resumes the caller with its exception.
+    continuation.resumeWith(runCatching {
+      val sdkProvider = SdkDataProvider.getDataProvider(context)
+      val gpsPointsAll: List<GPS> = sdkProvider?.dataFiles?.getRecords(GPS::class.java, timestamp,
+        timestampEnd, limit) ?: emptyList()
+      gpsPointsAll
+    })
 
   }
   }

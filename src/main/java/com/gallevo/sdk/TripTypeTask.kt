@@ -5,7 +5,6 @@ import com.gallevo.sdk.data.Trip
 import com.gallevo.sdk.diagnostics.SdkDataProvider
 import com.gallevo.sdk.thrift.ZDRTripType
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
 
 /**
  * Looks up the trip record at timestamp and hands back its tripTypeV2.
@@ -14,11 +13,14 @@ internal class TripTypeTask(private val continuation: Continuation<ZDRTripType?>
                    private val context: Context, private val timestamp: Long) :
   Runnable {
   override fun run() {
-    val sdkProvider = SdkDataProvider.getDataProvider(context)
-    val tripRecord: Trip? = sdkProvider?.dataFiles?.getRecord(Trip::class.java,
-      timestamp)
-    // Resumes with null when there is no provider, no data files or no matching trip.
-    continuation.resume(tripRecord?.tripTypeV2)
+    // Resumes with null when there is no provider, no data files or no matching trip, and with
+    // the exception on a failure.
+    continuation.resumeWith(runCatching {
+      val sdkProvider = SdkDataProvider.getDataProvider(context)
+      val tripRecord: Trip? = sdkProvider?.dataFiles?.getRecord(Trip::class.java,
+        timestamp)
+      tripRecord?.tripTypeV2
+    })
 
   }
 }

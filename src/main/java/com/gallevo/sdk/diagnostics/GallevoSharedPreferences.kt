@@ -173,6 +173,7 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
          * the one-time migration and the JSON-to-binary config conversion below cannot run twice
          * at once.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(context: Context): GallevoSharedPreferences {
             // The preferences field being initialized is the only marker that first-time setup ran
@@ -473,19 +474,19 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
     fun getSdkConfig(): SdkConfig? {
         if (sdkConfig == null) {
             val binarySdkConfig = getBinarySdkConfig() ?: return null
-            sdkConfig = SdkHelper.fromBinary(binarySdkConfig)
+            sdkConfig = SdkHelper.parseSdkConfig(binarySdkConfig)
             applyLogLevel(sdkConfig)
         }
         return sdkConfig
     }
 
     /**
-     * Requires a stored SDK config. With none, the !! throws a NullPointerException.
+     * The key of the stored SDK config's feature config; null when there is none.
      */
     @Synchronized
     fun getSdkConfigKey(): String? {
         val config = getSdkConfig()
-        val featureConfig = SdkHelper.getFeatureConfig(config!!.featureConfig)
+        val featureConfig = SdkHelper.getFeatureConfig(config)
 
         return featureConfig?.key
     }
@@ -1488,7 +1489,7 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
                 Base64.encodeToString(binarySdkConfig, Base64.DEFAULT)
             )
             this.binarySdkConfig = binarySdkConfig
-            this.sdkConfig = SdkHelper.fromBinary(binarySdkConfig)
+            this.sdkConfig = SdkHelper.parseSdkConfig(binarySdkConfig)
         }
         applyLogLevel(sdkConfig)
     }

@@ -94,7 +94,7 @@ public class InDriveState extends DriveState {
       case 0:
         Integer tripReason =
                 transition.data.getInt("kTripStartReason");
-        TripStartReason tripStartReason = TripStartReason.fromValue(tripReason);
+        TripStartReason tripStartReason = TripStartReason.findByValue(tripReason);
         if (TripStartReason.Bluetooth != tripStartReason) {
           transitionTo(transition.type);
           break;
@@ -114,7 +114,7 @@ public class InDriveState extends DriveState {
         // A missing or unrecognized reason falls back to Auto.
         if (tripStartReasonDataValue == null ||
             (tripStartReasonValue =
-                     TripStartReason.fromValue(tripStartReasonDataValue)) == null) {
+                     TripStartReason.findByValue(tripStartReasonDataValue)) == null) {
           tripStartReasonValue = TripStartReason.Auto;
         }
         // Arriving from MAYBE_IN_DRIVE first records an invalid trip at the current time, then
@@ -124,7 +124,7 @@ public class InDriveState extends DriveState {
         }
         tripManager.startTrip(null, tripStartTimestamp, tripStartReasonValue);
         timeoutHandler.setTimeout(this.trip.getDriveTimeout());
-        tripManager.saveStartLocation((GPS) transition.data.getGps("kTripStartLocation"));
+        tripManager.saveStartLocation((GPS) transition.data.get("kTripStartLocation"));
         break;
       // Ordinal 1 restarts the timeout and discards the trip.
       case 1:

@@ -259,7 +259,7 @@ public class SdkHelper {
         if (!com.gallevo.sdk.utilities.VersionUtility.isPowerSaveModeSupported()) {
             return;
         }
-        SdkDataProvider sdkDataProvider = SdkDataProvider.getInstance(context);
+        SdkDataProvider sdkDataProvider = SdkDataProvider.getDataProvider(context);
         if (sdkDataProvider == null) {
             return;
         }
@@ -269,9 +269,9 @@ public class SdkHelper {
         }
         boolean isPowerSaveMode = powerManager.isPowerSaveMode();
         GallevoSharedPreferences preferences = sdkDataProvider.getPreferences();
-        if (isPowerSaveMode != preferences.isPowerSaveModeEnabled()) {
+        if (isPowerSaveMode != preferences.getLastPowerSaverModeStatus()) {
             Logger.log("BatteryUtility", "maybeLogPowerSaverModeStatus", "Power saver mode changed, with current enabled mode set to: " + isPowerSaveMode, new Object[0]);
-            preferences.setPowerSaveModeEnabled(isPowerSaveMode);
+            preferences.setLastPowerSaverModeStatus(isPowerSaveMode);
         }
     }
 

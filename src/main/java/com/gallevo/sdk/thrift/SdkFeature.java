@@ -1,0 +1,108 @@
+// Thrift type of the SDK's configuration and data, in the form thrifty-runtime 2.1.2's generated Java has.
+package com.gallevo.sdk.thrift;
+
+import com.microsoft.thrifty.Adapter;
+import com.microsoft.thrifty.Struct;
+import com.microsoft.thrifty.StructBuilder;
+import com.microsoft.thrifty.TType;
+import com.microsoft.thrifty.ThriftException;
+import com.microsoft.thrifty.ThriftField;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import java.io.IOException;
+
+public final class SdkFeature implements Struct {
+  public static final Adapter<SdkFeature, Builder> ADAPTER = new SdkFeatureAdapter();
+
+  @ThriftField(fieldId = 1, isOptional = true)
+  public final Boolean enabled;
+
+  private SdkFeature(Builder builder) {
+    this.enabled = builder.enabled;
+  }
+
+  @Override
+  public String toString() {
+    return "SdkFeature{" + "enabled=" + this.enabled + "}";
+  }
+
+  @Override
+  public void write(Protocol protocol) throws IOException {
+    ADAPTER.write(protocol, this);
+  }
+
+  public static final class Builder implements StructBuilder<SdkFeature> {
+    private Boolean enabled;
+
+    public Builder() {
+    }
+
+    public Builder(SdkFeature struct) {
+      this.enabled = struct.enabled;
+    }
+
+    public Builder enabled(Boolean enabled) {
+      this.enabled = enabled;
+      return this;
+    }
+
+    @Override
+    public SdkFeature build() {
+      return new SdkFeature(this);
+    }
+
+    @Override
+    public void reset() {
+      this.enabled = null;
+    }
+  }
+
+  private static final class SdkFeatureAdapter implements Adapter<SdkFeature, Builder> {
+    @Override
+    public void write(Protocol protocol, SdkFeature struct) throws IOException {
+      protocol.writeStructBegin("SdkFeature");
+      if (struct.enabled != null) {
+        protocol.writeFieldBegin("enabled", 1, TType.BOOL);
+        protocol.writeBool(struct.enabled);
+        protocol.writeFieldEnd();
+      }
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
+    }
+
+    @Override
+    public SdkFeature read(Protocol protocol, Builder builder) throws IOException {
+      protocol.readStructBegin();
+      while (true) {
+        FieldMetadata field = protocol.readFieldBegin();
+        if (field.typeId == TType.STOP) {
+          break;
+        }
+        switch (field.fieldId) {
+          case 1: {
+            if (field.typeId == TType.BOOL) {
+              Boolean value = protocol.readBool();
+              builder.enabled(value);
+            } else {
+              ProtocolUtil.skip(protocol, field.typeId);
+            }
+          }
+          break;
+          default: {
+            ProtocolUtil.skip(protocol, field.typeId);
+          }
+          break;
+        }
+        protocol.readFieldEnd();
+      }
+      protocol.readStructEnd();
+      return builder.build();
+    }
+
+    @Override
+    public SdkFeature read(Protocol protocol) throws IOException {
+      return read(protocol, new Builder());
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.gallevo.sdk.utilities
+
+import android.util.Log
+import com.gallevo.sdk.thrift.LogLevel
+
+/** The SDK's log: each entry names its class (tag) and method, at the level the configuration sets. */
+object Logger {
+    @Volatile
+    private var logLevel: LogLevel = LogLevel.Info
+
+    @JvmStatic
+    fun getLogLevel(): LogLevel = logLevel
+
+    @JvmStatic
+    fun setLogLevel(level: LogLevel) {
+        logLevel = level
+    }
+
+    @JvmStatic
+    fun debug(tag: String, method: String, message: String, vararg args: Any?) =
+        write(LogLevel.Debug, tag, method, format(message, args), null)
+
+    @JvmStatic
+    fun log(tag: String, method: String, message: String, vararg args: Any?) =
+        write(LogLevel.Debug, tag, method, format(message, args), null)
+
+    @JvmStatic
+    fun info(tag: String, method: String, message: String) = write(LogLevel.Info, tag, method, message, null)
+
+    @JvmStatic
+    fun warning(tag: String, method: String, message: String) = write(LogLevel.Warning, tag, method, message, null)
+
+    @JvmStatic
+    fun warn(tag: String, method: String, message: String) = warning(tag, method, message)
+
+    @JvmStatic
+    fun error(tag: String, method: String, message: String) = write(LogLevel.Error, tag, method, message, null)
+
+    @JvmStatic
+    fun error(tag: String, method: String, error: Throwable, message: String) =
+        write(LogLevel.Error, tag, method, message, error)
+
+    private fun format(message: String, args: Array<out Any?>): String =
+        if (args.isEmpty()) message else String.format(message, *args)
+
+    private fun write(level: LogLevel, tag: String, method: String, message: String, error: Throwable?) {
+        if (level.value < logLevel.value) return
+        val text = "$method: $message"
+        when (level) {
+            LogLevel.Debug -> Log.d(tag, text, error)
+            LogLevel.Info -> Log.i(tag, text, error)
+            LogLevel.Warning -> Log.w(tag, text, error)
+            LogLevel.Error -> Log.e(tag, text, error)
+        }
+    }
+}

@@ -75,7 +75,7 @@ class BackendServer(val data: BackendData = BackendData.load()) {
      * log and debug uploads) go in a further group here.
      */
     private val routes: List<Route> =
-        AuthEndpoints(this).routes + DriverEndpoints(this).routes + DirectionsEndpoint().routes
+        AuthEndpoints(this).routes + DriverEndpoints(this).routes + DirectionsEndpoint().routes + SdkEndpoints(this).routes
 
     /** The bound port; 0 until start. */
     var port: Int = 0

@@ -1,6 +1,9 @@
 package com.gallevo.copilot.data.repository
 
 import com.gallevo.copilot.data.entities.DriverFrequencyBody
+import com.gallevo.copilot.data.entities.Gps
+import com.gallevo.copilot.data.network.service.GallevoExperimentalService
+import com.gallevo.copilot.data.repository.remote.TransitRepositoryRemote
 import com.gallevo.copilot.data.network.service.DriverVsPassengerService
 import com.gallevo.copilot.data.network.service.MapService
 import com.gallevo.copilot.data.repository.remote.DvPRepositoryRemote
@@ -82,6 +85,22 @@ class NetworkRepositoriesTest {
 
         val upload = server.uploads("v2/upload_file/priors/nw-1001/dvp_prior_prob_v1.json").single()
         assertTrue(upload, upload.contains("\"prior_prob_weekday_v1\":0.8"))
+    }
+
+    @Test
+    fun transitIsPredictedForAFastTrackAndNotForASlowOne() {
+        val store = SharedStore(RuntimeEnvironment.getApplication())
+        store.userId = "nw-1001"
+        store.sdkKey = "nw-sdk-42d9"
+        val service = RetrofitGenerator.getInstance("https://experimental.vendor.example/", 2 * 60 * 1000, null)
+            .create(GallevoExperimentalService::class.java)
+        val repository = TransitRepositoryRemote(service, store)
+        fun track(metresPerSecond: Long) = (0 until 10).map {
+            Gps(1000L * it, 37_800_000L + 450L * it * metresPerSecond / 50, -122_270_000L, metresPerSecond * 1_000_000L, 0, 0, 5_000_000, 5_000_000)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(runOffMain { repository.getTransitPrediction(app, 1000L, track(50)) })
+        assertFalse(runOffMain { repository.getTransitPrediction(app, 1000L, track(12)) })
     }
 
     @Test

@@ -138,6 +138,20 @@ object Gallevo {
         }
     }
 
+    /**
+     * Asks for the SDK's log files and debug data to go up now (to the debug upload's time), by the
+     * configuration's upload rules; old and uploaded log files are cleaned up after.
+     */
+    @JvmStatic
+    fun uploadAllDebugDataAndLogs(context: Context) {
+        val appContext = context.applicationContext
+        BackgroundExecutor.execute {
+            val preferences = GallevoSharedPreferences.getInstance(appContext)
+            preferences.setDebugTimestamp(com.gallevo.sdk.utilities.Clock.now())
+            SdkDataProvider.getDataProvider(appContext)?.uploadDebugDataAndLogs(preferences.getDriverId())
+        }
+    }
+
     private fun notSetUp() = GallevoOperationResult.createError(GallevoErrorCode.SDK_NOT_SETUP, "Invalid API call before SDK setup.")
 
     private fun complete(callback: GallevoOperationCallback, result: GallevoOperationResult) {

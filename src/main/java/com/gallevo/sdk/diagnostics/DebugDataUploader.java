@@ -29,7 +29,7 @@ public class DebugDataUploader {
   }
 
   void upload(DebugDataConfig debugDataConfig, Job job) {
-    Set<String> debugTypeIds = SdkHelper.getStringIds(debugDataConfig);
+    Set<String> debugTypeIds = SdkHelper.getStringIds(debugDataConfig.debugTypeIds);
     List<DebugDataStore.Entry> debugDatas = this.debugDataStore.getEntries();
 
     // No entries or no stored configuration means nothing is sent.

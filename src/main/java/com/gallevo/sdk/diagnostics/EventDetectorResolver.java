@@ -133,10 +133,10 @@ public final class EventDetectorResolver {
       if (eventDetName != null && !eventDetName.isEmpty()) {
         eventDetectors.add(
                 new EventDetector.Builder()
-                        .setName(eventDetName)
-                        .setEventType(eventType)
-                        .setEnabled(true)
-                        .setNote("")
+                        .name(eventDetName)
+                        .eventType(eventType)
+                        .enabled(true)
+                        .note("")
                         .build()
         );
       }

@@ -152,16 +152,16 @@ public class EventManager extends BaseBroadcastReceiver {
     final com.gallevo.sdk.thrift.SdkConfig settings = GallevoSharedPreferences.getInstance(context).getSdkConfig();
     final com.gallevo.sdk.data.DataGate dataGate = com.gallevo.sdk.data.DataGate.getInstance(context);
 
-    List<com.gallevo.sdk.thrift.EventDetectorConfig> eventDetectors =
+    List<com.gallevo.sdk.thrift.EventDetector> eventDetectors =
         EventDetectorResolver.getEventDetectors(context, settings);
 
     ArrayList<BaseDriveState> detectors = new ArrayList<>();
     // Only PhoneUse and PhoneTap configs with their exact ids become returned objects. An enabled
     // HardTurn config is started on the tracker and not returned. Every other config is ignored.
-    for (com.gallevo.sdk.thrift.EventDetectorConfig detectorSettings : eventDetectors) {
+    for (com.gallevo.sdk.thrift.EventDetector detectorSettings : eventDetectors) {
       if (detectorSettings.eventType == com.gallevo.sdk.thrift.EventType.PhoneUse &&
           PhoneUseDetector.isEnabled(dataGate)) {
-        if ("sdk_phoneuse_v1".equals(detectorSettings.detectorId)) {
+        if ("sdk_phoneuse_v1".equals(detectorSettings.name)) {
           detectors.add(new PhoneUseDetector(
               driveId,
               callback,
@@ -169,13 +169,13 @@ public class EventManager extends BaseBroadcastReceiver {
         }
       } else if (detectorSettings.eventType == com.gallevo.sdk.thrift.EventType.PhoneTap &&
           PhoneTapDetector.isEnabled(context)) {
-        if ("sdk_phone_tap_v1".equals(detectorSettings.detectorId)) {
+        if ("sdk_phone_tap_v1".equals(detectorSettings.name)) {
           detectors.add(new PhoneTapDetector(callback, driveId, Boolean.TRUE.equals(detectorSettings.prod)));
         }
       } else if (detectorSettings.eventType == com.gallevo.sdk.thrift.EventType.HardTurn &&
           CollisionEventUtils.isEventEnabled(com.gallevo.sdk.thrift.EventType.HardTurn, dataGate, context)) {
         eventTracker.startDetector(
-            detectorSettings.detectorId,
+            detectorSettings.name,
             Boolean.TRUE.equals(detectorSettings.prod),
             detectorSettings.extraData);
       }
@@ -239,16 +239,16 @@ public class EventManager extends BaseBroadcastReceiver {
     detectors.clear();
     final com.gallevo.sdk.data.DataGate dataGate = com.gallevo.sdk.data.DataGate.getInstance(context);
 
-    List<com.gallevo.sdk.thrift.EventDetectorConfig> eventDetectors =
+    List<com.gallevo.sdk.thrift.EventDetector> eventDetectors =
         EventDetectorResolver.getEventDetectors(context, settings);
-    for (com.gallevo.sdk.thrift.EventDetectorConfig detectorSettings : eventDetectors) {
+    for (com.gallevo.sdk.thrift.EventDetector detectorSettings : eventDetectors) {
       // OverSpeeding configs are started only by startSpeedingDetection.
       if (detectorSettings.eventType == com.gallevo.sdk.thrift.EventType.OverSpeeding) {
         // Speeding detection is special and is separately handled
         continue;
       }
 
-      final String type = detectorSettings.detectorId;
+      final String type = detectorSettings.name;
       final boolean isProd = Boolean.TRUE.equals(detectorSettings.prod);
       // Every non-speeding config is tracked here, before its enabled check. A disabled detector
       // is still tracked but never added.
@@ -300,14 +300,12 @@ public class EventManager extends BaseBroadcastReceiver {
    * @param driveId is the driveId
    */
   public void startSpeedingDetection(byte[] speedLimits, long driveId) {
-    // This also clears the list, so detectors added by an earlier startDetection no longer receive
-    // data points through onReceive.
-    detectors.clear();
+    // The speeding detectors join those startDetection added.
     final com.gallevo.sdk.data.DataGate dataGate = com.gallevo.sdk.data.DataGate.getInstance(context);
-    List<com.gallevo.sdk.thrift.EventDetectorConfig> eventDetectors =
+    List<com.gallevo.sdk.thrift.EventDetector> eventDetectors =
         EventDetectorResolver.getEventDetectors(context, settings);
-    for (com.gallevo.sdk.thrift.EventDetectorConfig detectorSettings : eventDetectors) {
-      String name = detectorSettings.detectorId;
+    for (com.gallevo.sdk.thrift.EventDetector detectorSettings : eventDetectors) {
+      String name = detectorSettings.name;
       // Only OverSpeeding configs pass, and only while SpeedingDetector is enabled. Tracking
       // happens after this filter.
       if (detectorSettings.eventType != com.gallevo.sdk.thrift.EventType.OverSpeeding ||
@@ -328,7 +326,7 @@ public class EventManager extends BaseBroadcastReceiver {
   }
 
   private void dispatchEvent(final com.gallevo.sdk.data.DataGate dataGate,
-                             final com.gallevo.sdk.thrift.EventDetectorConfig detectorSettings,
+                             final com.gallevo.sdk.thrift.EventDetector detectorSettings,
                              final byte[] speedLimits,
                              final long driveId) {
     // A disabled event type starts nothing and adds no detector.
@@ -336,7 +334,7 @@ public class EventManager extends BaseBroadcastReceiver {
       return;
     }
 
-    final String type = detectorSettings.detectorId;
+    final String type = detectorSettings.name;
     // A null extraData is replaced with "", so the tracker never receives null.
     final String extraData = detectorSettings.extraData != null ? detectorSettings.extraData : "";
 
@@ -360,7 +358,7 @@ public class EventManager extends BaseBroadcastReceiver {
       detectors.add(new StopSignViolationDetector(
           context,
           driverId,
-          SdkDataProvider.getInstance().getDataStore(),
+          SdkDataProvider.getDataProvider(context).getDataStore(),
           callback,
           driveId,
           Boolean.TRUE.equals(detectorSettings.prod)));

@@ -311,8 +311,8 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
             localInstance.driverId = null
             localInstance.sdkConfig = null
             localInstance.lastAuthenticationSuccessTimestamp = null
-            localInstance.firstAuthenticationFailureTimestamp = -1
-            localInstance.lastGeofenceAdditionTimestamp = -1
+            localInstance.firstAuthenticationFailureTimestamp = null
+            localInstance.lastGeofenceAdditionTimestamp = null
             localInstance.debugTimestamp = null
             localInstance.appIntentService = null
             localInstance.sessionId = null
@@ -335,12 +335,12 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
             localInstance.beaconUuid = null
             localInstance.connectedBluetoothStereoVehicleId = null
             localInstance.connectedBeaconVehicleId = null
-            localInstance.lastSdkHealthTimestamp = -1
+            localInstance.lastSdkHealthTimestamp = null
             localInstance.internalDriverAttributes = null
             localInstance.currentVehicleType = null
             localInstance.activeBluetoothDevices = null
             localInstance.generatedBluetoothDeviceIds = null
-            localInstance.lastHmsGeofenceAdditionTimestamp = -1
+            localInstance.lastHmsGeofenceAdditionTimestamp = null
         }
     }
 
@@ -1205,7 +1205,7 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
         this.lastGeofenceAdditionTimestamp = lastGeofenceAdditionTimestamp
         writeSetting(
             PreferenceKey.LAST_GEOFENCE_ADDITION_TIMESTAMP,
-            lastGeofenceAdditionTimestamp.toString()
+            lastGeofenceAdditionTimestamp?.toString()
         )
     }
 
@@ -1225,7 +1225,7 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
         this.lastHmsGeofenceAdditionTimestamp = lastHmsGeofenceAdditionTimestamp
         writeSetting(
             PreferenceKey.LAST_HMS_GEOFENCE_ADDITION_TIMESTAMP,
-            lastHmsGeofenceAdditionTimestamp.toString()
+            lastHmsGeofenceAdditionTimestamp?.toString()
         )
     }
 

@@ -3,7 +3,7 @@ package com.gallevo.sdk.diagnostics;
 import android.content.Context;
 
 import com.gallevo.sdk.services.GallevoWorker;
-import com.gallevo.sdk.thrift.LogConfig;
+import com.gallevo.sdk.thrift.LoggingConfig;
 import com.gallevo.sdk.utilities.Clock;
 import com.gallevo.sdk.utilities.FileLocator;
 import com.gallevo.sdk.utilities.LogRetentionPolicy;
@@ -39,28 +39,28 @@ public class LogFileCleaner {
    * Cleans the configured subdirectory first. The default location (null subdirectory) is cleaned
    * only if the current log file exists there. A cancelled job yields FAILURE.
    */
-  GallevoWorker.Result cleanUp(Job job) {
-    GallevoWorker.Result result;
+  GallevoWorker.WorkResult cleanUp(Job job) {
+    GallevoWorker.WorkResult result;
 
     result = cleanUpDirectory(this.fileSubdir, job);
 
     if (job.isCancelled()) {
-      return GallevoWorker.Result.FAILURE;
+      return GallevoWorker.WorkResult.FAILURE;
     }
 
     File file = FileLocator.getCurrentLogFile(this.context, null);
-    GallevoWorker.Result currentFileResult;
+    GallevoWorker.WorkResult currentFileResult;
     if (file.exists()) {
       currentFileResult =  cleanUpDirectory(null, job);
     } else {
       // If there is no failure on deletion of folders, return success
-      currentFileResult = GallevoWorker.Result.SUCCESS;
+      currentFileResult = GallevoWorker.WorkResult.SUCCESS;
     }
     return SdkHelper.combineStatus(result, currentFileResult);
   }
 
-  GallevoWorker.Result cleanUpDirectory(String dirName, Job job) {
-    LogConfig logConfig = SdkHelper.getLogConfig(
+  GallevoWorker.WorkResult cleanUpDirectory(String dirName, Job job) {
+    LoggingConfig logConfig = SdkHelper.getLogConfig(
             GallevoSharedPreferences.getInstance(this.context).getSdkConfig());
 
     // For example, retentionDays 7 gives 604,800,000 ms.
@@ -83,7 +83,7 @@ public class LogFileCleaner {
 
       for (File file: files) {
         if (job.isCancelled()) {
-          return GallevoWorker.Result.FAILURE;
+          return GallevoWorker.WorkResult.FAILURE;
         }
 
         // Do not delete files named current.txt that are currently in use.
@@ -133,7 +133,7 @@ public class LogFileCleaner {
       while (runningCount > 0 &&
               runningSize > type.getMaxTotalSize(this.context)) {
         if (job.isCancelled()) {
-          return GallevoWorker.Result.FAILURE;
+          return GallevoWorker.WorkResult.FAILURE;
         }
         // delete the oldest file
         runningSize -= sortedFiles.get(runningCount - 1).length();
@@ -149,13 +149,13 @@ public class LogFileCleaner {
       // delete indices 11 and 10.
       for (int i = runningCount - 1; i >= maxFileCount; --i) {
         if (job.isCancelled()) {
-          return GallevoWorker.Result.FAILURE;
+          return GallevoWorker.WorkResult.FAILURE;
         }
         deleteFile(sortedFiles.get(i));
         sortedFiles.remove(i);
       }
     }
-    return GallevoWorker.Result.SUCCESS;
+    return GallevoWorker.WorkResult.SUCCESS;
   }
 
   private void deleteFile(File file) {

@@ -73,7 +73,7 @@ public class LogFileUploader {
     /**
      * Uploads the saved SDK log files of the current driver and the log files saved without a driver id.
      */
-    public GallevoWorker.WorkStatus uploadLog(LogUploadConfig conf, DeviceStateSnapshot deviceStateSnapshot,
+    public GallevoWorker.WorkResult uploadLog(LogUploadConfig conf, DeviceStateSnapshot deviceStateSnapshot,
                                                  Job job) {
         // One retry budget of 3 failed attempts is shared by every file, level and both driver-id
         // passes of this call.
@@ -84,30 +84,30 @@ public class LogFileUploader {
         if (conf.saveConfig == null) {
             Logger.debug("LogFileUploader", "uploadLogForNonNullAndNullDriverID",
                           "Log's Save Config is not set", new Object[0]);
-            return GallevoWorker.WorkStatus.SUCCESS;
+            return GallevoWorker.WorkResult.SUCCESS;
         }
         final GallevoConfiguration configuration = GallevoSharedPreferences
                                       .getInstance(context)
                                       .getGallevoConfiguration();
         if (configuration == null) {
-            return GallevoWorker.WorkStatus.FAILURE;
+            return GallevoWorker.WorkResult.FAILURE;
         }
         final String sdkKey = configuration.getSdkKey();
         LogLevel serverLogLevels = conf.logLevel;
         LogLevel configLogLevels = Logger.getLogLevel();
 
-        final GallevoWorker.WorkStatus result =
+        final GallevoWorker.WorkResult result =
                 uploadLogForNonNullAndNullDriverID(uri, driverId, serverLogLevels,
                                                    configLogLevels, deviceStateSnapshot, conf,
                                                    sdkKey, job);
         // Cancellation after the first pass keeps the pass for logs without a driver id from
         // starting.
         if (job.isCancelled()) {
-            return GallevoWorker.WorkStatus.FAILURE;
+            return GallevoWorker.WorkResult.FAILURE;
         }
         // Logs saved without a driver id are uploaded only if their directory exists.
         File logFileWithoutDriverId = FileLocator.getDriverLogDirectory(context, null);
-        GallevoWorker.WorkStatus resultForNullDriverId = GallevoWorker.WorkStatus.SUCCESS;
+        GallevoWorker.WorkResult resultForNullDriverId = GallevoWorker.WorkResult.SUCCESS;
         if (logFileWithoutDriverId.exists()) {
             resultForNullDriverId =
                     uploadLogForNonNullAndNullDriverID(uri, null, serverLogLevels,
@@ -121,7 +121,7 @@ public class LogFileUploader {
      * For each retention level a cutoff "end" is chosen. A value of -1 skips the level. Files are
      * uploaded in order until one whose first entry is newer than the cutoff stops that level.
      */
-    GallevoWorker.WorkStatus uploadLogForNonNullAndNullDriverID(String uri, String currentDriverId,
+    GallevoWorker.WorkResult uploadLogForNonNullAndNullDriverID(String uri, String currentDriverId,
                                                                    LogLevel serverLogLevels,
                                                                    LogLevel configLogLevels,
                                                                    DeviceStateSnapshot deviceStateSnapshot,
@@ -136,11 +136,11 @@ public class LogFileUploader {
                 }
             }
             if (job.isCancelled()) {
-                return GallevoWorker.WorkStatus.FAILURE;
+                return GallevoWorker.WorkResult.FAILURE;
             }
-            // A level qualifies when its retention seconds are at most the server log level's
+            // A level qualifies when its level value is at most the server log level's
             // value. Otherwise the local log level is used, and only with a positive debugId.
-            if (serverLogLevels != null && level.getRetentionSeconds() <= serverLogLevels.value) {
+            if (serverLogLevels != null && level.getLevel() <= serverLogLevels.value) {
                 // Any non-Never policy whose conditions hold sets the cutoff to now.
                 if (UploadConditions.isSatisfied(conf.uploadPolicy != UploadPolicy.Never,
                          conf.alternateUploadPolicy != AlternateUploadPolicy.Never,
@@ -153,7 +153,7 @@ public class LogFileUploader {
                     end = deviceStateSnapshot.debugId;
                 }
             } else if (deviceStateSnapshot.debugId > 0 &&
-                       level.getRetentionSeconds() <= configLogLevels.value &&
+                       level.getLevel() <= configLogLevels.value &&
                        UploadConditions.isSatisfied(conf.uploadPolicy == UploadPolicy.Always,
                                       conf.alternateUploadPolicy == AlternateUploadPolicy.Always,
                                       deviceStateSnapshot)) {
@@ -197,7 +197,7 @@ public class LogFileUploader {
                     String logContents;
                     try (InputStream stream = new FileInputStream(currentFile)) {
                         logContents =
-                                buildUploadPayload(level.getRetentionSeconds(), stream);
+                                buildUploadPayload(level.getLevel(), stream);
                     } catch (IOException e) {
                         Logger.e("LogFileUploader", "readFromFile",
                                       "Unable to read in a File:" + level);
@@ -207,7 +207,7 @@ public class LogFileUploader {
                                       "Unable to make jsonObject of Sdklog:" + level);
                         logContents = "";
                     }
-                    GallevoWorker.WorkStatus uploadStatus = GallevoWorker.WorkStatus.SUCCESS;
+                    GallevoWorker.WorkResult uploadStatus = GallevoWorker.WorkResult.SUCCESS;
                     // An empty payload comes from a read or JSON error, or a file with no entries.
                     // That file is neither uploaded nor renamed, and the loop moves to the next
                     // one.
@@ -217,7 +217,7 @@ public class LogFileUploader {
                         if (end >= lastPointTimestamp) {
                             while (retryCount < 3) {
                                 if (job.isCancelled()) {
-                                    return GallevoWorker.WorkStatus.FAILURE;
+                                    return GallevoWorker.WorkResult.FAILURE;
                                 }
                                 final int uploadStatusCode = UploadHelper
                                                                       .upload("sdkLog", context, uri,
@@ -249,16 +249,16 @@ public class LogFileUploader {
                             // Once the budget is used up, the remaining files and levels are left
                             // for a later run.
                             if (retryCount >= 3) {
-                                uploadStatus = GallevoWorker.WorkStatus.RETRY;
+                                uploadStatus = GallevoWorker.WorkResult.RETRY;
                             }
                         } else {
                             uploading = false;
                         }
                     }
                     if (job.isCancelled()) {
-                        return GallevoWorker.WorkStatus.FAILURE;
+                        return GallevoWorker.WorkResult.FAILURE;
                     }
-                    if (uploadStatus != GallevoWorker.WorkStatus.SUCCESS) {
+                    if (uploadStatus != GallevoWorker.WorkResult.SUCCESS) {
                         return uploadStatus;
                     }
                 }
@@ -272,7 +272,7 @@ public class LogFileUploader {
                 }
             }
         }
-        return GallevoWorker.WorkStatus.SUCCESS;
+        return GallevoWorker.WorkResult.SUCCESS;
     }
 
     /**

@@ -20,6 +20,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
+import com.gallevo.sdk.AccidentInfo
 import com.gallevo.sdk.AnalyzedDriveInfo
 import com.gallevo.sdk.DriveResumeInfo
 import com.gallevo.sdk.DriveStartInfo
@@ -31,17 +32,24 @@ import com.gallevo.sdk.GallevoNotificationProvider
 import com.gallevo.sdk.GallevoSettings
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.data.Motion
+import com.gallevo.sdk.data.PhoneScreenTap
 import com.gallevo.sdk.manager.DriveCallbacks
+import com.gallevo.sdk.manager.EventTracker
 import com.gallevo.sdk.manager.TripManager
+import com.gallevo.sdk.services.GallevoWorker
+import com.gallevo.sdk.thrift.DebugDataConfig
 import com.gallevo.sdk.utilities.Clock
+import com.gallevo.sdk.utilities.FileLocator
 import com.gallevo.sdk.utilities.Logger
+import kotlinx.coroutines.Job
 import org.json.JSONObject
 import java.io.Serializable
 
 /**
  * The SDK while it is set up: its preferences and recorded data, the drive state machine fed with
- * location fixes and motion, the app's receiver and notifications, and the watch on the device's
- * settings and Bluetooth connections. Everything but the system's callbacks runs on BackgroundExecutor.
+ * location fixes and motion, the drive's event detection (EventManager, fed the same data through
+ * the SDK's broadcast manager), the app's receiver and notifications, the watch on the device's
+ * settings and Bluetooth connections, and the uploads of its log files and debug data. Everything but the system's callbacks runs on BackgroundExecutor.
  */
 class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
     private val context: Context = context.applicationContext
@@ -49,6 +57,10 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
     private val mainHandler = Handler(Looper.getMainLooper())
     val preferences: GallevoSharedPreferences = GallevoSharedPreferences.getInstance(this.context)
     val dataFiles = DataFiles(this.context)
+    val dataStore = DebugDataStore(dataFiles)
+    private val broadcastManager = BroadcastManager(this.context)
+    private val eventTracker = EventTracker(this.context, broadcastManager, dataFiles, dataStore)
+    private var eventManager: EventManager? = null
     private val tripManager = TripManager(this.context, dataFiles, this)
     val machine = DriveStateMachine(this.context, tripManager, handler) { onMachineUpdate(it) }
     private var notificationProvider: GallevoNotificationProvider? = null
@@ -63,6 +75,7 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
             val gps = GPS.fromLocation(location)
             dataFiles.addGps(gps)
             machine.onGps(gps)
+            broadcast("com.gallevo.sdk.GPS", gps)
         }
 
         override fun onProviderEnabled(provider: String) {}
@@ -76,7 +89,9 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
             val now = Clock.now()
             if (now - lastMotion < 1000L) return
             lastMotion = now
-            machine.onMotion(Motion(now).apply { x = event.values[0]; y = event.values[1]; z = event.values[2] })
+            val motion = Motion(now).apply { x = event.values[0]; y = event.values[1]; z = event.values[2] }
+            machine.onMotion(motion)
+            broadcast("com.gallevo.sdk.Motion", motion)
         }
 
         override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
@@ -91,12 +106,14 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
                     val connected = intent.action == BluetoothDevice.ACTION_ACL_CONNECTED
                     handler.post { onBluetoothConnection(address.uppercase(), connected) }
                 }
+                Intent.ACTION_SCREEN_ON -> handler.post { broadcast("com.gallevo.sdk.PhoneTap", PhoneScreenTap(Clock.now())) }
                 else -> handler.post { refreshSettings() }
             }
         }
     }
 
     private fun start() {
+        FileLocator.setUp(context, preferences.getDriverId())
         notificationProvider = preferences.getNotificationProviderClass()?.let {
             try { it.getDeclaredConstructor().newInstance() } catch (e: Exception) {
                 Logger.error("SdkDataProvider", "start", e, "Cannot make the app's notification provider"); null
@@ -108,6 +125,7 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
             addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
             addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED)
             addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED)
+            addAction(Intent.ACTION_SCREEN_ON)
         }
         if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(systemReceiver, filter, Context.RECEIVER_EXPORTED)
         else context.registerReceiver(systemReceiver, filter)
@@ -132,11 +150,49 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
         stopLocationUpdates()
         stopMotionUpdates()
         machine.teardown()
+        stopEventDetection(0)
         releaseWakeLock()
         if (shownContainer != -1) {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(shownContainer)
         }
         dataFiles.close()
+        FileLocator.setUp(null, null)
+    }
+
+    private fun broadcast(action: String, dataPoint: android.os.Parcelable) =
+        broadcastManager.sendBroadcast(Intent(action).putExtra(BroadcastManager.DATA_POINT_EXTRA_KEY, dataPoint))
+
+    /** The drive's detectors run from its start (their drive id: the start time) to its end. */
+    private fun startEventDetection(driveId: Long) {
+        stopEventDetection(driveId)
+        eventManager = EventManager(context, dataFiles, broadcastManager, preferences.getSdkConfig(), eventTracker).apply {
+            startDetection(driveId)
+            startSpeedingDetection(null, driveId)
+        }
+    }
+
+    private fun stopEventDetection(driveId: Long) {
+        eventManager?.stopDetection(driveId)
+        eventManager = null
+    }
+
+    fun currentDriveId(): String? = tripManager.currentDriveId()
+
+    /**
+     * The upload job, on BackgroundExecutor: the driver's log files by the configuration's upload
+     * rules, the debug data the configuration names, then the log files' cleanup.
+     */
+    fun uploadDebugDataAndLogs(driverId: String?): GallevoWorker.WorkResult {
+        val config = preferences.getSdkConfig() ?: return GallevoWorker.WorkResult.FAILURE
+        val job = Job()
+        val debugDataConfig = config.debugDataConfig ?: DebugDataConfig.Builder().build()
+        val state = DeviceStateSnapshot.capture(context, debugDataConfig)
+        val logs = config.logUploadConfig?.let { LogFileUploader(context, driverId).uploadLog(it, state, job) }
+            ?: GallevoWorker.WorkResult.SUCCESS
+        if (debugDataConfig.debugTypeIds != null) DebugDataUploader(context, dataStore).upload(debugDataConfig, job)
+        val cleanup = LogFileCleaner(context, driverId).cleanUp(job)
+        job.complete()
+        return SdkHelper.combineStatus(logs, cleanup)
     }
 
     /** Checks the device's settings, starts or stops taking fixes to match, and tells the app when they changed. */
@@ -242,10 +298,19 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
         }
     }
 
-    override fun onDriveStart(info: DriveStartInfo) = sendToApp(intentOf(GallevoBroadcastReceiver.ACTION_DRIVE_START, info))
+    override fun onDriveStart(info: DriveStartInfo) {
+        startEventDetection(info.startTimeMillis)
+        sendToApp(intentOf(GallevoBroadcastReceiver.ACTION_DRIVE_START, info))
+    }
+
     override fun onDriveResume(info: DriveResumeInfo) = sendToApp(intentOf(GallevoBroadcastReceiver.ACTION_DRIVE_RESUME, info))
-    override fun onDriveEnd(info: EstimatedDriveInfo) = sendToApp(intentOf(GallevoBroadcastReceiver.ACTION_DRIVE_END, info))
+    override fun onDriveEnd(info: EstimatedDriveInfo) {
+        stopEventDetection(info.startTimeMillis)
+        sendToApp(intentOf(GallevoBroadcastReceiver.ACTION_DRIVE_END, info))
+    }
+
     override fun onDriveAnalyzed(info: AnalyzedDriveInfo) = sendToApp(intentOf(GallevoBroadcastReceiver.ACTION_DRIVE_ANALYZED, info))
+    fun onAccident(info: AccidentInfo) = sendToApp(intentOf(GallevoBroadcastReceiver.ACTION_ACCIDENT, info))
 
     private fun intentOf(action: String, info: Serializable) =
         Intent(action).putExtra(GallevoBroadcastReceiver.EXTRA_INFO, info)

@@ -60,8 +60,8 @@ public class SdkHelper {
     @NonNull
     public static com.gallevo.sdk.thrift.LoggingConfig getLogConfig(@NonNull com.gallevo.sdk.thrift.SdkConfig config) {
         com.gallevo.sdk.thrift.LoggingConfig loggingConfig = config.loggingConfig;
-        // Without a logging config, Debug level is used.
-        return loggingConfig != null ? loggingConfig : new com.gallevo.sdk.thrift.LoggingConfig.Builder().logLevel(com.gallevo.sdk.thrift.LogLevel.Debug).build();
+        // Without a logging config, Debug level and 7 days' retention are used.
+        return loggingConfig != null ? loggingConfig : new com.gallevo.sdk.thrift.LoggingConfig.Builder().logLevel(com.gallevo.sdk.thrift.LogLevel.Debug).retentionDays((short) 7).build();
     }
 
     @NonNull

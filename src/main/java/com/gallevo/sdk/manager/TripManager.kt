@@ -14,6 +14,7 @@ import com.gallevo.sdk.GallevoUserMode
 import com.gallevo.sdk.GallevoVehicleTagging
 import com.gallevo.sdk.LocationPoint
 import com.gallevo.sdk.LocationPointWithTimestamp
+import com.gallevo.sdk.data.Event
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.data.Trip
 import com.gallevo.sdk.diagnostics.DataFiles
@@ -52,6 +53,8 @@ class TripManager internal constructor(
     private var active: ActiveTrip? = null
 
     fun isTripActive(): Boolean = active != null
+
+    fun currentDriveId(): String? = active?.driveId
 
     /** The fixes of the trip in progress, oldest first. */
     fun tripPoints(): List<GPS> = active?.points ?: emptyList()
@@ -161,6 +164,9 @@ class TripManager internal constructor(
         Logger.info("TripManager", "endTrip", "Trip ${trip.driveId} ended ($endReason): $distance m")
         callbacks.onDriveEnd(fill(EstimatedDriveInfo()) as EstimatedDriveInfo)
         val analyzed = fill(AnalyzedDriveInfo()) as AnalyzedDriveInfo
+        // The events the drive's detectors found (they have reported by now: onDriveEnd stopped them).
+        analyzed.events = dataFiles.getRecords(Event::class.java, trip.startTimestamp, end, -1)
+            .filter { it.prod && it.driveId == trip.startTimestamp }.map { it.toGallevoEvent() }
         // The ratings and score follow from the events the analysis found: a star less for each
         // event of a kind, and the score from the stars.
         fun rating(type: GallevoEventType): GallevoStarRating {

@@ -24,15 +24,19 @@ public final class FeatureConfig implements Struct {
   @ThriftField(fieldId = 3, isOptional = true)
   public final String key;
 
+  @ThriftField(fieldId = 4, isOptional = true)
+  public final EventDetectorConfig detectorConfig;
+
   private FeatureConfig(Builder builder) {
     this.enabled = builder.enabled;
     this.allowed = builder.allowed;
     this.key = builder.key;
+    this.detectorConfig = builder.detectorConfig;
   }
 
   @Override
   public String toString() {
-    return "FeatureConfig{" + "enabled=" + this.enabled + ", " + "allowed=" + this.allowed + ", " + "key=" + this.key + "}";
+    return "FeatureConfig{" + "enabled=" + this.enabled + ", " + "allowed=" + this.allowed + ", " + "key=" + this.key + ", " + "detectorConfig=" + this.detectorConfig + "}";
   }
 
   @Override
@@ -44,6 +48,7 @@ public final class FeatureConfig implements Struct {
     private Boolean enabled;
     private Boolean allowed;
     private String key;
+    private EventDetectorConfig detectorConfig;
 
     public Builder() {
     }
@@ -52,6 +57,7 @@ public final class FeatureConfig implements Struct {
       this.enabled = struct.enabled;
       this.allowed = struct.allowed;
       this.key = struct.key;
+      this.detectorConfig = struct.detectorConfig;
     }
 
     public Builder enabled(Boolean enabled) {
@@ -69,6 +75,11 @@ public final class FeatureConfig implements Struct {
       return this;
     }
 
+    public Builder detectorConfig(EventDetectorConfig detectorConfig) {
+      this.detectorConfig = detectorConfig;
+      return this;
+    }
+
     @Override
     public FeatureConfig build() {
       return new FeatureConfig(this);
@@ -79,6 +90,7 @@ public final class FeatureConfig implements Struct {
       this.enabled = null;
       this.allowed = null;
       this.key = null;
+      this.detectorConfig = null;
     }
   }
 
@@ -99,6 +111,11 @@ public final class FeatureConfig implements Struct {
       if (struct.key != null) {
         protocol.writeFieldBegin("key", 3, TType.STRING);
         protocol.writeString(struct.key);
+        protocol.writeFieldEnd();
+      }
+      if (struct.detectorConfig != null) {
+        protocol.writeFieldBegin("detectorConfig", 4, TType.STRUCT);
+        EventDetectorConfig.ADAPTER.write(protocol, struct.detectorConfig);
         protocol.writeFieldEnd();
       }
       protocol.writeFieldStop();
@@ -136,6 +153,15 @@ public final class FeatureConfig implements Struct {
             if (field.typeId == TType.STRING) {
               String value = protocol.readString();
               builder.key(value);
+            } else {
+              ProtocolUtil.skip(protocol, field.typeId);
+            }
+          }
+          break;
+          case 4: {
+            if (field.typeId == TType.STRUCT) {
+              EventDetectorConfig value = EventDetectorConfig.ADAPTER.read(protocol);
+              builder.detectorConfig(value);
             } else {
               ProtocolUtil.skip(protocol, field.typeId);
             }

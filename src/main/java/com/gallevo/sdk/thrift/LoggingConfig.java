@@ -18,13 +18,17 @@ public final class LoggingConfig implements Struct {
   @ThriftField(fieldId = 1, isOptional = true)
   public final LogLevel logLevel;
 
+  @ThriftField(fieldId = 2, isOptional = true)
+  public final Short retentionDays;
+
   private LoggingConfig(Builder builder) {
     this.logLevel = builder.logLevel;
+    this.retentionDays = builder.retentionDays;
   }
 
   @Override
   public String toString() {
-    return "LoggingConfig{" + "logLevel=" + this.logLevel + "}";
+    return "LoggingConfig{" + "logLevel=" + this.logLevel + ", " + "retentionDays=" + this.retentionDays + "}";
   }
 
   @Override
@@ -34,16 +38,23 @@ public final class LoggingConfig implements Struct {
 
   public static final class Builder implements StructBuilder<LoggingConfig> {
     private LogLevel logLevel;
+    private Short retentionDays;
 
     public Builder() {
     }
 
     public Builder(LoggingConfig struct) {
       this.logLevel = struct.logLevel;
+      this.retentionDays = struct.retentionDays;
     }
 
     public Builder logLevel(LogLevel logLevel) {
       this.logLevel = logLevel;
+      return this;
+    }
+
+    public Builder retentionDays(Short retentionDays) {
+      this.retentionDays = retentionDays;
       return this;
     }
 
@@ -55,6 +66,7 @@ public final class LoggingConfig implements Struct {
     @Override
     public void reset() {
       this.logLevel = null;
+      this.retentionDays = null;
     }
   }
 
@@ -65,6 +77,11 @@ public final class LoggingConfig implements Struct {
       if (struct.logLevel != null) {
         protocol.writeFieldBegin("logLevel", 1, TType.I32);
         protocol.writeI32(struct.logLevel.value);
+        protocol.writeFieldEnd();
+      }
+      if (struct.retentionDays != null) {
+        protocol.writeFieldBegin("retentionDays", 2, TType.I16);
+        protocol.writeI16(struct.retentionDays);
         protocol.writeFieldEnd();
       }
       protocol.writeFieldStop();
@@ -88,6 +105,15 @@ public final class LoggingConfig implements Struct {
                 throw new ThriftException(ThriftException.Kind.PROTOCOL_ERROR, "Unexpected value for enum-type LogLevel: " + i32_value);
               }
               builder.logLevel(value);
+            } else {
+              ProtocolUtil.skip(protocol, field.typeId);
+            }
+          }
+          break;
+          case 2: {
+            if (field.typeId == TType.I16) {
+              Short value = protocol.readI16();
+              builder.retentionDays(value);
             } else {
               ProtocolUtil.skip(protocol, field.typeId);
             }

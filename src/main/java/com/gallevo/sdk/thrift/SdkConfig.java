@@ -33,6 +33,15 @@ public final class SdkConfig implements Struct {
   @ThriftField(fieldId = 6, isOptional = true)
   public final IntervalConfig intervalConfig;
 
+  @ThriftField(fieldId = 7, isOptional = true)
+  public final FeatureConfig features;
+
+  @ThriftField(fieldId = 8, isOptional = true)
+  public final LogUploadConfig logUploadConfig;
+
+  @ThriftField(fieldId = 9, isOptional = true)
+  public final DebugDataConfig debugDataConfig;
+
   private SdkConfig(Builder builder) {
     this.version = builder.version;
     this.loggingConfig = builder.loggingConfig;
@@ -40,11 +49,14 @@ public final class SdkConfig implements Struct {
     this.tripConfig = builder.tripConfig;
     this.settings = builder.settings;
     this.intervalConfig = builder.intervalConfig;
+    this.features = builder.features;
+    this.logUploadConfig = builder.logUploadConfig;
+    this.debugDataConfig = builder.debugDataConfig;
   }
 
   @Override
   public String toString() {
-    return "SdkConfig{" + "version=" + this.version + ", " + "loggingConfig=" + this.loggingConfig + ", " + "baseConfig=" + this.baseConfig + ", " + "tripConfig=" + this.tripConfig + ", " + "settings=" + this.settings + ", " + "intervalConfig=" + this.intervalConfig + "}";
+    return "SdkConfig{" + "version=" + this.version + ", " + "loggingConfig=" + this.loggingConfig + ", " + "baseConfig=" + this.baseConfig + ", " + "tripConfig=" + this.tripConfig + ", " + "settings=" + this.settings + ", " + "intervalConfig=" + this.intervalConfig + ", " + "features=" + this.features + ", " + "logUploadConfig=" + this.logUploadConfig + ", " + "debugDataConfig=" + this.debugDataConfig + "}";
   }
 
   @Override
@@ -59,6 +71,9 @@ public final class SdkConfig implements Struct {
     private TripConfig tripConfig;
     private SdkSettings settings;
     private IntervalConfig intervalConfig;
+    private FeatureConfig features;
+    private LogUploadConfig logUploadConfig;
+    private DebugDataConfig debugDataConfig;
 
     public Builder() {
     }
@@ -70,6 +85,9 @@ public final class SdkConfig implements Struct {
       this.tripConfig = struct.tripConfig;
       this.settings = struct.settings;
       this.intervalConfig = struct.intervalConfig;
+      this.features = struct.features;
+      this.logUploadConfig = struct.logUploadConfig;
+      this.debugDataConfig = struct.debugDataConfig;
     }
 
     public Builder version(Integer version) {
@@ -102,6 +120,21 @@ public final class SdkConfig implements Struct {
       return this;
     }
 
+    public Builder features(FeatureConfig features) {
+      this.features = features;
+      return this;
+    }
+
+    public Builder logUploadConfig(LogUploadConfig logUploadConfig) {
+      this.logUploadConfig = logUploadConfig;
+      return this;
+    }
+
+    public Builder debugDataConfig(DebugDataConfig debugDataConfig) {
+      this.debugDataConfig = debugDataConfig;
+      return this;
+    }
+
     @Override
     public SdkConfig build() {
       return new SdkConfig(this);
@@ -115,6 +148,9 @@ public final class SdkConfig implements Struct {
       this.tripConfig = null;
       this.settings = null;
       this.intervalConfig = null;
+      this.features = null;
+      this.logUploadConfig = null;
+      this.debugDataConfig = null;
     }
   }
 
@@ -150,6 +186,21 @@ public final class SdkConfig implements Struct {
       if (struct.intervalConfig != null) {
         protocol.writeFieldBegin("intervalConfig", 6, TType.STRUCT);
         IntervalConfig.ADAPTER.write(protocol, struct.intervalConfig);
+        protocol.writeFieldEnd();
+      }
+      if (struct.features != null) {
+        protocol.writeFieldBegin("features", 7, TType.STRUCT);
+        FeatureConfig.ADAPTER.write(protocol, struct.features);
+        protocol.writeFieldEnd();
+      }
+      if (struct.logUploadConfig != null) {
+        protocol.writeFieldBegin("logUploadConfig", 8, TType.STRUCT);
+        LogUploadConfig.ADAPTER.write(protocol, struct.logUploadConfig);
+        protocol.writeFieldEnd();
+      }
+      if (struct.debugDataConfig != null) {
+        protocol.writeFieldBegin("debugDataConfig", 9, TType.STRUCT);
+        DebugDataConfig.ADAPTER.write(protocol, struct.debugDataConfig);
         protocol.writeFieldEnd();
       }
       protocol.writeFieldStop();
@@ -214,6 +265,33 @@ public final class SdkConfig implements Struct {
             if (field.typeId == TType.STRUCT) {
               IntervalConfig value = IntervalConfig.ADAPTER.read(protocol);
               builder.intervalConfig(value);
+            } else {
+              ProtocolUtil.skip(protocol, field.typeId);
+            }
+          }
+          break;
+          case 7: {
+            if (field.typeId == TType.STRUCT) {
+              FeatureConfig value = FeatureConfig.ADAPTER.read(protocol);
+              builder.features(value);
+            } else {
+              ProtocolUtil.skip(protocol, field.typeId);
+            }
+          }
+          break;
+          case 8: {
+            if (field.typeId == TType.STRUCT) {
+              LogUploadConfig value = LogUploadConfig.ADAPTER.read(protocol);
+              builder.logUploadConfig(value);
+            } else {
+              ProtocolUtil.skip(protocol, field.typeId);
+            }
+          }
+          break;
+          case 9: {
+            if (field.typeId == TType.STRUCT) {
+              DebugDataConfig value = DebugDataConfig.ADAPTER.read(protocol);
+              builder.debugDataConfig(value);
             } else {
               ProtocolUtil.skip(protocol, field.typeId);
             }

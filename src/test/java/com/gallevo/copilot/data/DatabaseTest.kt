@@ -92,16 +92,16 @@ class DatabaseTest {
     fun exampleDatabaseIsSeededWithTheSampleTrip() {
         val repository = koin.koin.get<TripRepository>()
         val exampleDao = koin.koin.get<CopilotExampleDatabase>().tripDao()
-        val sampleId = runOffMain {
-            var trips = exampleDao.getAllTrips()
+        // The sample is written off the opening thread; its ratings are its last rows.
+        val sample = runOffMain {
             val deadline = System.currentTimeMillis() + 10_000
-            while (trips.isEmpty() && System.currentTimeMillis() < deadline) {
+            var trip = exampleDao.getAllTrips().singleOrNull()?.let { repository.getTripExample(it.id) }
+            while (trip?.eventRatings?.id ?: 0L == 0L && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50)
-                trips = exampleDao.getAllTrips()
+                trip = exampleDao.getAllTrips().singleOrNull()?.let { repository.getTripExample(it.id) }
             }
-            trips.single().id
+            trip!!
         }
-        val sample = runOffMain { repository.getTripExample(sampleId)!! }
         assertEquals(81, sample.score)
         assertEquals(22, sample.eventDataPoints.size)
         assertEquals(7, sample.drivingEvents.size)

@@ -26,7 +26,7 @@ class Onboarding {
          * Optional hooks stay null unless passed to init; callers must null-check before invoking.
          */
         var dismissNotifications: ((context: Context, List<Int>) -> Unit)? = null
-        var handleRemoteConfig: ((config: RemoteConfig) -> Unit)? = null
+        var handleRemoteConfig: ((config: RemoteConfig?) -> Unit)? = null
         var onLoginSuccessful: (() -> Unit)? = null
         lateinit var appflavor: String
 
@@ -37,7 +37,7 @@ class Onboarding {
             mainActivity: Class<out Activity>,
             onboardingActivity: Class<out Activity>,
             onPermissionGranted: (NavController) -> Unit,
-            handleRemoteConfig: ((remoteConfig: RemoteConfig) -> Unit)? = null,
+            handleRemoteConfig: ((remoteConfig: RemoteConfig?) -> Unit)? = null,
             dismissNotifications: ((context: Context, notificationIds: List<Int>) -> Unit)? = null,
             onLoginSuccessful: (() -> Unit)? = null,
             appflavor: String,

@@ -48,7 +48,5 @@ class SplashActivity : BaseSplashActivity() {
         view.visibility = View.VISIBLE
     }
 
-    override fun getLayout(): Int {
-        return R.layout.activity_splash
-    }
+    override val layout = R.layout.activity_splash
 }

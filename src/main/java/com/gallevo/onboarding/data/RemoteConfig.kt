@@ -3,8 +3,8 @@ package com.gallevo.onboarding.data
 import com.google.gson.annotations.SerializedName
 
 /**
- * Not every parameter has a default, so there is no no-arg constructor. If Gson builds this class,
- * a missing key yields false, 0 or null instead of the declared default.
+ * Every parameter has a default, so there is a no-arg constructor, which Gson uses: a missing key
+ * keeps its declared default.
  */
 data class RemoteConfig(
   @SerializedName("dvp_v1") val dvp_v1: Boolean = false,
@@ -13,6 +13,6 @@ data class RemoteConfig(
   @SerializedName("pii_safe") val pii_safe: Boolean = false,
   @SerializedName("blind") val blind: Boolean = false,
   @SerializedName("trip_start_extrapolation") val extrapolationEnabled: Boolean = true,
-  @SerializedName("branding") val branding: Branding?,
+  @SerializedName("branding") val branding: Branding? = null,
   @SerializedName("leaderboard") val leaderboard: Boolean? = true,
-  @SerializedName("sdk_vehicle_type") val sdkVehicleType: String?)
+  @SerializedName("sdk_vehicle_type") val sdkVehicleType: String? = null)

@@ -132,9 +132,9 @@ class ErrorHandlingActivity : AppCompatActivity(), ErrorInfoFragment.ErrorHandle
     private fun dismissSolvedSdkNotificationErrors(errors: List<GallevoSettingError>?){
         val errorTypes = mutableListOf<Int>()
         errors?.forEach{
-            // Ordinals follow the enum's declaration order, so a receiver has to map them back
-            // with the same enum.
-            errorTypes.add(it.type.ordinal)
+            // The id the app posted the error's notification under (getNotificationId: ordinal
+            // + 100).
+            errorTypes.add(it.type.ordinal + 100)
         }
 
         Onboarding.dismissNotifications?.invoke(this, errorTypes)
@@ -190,11 +190,9 @@ class ErrorHandlingActivity : AppCompatActivity(), ErrorInfoFragment.ErrorHandle
         params["errors"] = errorsString.substring(0, errorsString.length - 2)
         params["error count"] = errors.size.toString()
 
-        val errorSpam : ArrayList<String> = arrayListOf()
-        params["errors"]?.let { errorSpam.add(it) };
-        params["error count"]?.let { errorSpam.add(it) }
         val bundle = Bundle().apply {
-            putStringArrayList("errors and error count", errorSpam)
+            putString("errors", params["errors"])
+            putLong("error_count", errors.size.toLong())
         }
         FirebaseAnalytics.getInstance(this).logEvent("SDK_Error_Notifications_Sent", bundle)
     }

@@ -28,89 +28,89 @@ class GallevoIssueTypeHelper {
             // carried into the result unchanged.
             return when (gallevoSettingError.type) {
                 GallevoIssueType.LOCATION_PERMISSION_DENIED -> {
-                    // For the seven permission and device-setting types, title and description
-                    // point to the same resource, so both fields show identical text.
+                    // For the seven permission and device-setting types, the action and the
+                    // message point to the same resource, so both show identical text.
                     SDKError(
-                        errorMessage = R.string.location_permission_denied,
-                        description = R.string.grant_location_permission,
-                        title = R.string.grant_location_permission,
+                        errorTitle = R.string.location_permission_denied,
+                        errorAction = R.string.grant_location_permission,
+                        errorMessage = R.string.grant_location_permission,
                         type = gallevoSettingError.type
                     )
                 }
                 GallevoIssueType.ACTIVITY_RECOGNITION_PERMISSION_DENIED -> {
                     SDKError(
-                        errorMessage = R.string.activity_recognition_permission_denied,
-                        description = R.string.grant_activity_recognition_permission,
-                        title = R.string.grant_activity_recognition_permission,
+                        errorTitle = R.string.activity_recognition_permission_denied,
+                        errorAction = R.string.grant_activity_recognition_permission,
+                        errorMessage = R.string.grant_activity_recognition_permission,
                         type = gallevoSettingError.type
                     )
                 }
                 GallevoIssueType.OVERLAY_PERMISSION_DENIED -> {
                     SDKError(
-                        errorMessage = R.string.overlay_permission_denied,
-                        description = R.string.grant_overlay_permission,
-                        title = R.string.grant_overlay_permission,
+                        errorTitle = R.string.overlay_permission_denied,
+                        errorAction = R.string.grant_overlay_permission,
+                        errorMessage = R.string.grant_overlay_permission,
                         type = gallevoSettingError.type
                     )
                 }
                 GallevoIssueType.BATTERY_OPTIMIZATION_ENABLED -> {
                     SDKError(
-                        errorMessage = R.string.battery_optimization_enabled,
-                        description = R.string.disable_battery_optimization,
-                        title = R.string.disable_battery_optimization,
+                        errorTitle = R.string.battery_optimization_enabled,
+                        errorAction = R.string.disable_battery_optimization,
+                        errorMessage = R.string.disable_battery_optimization,
                         type = gallevoSettingError.type
                     )
                 }
 
                 GallevoIssueType.POWER_SAVER_MODE_ENABLED -> {
                     SDKError(
-                        errorMessage = R.string.power_saver_mode_enabled,
-                        description = R.string.turn_off_power_save_mode,
-                        title = R.string.turn_off_power_save_mode,
+                        errorTitle = R.string.power_saver_mode_enabled,
+                        errorAction = R.string.turn_off_power_save_mode,
+                        errorMessage = R.string.turn_off_power_save_mode,
                         type = gallevoSettingError.type
                     )
                 }
 
                 GallevoIssueType.AIRPLANE_MODE_ENABLED -> {
                     SDKError(
-                        errorMessage = R.string.airplane_mode_enabled,
-                        description = R.string.turn_off_airplane_mode,
-                        title = R.string.turn_off_airplane_mode,
+                        errorTitle = R.string.airplane_mode_enabled,
+                        errorAction = R.string.turn_off_airplane_mode,
+                        errorMessage = R.string.turn_off_airplane_mode,
                         type = gallevoSettingError.type
                     )
                 }
 
                 GallevoIssueType.ONE_PLUS_DEEP_OPTIMIZATION -> {
                     SDKError(
-                        errorMessage = R.string.one_plus_deep_optimization_enabled,
-                        description = R.string.disable_deep_optimization,
-                        title = R.string.disable_deep_optimization,
+                        errorTitle = R.string.one_plus_deep_optimization_enabled,
+                        errorAction = R.string.disable_deep_optimization,
+                        errorMessage = R.string.disable_deep_optimization,
                         type = gallevoSettingError.type
                     )
                 }
 
-                // These three branches pass no description argument. Only errorMessage and title
-                // are set, and both use the same resource.
+                // These three branches pass no action, so the page's button falls back to its
+                // default text. errorTitle and errorMessage use the same resource.
                 GallevoIssueType.BACKGROUND_RESTRICTION_ENABLED -> {
                     SDKError(
+                        errorTitle = R.string.background_restriction_error,
                         errorMessage = R.string.background_restriction_error,
-                        title = R.string.background_restriction_error,
                         type = gallevoSettingError.type
                     )
                 }
 
                 GallevoIssueType.GOOGLE_PLAY_SETTINGS_ERROR -> {
                     SDKError(
+                        errorTitle = R.string.location_settings_error,
                         errorMessage = R.string.location_settings_error,
-                        title = R.string.location_settings_error,
                         type = gallevoSettingError.type
                     )
                 }
 
                 GallevoIssueType.GOOGLE_PLAY_CONNECTION_ERROR -> {
                     SDKError(
+                        errorTitle = R.string.google_play_connection_error,
                         errorMessage = R.string.google_play_connection_error,
-                        title = R.string.google_play_connection_error,
                         type = gallevoSettingError.type
                     )
                 }

@@ -32,7 +32,7 @@ import com.gallevo.onboarding.ui.login.ManualLoginViewModel
 import java.net.URLDecoder
 
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import timber.log.Timber
 
@@ -62,7 +62,7 @@ class EnterInvitationLinkFragment : Fragment(), TextWatcher {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         webView = WebView(context?.createConfigurationContext(Configuration()))
-        loginViewModel.setProgressBar(requireView().findViewById(R.id.progressBar))
+        loginViewModel.progressBar = requireView().findViewById(R.id.progressBar)
         val cancelButton: CustomTextButton = requireView().findViewById(R.id.cancel)
         val button: CustomPrimaryButton =
                 requireView().findViewById(R.id.continueWithInvitationLink)
@@ -81,6 +81,7 @@ class EnterInvitationLinkFragment : Fragment(), TextWatcher {
         }
         requireView().findViewById<EditText>(R.id.invitationLinkInput)
                 .addTextChangedListener(this)
+        addLoginSuccessObserver()
     }
 
     override fun onCreateView(
@@ -172,9 +173,7 @@ class EnterInvitationLinkFragment : Fragment(), TextWatcher {
     ) {
         if (isVisible) {
             requireView().findViewById<TextView>(R.id.errorMessage)?.visibility = View.GONE
-            // The observer is registered before login() so the result is not missed.
-            addLoginSuccessObserver(name, companyName, authToken)
-            loginViewModel.setToken(authToken)
+            loginViewModel.token = authToken
             loginViewModel.login()
         }
     }
@@ -201,13 +200,12 @@ class EnterInvitationLinkFragment : Fragment(), TextWatcher {
     override fun beforeTextChanged(input: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(input: CharSequence?, start: Int, before: Int, count: Int) {}
 
-    private fun addLoginSuccessObserver(
-            name: String,
-            companyName: String,
-            authToken: String
-    ) {
+    /**
+     * Added once, when the view is created, so each login result is handled once.
+     */
+    private fun addLoginSuccessObserver() {
         loginViewModel.loginSuccess.observe(
-                this,
+                viewLifecycleOwner,
                 Observer<Boolean> { success ->
                     if (success && isVisible) {
                         Onboarding.onLoginSuccessful?.invoke()
@@ -218,7 +216,7 @@ class EnterInvitationLinkFragment : Fragment(), TextWatcher {
                             startActivity(Intent(activity, Onboarding.mainActivity))
                         } else {
                             val intent = Intent(activity, LoginActivity::class.java)
-                            intent.putExtra("auth_token_key", authToken)
+                            intent.putExtra("auth_token_key", loginViewModel.token)
                             intent.putExtra("from_enter_invitation_link_fragment", true)
                             startActivity(intent)
                         }

@@ -19,7 +19,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import com.gallevo.onboarding.R
 import com.gallevo.onboarding.ui.customviews.CustomPrimaryButton
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class RequestAnInviteFragment : Fragment(), View.OnClickListener, TextWatcher {

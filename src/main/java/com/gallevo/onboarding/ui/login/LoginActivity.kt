@@ -14,7 +14,7 @@ import com.gallevo.onboarding.R
 import com.gallevo.onboarding.databinding.ActivityLoginBinding
 import com.gallevo.onboarding.utils.CustomTabsHelper
 import kotlinx.android.synthetic.main.activity_login.*
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Login screen. It either logs in with a token passed from the previous screen, or only shows

@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import com.gallevo.onboarding.Onboarding
 import com.gallevo.onboarding.data.LoginResponse
 import com.gallevo.onboarding.data.RemoteConfig
-import com.gallevo.onboarding.exception.NetworkException
 import com.gallevo.onboarding.network.repository.AuthRepository
 import com.gallevo.onboarding.store.OnboardingStore
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +44,7 @@ class LoginViewModel(val store: OnboardingStore, private val authRepository: Aut
                         // CompanyInfo is null
                         loginSuccess.postValue(false)
 
-                } catch (ne: NetworkException) {
+                } catch (ne: Exception) {
                     loginSuccess.postValue(false)
                 }
         }
@@ -71,7 +70,7 @@ class LoginViewModel(val store: OnboardingStore, private val authRepository: Aut
         store.firebaseToken = loginResponse.userInfo.firebaseToken
 
         // Read once, so the null check and the call use the same callback.
-        val onHandleRemoteConfig: ((RemoteConfig) -> Unit)? = Onboarding.handleRemoteConfig
+        val onHandleRemoteConfig: ((RemoteConfig?) -> Unit)? = Onboarding.handleRemoteConfig
         onHandleRemoteConfig?.invoke(loginResponse.remoteConfig)
     }
 

@@ -12,7 +12,7 @@ import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 /**
@@ -44,7 +44,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
       Branch.getInstance().initSession(object : Branch.BranchReferralInitListener {
         override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
           if (error == null) {
-            validateUrl(referringParams!!)
+            validateUrl(referringParams ?: JSONObject())
             Timber.d("Branch sdk success")
           } else {
             showError()

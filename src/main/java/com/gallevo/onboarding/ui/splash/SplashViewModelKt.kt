@@ -3,9 +3,9 @@ package com.gallevo.onboarding.ui.splash
 /**
  * Referring-param key whose presence marks a login link.
  */
-private const val TOKEN_KEY = "token"
+internal const val TOKEN_KEY = "token"
 
 /**
  * Splits the token value into parts; the third part holds the encoded token.
  */
-private const val DELIMITER = ":"
+internal const val DELIMITER = ":"

@@ -10,19 +10,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
+import com.gallevo.onboarding.Onboarding
 import com.gallevo.onboarding.R
 import com.gallevo.onboarding.databinding.ActivityWalkThroughScreenBinding
-import com.gallevo.onboarding.ui.invitation.GetStartedActivity
 import com.gallevo.onboarding.ui.login.LoginActivity
 
 import kotlinx.android.synthetic.main.activity_walk_through_screen.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WalkThroughActivity : FragmentActivity() {
     private lateinit var binding: ActivityWalkThroughScreenBinding
     private val fragments: MutableList<WalkThroughFragment> = mutableListOf()
-    private lateinit var dots: Array<ImageView>
+    private lateinit var dots: Array<ImageView?>
     private val viewModel: WalkThroughViewModel by viewModel()
     private var cameFromSettingPage = false
 
@@ -118,7 +118,7 @@ class WalkThroughActivity : FragmentActivity() {
     }
 
     private fun goToGetStartedScreen() {
-        val intent = Intent(this, GetStartedActivity::class.java)
+        val intent = Intent(this, Onboarding.getStartedActivity)
         startActivity(intent)
         finish()
     }

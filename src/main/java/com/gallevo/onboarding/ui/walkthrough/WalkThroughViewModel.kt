@@ -95,7 +95,7 @@ class WalkThroughViewModel(application: Application) : AndroidViewModel(applicat
         // A null dot is skipped.
         dot?.apply {
             setImageResource(R.drawable.ic_dot_active)
-            imageTintList = DefaultAppTheme.getPrimaryColorStateList()
+            imageTintList = DefaultAppTheme.primaryColorStateList
         }
     }
 

@@ -28,7 +28,7 @@ class PermissionActivity : FragmentActivity() {
      * Index here equals pager position, and the adapter hands out these same instances, so the
      * activity can reach any page's fragment by position.
      */
-    val fragments = mutableListOf<PermissionFragment>()
+    internal val fragments = mutableListOf<PermissionFragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ class PermissionActivity : FragmentActivity() {
 
             // Swiping forward is only allowed once the permission shown on this page is granted
             fun setPagerUserInput(permissionFragment: PermissionFragment, position: Int) {
-                val permissionType = permissionFragment.getPermissionType()
+                val permissionType = permissionFragment.permissionType
                 if (permissionType == PermissionEnum.LOCATION.value) {
                     findViewById<ViewPager2>(R.id.permissionViewPager).apply {
                         // Forward swiping stays off until location is granted.

@@ -1,0 +1,20 @@
+package com.gallevo.onboarding.ui.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.gallevo.onboarding.ui.DefaultAppTheme
+
+/**
+ * Text in the brand's primary colour.
+ */
+class CustomTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    init {
+        setTextColor(DefaultAppTheme.primaryColorInt)
+    }
+}

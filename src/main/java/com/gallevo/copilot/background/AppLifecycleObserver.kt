@@ -23,7 +23,7 @@ class AppLifecycleObserver : LifecycleObserver, KoinComponent {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onEnterForeground() {
         subscription = LogoutHandler.logoutSubject
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { AppUtils.restartApp() }
     }
 

@@ -2,7 +2,6 @@ package com.gallevo.copilot.sdk
 
 import android.content.Context
 import android.content.Intent
-import com.gallevo.copilot.ui.main.MainActivity
 import com.gallevo.copilot.utils.getNotificationId
 import com.gallevo.onboarding.ui.error.GallevoIssueTypeHelper
 import com.gallevo.sdk.AccidentInfo
@@ -73,7 +72,7 @@ class CopilotBroadcastReceiver : GallevoBroadcastReceiver(), KoinComponent {
         // Null settings show nothing. Only errors produce notifications, so warnings alone post
         // none.
         if (gallevoSettings != null) {
-            val intent = Intent(context, MainActivity::class.java).apply {
+            val intent = Intent().setClassName(context, "com.gallevo.copilot.ui.main.MainActivity").apply {
                 // SINGLE_TOP reuses MainActivity if it is already on top instead of stacking
                 // another copy.
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -85,7 +84,7 @@ class CopilotBroadcastReceiver : GallevoBroadcastReceiver(), KoinComponent {
                     val type = error.type
                     // The id comes from the error type, so a repeated error of the same type
                     // updates its notification instead of adding another.
-                    val notificationId = getNotificationId(type)
+                    val notificationId = type.getNotificationId()
                     CopilotNotificationProvider.showNotification(
                         context,
                         notificationId,

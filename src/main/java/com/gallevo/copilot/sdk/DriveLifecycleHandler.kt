@@ -21,7 +21,6 @@ import com.gallevo.copilot.data.repository.WeeklyStatsRepository
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.data.testing.AnalyzedDriveInfoTest
 import com.gallevo.copilot.data.testing.EstimatedDriveInfoTest
-import com.gallevo.copilot.ui.collision.react.CollisionDetectedActivity
 import com.gallevo.copilot.utils.AppUtils
 import com.gallevo.copilot.utils.DateUtils
 import com.gallevo.copilot.utils.LocationUtils
@@ -53,11 +52,10 @@ class DriveLifecycleHandler : KoinComponent {
 
     private val job = SessionJob()
     /**
-     * All callback work runs on one named thread instead of a shared pool, tied to the session
-     * job.
+     * All callback work runs on one named thread, shared by every handler, instead of a pool,
+     * tied to the session job.
      */
-    private val ioScope = CoroutineScope(newSingleThreadContext(
-            Constants.THREAD_NAME) + job)
+    private val ioScope = CoroutineScope(driveThread + job)
     private val mStore: Store by inject()
     private val tripRepository: TripRepository by inject()
     private val notificationRepository: NotificationMessageRepository by inject()
@@ -119,7 +117,7 @@ class DriveLifecycleHandler : KoinComponent {
     }
 
     private fun startCollisionDetected(context: Context, collisionAddress: CollisionAddress) {
-        val reactIntent = Intent(context, CollisionDetectedActivity::class.java).apply {
+        val reactIntent = Intent().setClassName(context, "com.gallevo.copilot.ui.collision.react.CollisionDetectedActivity").apply {
             putExtra("isDemo", false)
             putExtra("location", collisionAddress.addressWithLocationLink)
             putExtra("isoCountryCode", collisionAddress.countryCode)
@@ -272,7 +270,7 @@ class DriveLifecycleHandler : KoinComponent {
 
     private suspend fun handleTripDetailAndTransit(trip: Trip, context: Context) {
         TripDetail(trip.startTimestamp, DateUtils.timestampToString(trip.startTimestamp,
-            "yyyy-MM-dd"), distance = trip.totalDistance/1000, vehicleId = trip.vehicleId)
+            "yyyy-MM-dd"), totalDistanceInKm = trip.totalDistance/1000, vehicleId = trip.vehicleId)
                 .let { tripDetail ->
                     val result = tripDetailRepository.addTripDetail(tripDetail)
                     // The trip detail write's outcome is only logged; a failed upload does not
@@ -288,5 +286,9 @@ class DriveLifecycleHandler : KoinComponent {
 
     object Constants {
         const val THREAD_NAME = "DriveComputationThread"
+    }
+
+    companion object {
+        private val driveThread = newSingleThreadContext(Constants.THREAD_NAME)
     }
 }

@@ -34,7 +34,7 @@ object GallevoController : KoinComponent {
             GallevoVehicleType.MOTORCYCLE else gallevoDriverAttributes.vehicleType =
             GallevoVehicleType.CAR
 
-        val gallevoConfiguration = GallevoConfiguration(STORE.sdkKey, STORE.userId)
+        val gallevoConfiguration = GallevoConfiguration(STORE.sdkKey, STORE.userId!!)
         gallevoConfiguration.driverAttributes = gallevoDriverAttributes
         Timber.d("initSdk gallevoConfiguration $gallevoConfiguration")
 

@@ -1,14 +1,12 @@
 package com.gallevo.copilot.sdk
 
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.repository.VehicleRepository
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.copilot.ui.main.MainActivity
-import com.gallevo.copilot.ui.vehicletagging.YourCarsActivity
 import com.gallevo.copilot.utils.DateUtils
-import com.gallevo.onboarding.utils.PermissionManager
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -33,13 +31,13 @@ class VehicleTaggingNotification(
                 // has no effect while freshInstallTimestamp is still -1.
                 mStore.isTrackMileageAccuratelyShown = true
 
-                val intent = Intent(context, MainActivity::class.java)
+                val intent = Intent().setClassName(context, "com.gallevo.copilot.ui.main.MainActivity")
                 intent.putExtra("show_add_your_car_dialog", true)
                 CopilotNotificationProvider.showNotification(
                     context = context,
                     notificationId = 1003,
                     title = context.getString(R.string.tract_mileage_accurately),
-                    description = context.getString(R.string.add_your_cars_bluetooth),
+                    text = context.getString(R.string.add_your_cars_bluetooth),
                     intent = intent
                 )
             }
@@ -63,14 +61,14 @@ class VehicleTaggingNotification(
                         context = context,
                         notificationId = 1004,
                         title = context.getString(R.string.are_you_driving, vehicleDetail),
-                        description = context.getString(R.string.if_yes_add_your_cars_bluetooth),
-                        intent = Intent(context, YourCarsActivity::class.java)
+                        text = context.getString(R.string.if_yes_add_your_cars_bluetooth),
+                        intent = Intent().setClassName(context, "com.gallevo.copilot.ui.vehicletagging.YourCarsActivity")
                     )
                 }
             } else {
                 //turn on bluetooth
                 if (shouldShowTurnOnBluetoothNotification()) {
-                    val intent = Intent(context, MainActivity::class.java)
+                    val intent = Intent().setClassName(context, "com.gallevo.copilot.ui.main.MainActivity")
                     intent.putExtra("turn_bluetooth_on_request", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
@@ -78,7 +76,7 @@ class VehicleTaggingNotification(
                         context = context,
                         notificationId = 1005,
                         title = context.getString(R.string.turn_on_bluetooth_for),
-                        description = context.getString(R.string.bluetooth_should_be_always_on),
+                        text = context.getString(R.string.bluetooth_should_be_always_on),
                         intent = intent
                     )
                 }
@@ -131,7 +129,7 @@ class VehicleTaggingNotification(
     fun shouldShowTurnOnBluetoothNotification() :Boolean{
         // While Bluetooth is on this returns false without touching stored state, so the counter
         // and timestamp stay as they were.
-        if(!PermissionManager.isBluetoothEnabled()){
+        if(BluetoothAdapter.getDefaultAdapter()?.isEnabled != true){
             val currentTime = System.currentTimeMillis()
             val twoDays = TimeUnit.MINUTES.toMillis(2880)
             if (mStore.turnOnBluetoothLastTimestamp == -1L) {

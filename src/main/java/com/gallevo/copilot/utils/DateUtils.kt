@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 import timber.log.Timber
 
 object DateUtils {
-    val DATE_FORMAT_INCLUDING_GMT : String = "yyyy-MM-dd'T'hh:mm:ssZ"
+    val DATE_FORMAT_INCLUDING_GMT : String = "yyyy-MM-dd'T'HH:mm:ssZ"
     @JvmStatic
     val timezone: TimeZone = TimeZone.getTimeZone("GMT")
     @JvmStatic

@@ -14,7 +14,6 @@ import com.gallevo.copilot.R
 import com.gallevo.copilot.background.worker.TripNotificationWorker
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.UserTripType
-import com.gallevo.copilot.ui.trips.detail.TripMapActivity
 
 const val ACTION_BUTTON1 = "ACTION_BUTTON1"
 const val ACTION_BUTTON2 = "ACTION_BUTTON2"
@@ -70,6 +69,7 @@ class TripNotificationBroadcastReceiver : BroadcastReceiver() {
                     }
 
                 }
+                else -> {}
             }
         }
         // Reached for every action, including unknown ones, once a trip is present.
@@ -97,7 +97,7 @@ class TripNotificationBroadcastReceiver : BroadcastReceiver() {
     }
 
     private fun openTripMapActivity(context: Context, trip: Trip) {
-        Intent(context, TripMapActivity::class.java).apply {
+        Intent().setClassName(context, "com.gallevo.copilot.ui.trips.detail.TripMapActivity").apply {
             putExtras(
                 bundleOf(
                     "trip_key" to trip,

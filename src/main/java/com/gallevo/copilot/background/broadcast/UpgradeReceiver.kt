@@ -8,10 +8,11 @@ import com.gallevo.copilot.data.database.FirestoreDb
 import com.gallevo.copilot.sdk.GallevoController
 
 import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.get
 
 class UpgradeReceiver: BroadcastReceiver(), KoinComponent {
-    private val firestoreDb: FirestoreDb by inject()
+    // Resolved on first use: the system may make the receiver before the app has started Koin.
+    private val firestoreDb: FirestoreDb by lazy { get<FirestoreDb>() }
     override fun onReceive(context: Context, intent: Intent) {
         // Fires only when this app itself is updated: it re-initialises the SDK and then runs the
         // Firestore migration.

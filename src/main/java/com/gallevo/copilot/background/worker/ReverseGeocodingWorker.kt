@@ -116,6 +116,8 @@ class ReverseGeocodingWorker(val context: Context, params: WorkerParameters) :
                 reverseGeocodeResult
             )
             Timber.d("fire-store update Reverse Geocode: ${result.success}")
+            // The analysed trip now has its addresses: ask the user about it.
+            handleDriveAnalyzedNotification(context, trip)
 
             return true
         } else {

@@ -1,7 +1,6 @@
 package com.gallevo.copilot.background.worker
 
 import android.content.Context
-import androidx.work.WorkManager
 import com.gallevo.copilot.data.entities.Gps
 import com.gallevo.copilot.data.network.ApiException
 import com.gallevo.copilot.data.repository.TransitRepository
@@ -40,14 +39,6 @@ class TransitClassifier(
             inProgress.remove(timestamp)
         }
 
-        // Only a finished or given-up trip cancels its work. Duplicate calls and retryable
-        // failures keep it.
-        if(result) {
-            // Work is done, so the pending unique work for this trip is cancelled.
-            val workManager = WorkManager.getInstance(context)
-            workManager.cancelUniqueWork("transit_$timestamp")
-        }
-
         return result
     }
 
@@ -58,7 +49,6 @@ class TransitClassifier(
 
         // Skip if the transit completed
         if(trip?.transitCompleted == true) {
-            // True here also cancels the pending unique work for this trip.
             return true
         }
 
@@ -72,10 +62,9 @@ class TransitClassifier(
                 false
             } else {
                 val message = "Transit request failed for $timestamp. Reason: ${e.message}"
-                tripDetailRepository.logTransitError(timestamp, e.message)
+                tripDetailRepository.logTransitError(timestamp, e.message.orEmpty())
                 Timber.e(ApiException(message))
-                // Returning false leaves the unique work in place so the trip is tried again
-                // later.
+                // Returning false makes the worker retry, so the trip is tried again later.
                 return false
             }
         }
@@ -87,7 +76,7 @@ class TransitClassifier(
 
         if(transit) {
             // Update weekly stats
-            weeklyStatsRepository.syncWeeklyStat(trip!!.startTimestamp)
+            weeklyStatsRepository.syncWeeklyStat(timestamp)
         }
 
         return true

@@ -24,14 +24,14 @@ class TripPredictor(
     /**
      * Returns a zero timestamp, an empty point list and zero distance when there is no earlier
      * analysed trip, the route is unusable or the gap exceeds the limit. Only a route request
-     * failure sets errorMessage. Both trips need at least one event point, since last() and
+     * failure sets error. Both trips need at least one event point, since last() and
      * first() throw on an empty list.
      */
     suspend fun predictStart(trip: Trip): PredictionResponse {
         val previousTrip = tripRepository.getLastAnalysedTrip(trip.startTimestamp)
             ?: return PredictionResponse(
-                predictedStartTimestamp = 0L,
-                mapDataPoints = emptyList(),
+                time = 0L,
+                dataPoints = emptyList(),
                 distance = 0.0f
             )
 
@@ -51,10 +51,10 @@ class TripPredictor(
         if (mapRouteResponse.errorMessage != null) {
             Timber.e(ApiException("Extrapolation request failed. Reason: ${mapRouteResponse.errorMessage}"))
             return PredictionResponse(
-                predictedStartTimestamp = 0L,
-                mapDataPoints = emptyList(),
+                time = 0L,
+                dataPoints = emptyList(),
                 distance = 0.0f,
-                errorMessage = mapRouteResponse.errorMessage
+                error = mapRouteResponse.errorMessage
                     ?: "Failed to fetch map routes"
             )
         }
@@ -108,14 +108,14 @@ class TripPredictor(
         }
 
         return PredictionResponse(
-            predictedStartTimestamp = predictedStartTimestamp,
-            mapDataPoints = mapRoutePoints,
+            time = predictedStartTimestamp,
+            dataPoints = mapRoutePoints,
             distance = predictedStartDistance
         )
     }
 
     private fun isStartDistanceInRange(distance: Int): Boolean {
-        return MeasurementUtils.convertMetersToMiles(distance) <= MAXIMUM_START_DISTANCE_IN_MILES
+        return MeasurementUtils.convertMetersToMiles(distance.toFloat()) <= MAXIMUM_START_DISTANCE_IN_MILES
     }
 
     /**

@@ -4,7 +4,7 @@ import com.gallevo.copilot.data.entities.map.MapRouteResponse
 
 interface MapRepository {
     /**
-     * Returns null instead of an OperationResult, so callers must handle a missing route.
+     * A failed request comes back as a response with errorMessage set, never as null.
      */
-    suspend fun getDrivingRoute(origin: String, destination: String): MapRouteResponse?
+    suspend fun getDrivingRoute(origin: String, destination: String): MapRouteResponse
 }

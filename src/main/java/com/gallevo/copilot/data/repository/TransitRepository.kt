@@ -5,11 +5,11 @@ import com.gallevo.copilot.data.entities.Gps
 
 interface TransitRepository {
     /**
-     * The Boolean is nullable, so callers must tell null apart from a false prediction.
+     * A failed request or a missing answer throws NetworkException instead of giving a value.
      */
     suspend fun getTransitPrediction(
         context: Context,
         timestamp: Long,
         gps: List<Gps>
-    ): Boolean?
+    ): Boolean
 }

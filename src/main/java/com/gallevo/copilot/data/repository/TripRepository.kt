@@ -24,7 +24,7 @@ interface TripRepository {
     fun getLastAnalysedTrip(startTime: Long): Trip?
     fun insertTransitPrediction(timestamp: Long, prediction: Boolean)
     fun insertReverseGeocoding(timestamp: Long, startAddress: TripAddress, endAddress: TripAddress)
-    fun insertTripStartPrediction(timestamp: Long, predictionResponse: PredictionResponse)
+    fun insertTripStartPrediction(timestamp: Long, predictionResponse: PredictionResponse?)
 
     /**
      * These pending queries return plain lists rather than LiveData, so the work runs on the

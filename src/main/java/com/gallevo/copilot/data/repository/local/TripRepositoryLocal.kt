@@ -105,9 +105,13 @@ class TripRepositoryLocal(
         tripDao.update(trip)
     }
 
-    override fun insertTripStartPrediction(timestamp: Long, predictionResponse: PredictionResponse) {
+    /**
+     * A null prediction (extrapolation turned off) marks the trip done with no predicted start.
+     */
+    override fun insertTripStartPrediction(timestamp: Long, prediction: PredictionResponse?) {
         val trip = tripDao.getTripByTimestamp(timestamp) ?: return
         trip.extrapolationCompleted = true
+        val predictionResponse = prediction ?: PredictionResponse(0L, emptyList(), 0f)
         tripDao.updateExtrapolation(timestamp, predictionResponse.time, predictionResponse.distance,
             trip.distance + predictionResponse.distance, trip.processingState!!)
         tripDao.savePredictedStartDataPoints(predictionResponse.dataPoints.onEach { it.tripId = trip.id })

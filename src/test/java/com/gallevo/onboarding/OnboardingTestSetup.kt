@@ -2,6 +2,8 @@ package com.gallevo.onboarding
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import com.gallevo.copilot.BuildConfig
@@ -38,7 +40,8 @@ class AppOnboardingActivity : Activity()
 class OnboardingTestSetup(private val app: Application) {
     val backend = BackendServer()
     val store = SharedStore(app)
-    var remoteConfigs = mutableListOf<RemoteConfig?>()
+    val remoteConfigs = mutableListOf<RemoteConfig?>()
+    val dismissedNotificationIds = mutableListOf<Int>()
     var loginsSucceeded = 0
 
     fun start(): OnboardingTestSetup {
@@ -56,7 +59,8 @@ class OnboardingTestSetup(private val app: Application) {
         }
         Onboarding.init(
             store, "app.link/", GetStartedActivity::class.java, AppMainActivity::class.java,
-            AppOnboardingActivity::class.java, {}, { remoteConfigs.add(it) }, null, { loginsSucceeded++ },
+            AppOnboardingActivity::class.java, {}, { remoteConfigs.add(it) },
+            { _, ids -> dismissedNotificationIds.addAll(ids) }, { loginsSucceeded++ },
             "app_flavor_prod", "copilot"
         )
         return this
@@ -86,4 +90,17 @@ fun idleUntil(what: String, condition: () -> Boolean) {
         Thread.sleep(20)
     }
     fail("timed out waiting for $what")
+}
+
+/**
+ * Grants what the activity's last permission request asked for and answers the request as the
+ * system's permission screen does, so the activity can ask again afterwards.
+ */
+fun grantLastPermissionRequest(activity: Activity) {
+    val request = shadowOf(activity).nextStartedActivityForResult
+    val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+    shadowOf(activity.application).grantPermissions(*names)
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
 }

@@ -42,11 +42,19 @@ class SplashAndLoginTest {
     @After
     fun tearDown() = setup.stop()
 
-    private fun openSplash(intent: Intent) {
+    private fun openSplash(intent: Intent): AppSplashActivity {
         val controller = Robolectric.buildActivity(AppSplashActivity::class.java, intent)
         controller.get().setTheme(R.style.Theme_Onboarding)
         controller.setup()
         shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    @Test
+    fun unreadableLinkShowsTheErrorText() {
+        val splash = openSplash(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mailto:driver@northwind.test")))
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.errorTextMessage).visibility)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test

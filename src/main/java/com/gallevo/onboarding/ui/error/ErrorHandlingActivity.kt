@@ -188,7 +188,6 @@ class ErrorHandlingActivity : AppCompatActivity(), ErrorInfoFragment.ErrorHandle
         // This cuts off the trailing ", ". It relies on errors being non-empty, which the caller
         // guarantees; an empty list would give a negative end index.
         params["errors"] = errorsString.substring(0, errorsString.length - 2)
-        params["error count"] = errors.size.toString()
 
         val bundle = Bundle().apply {
             putString("errors", params["errors"])

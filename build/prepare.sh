@@ -26,7 +26,12 @@ rm -rf "$T/classes/META-INF/MANIFEST.MF"
 
 # 2. Resources: the app's res first (it wins), then every library's.
 res_args=(-S src/main/res)
-for d in "$T"/aars/*/; do [ -d "$d/res" ] && res_args+=(-S "$d/res"); done
+aar_dirs=()
+for aar in "$T"/aar-files/*.aar; do
+  d="$T/aars/$(basename "$aar" .aar)"
+  aar_dirs+=("$d")
+  [ -d "$d/res" ] && res_args+=(-S "$d/res")
+done
 asset_args=()
 [ -d src/main/assets ] && asset_args=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
@@ -34,7 +39,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   "${res_args[@]}" "${asset_args[@]}" --custom-package com.gallevo.copilot \
   --extra-packages com.gallevo.onboarding:com.gallevo \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --output-text-symbols "$T"
-python3 build/library_r.py "$T/R.txt" "$T/generated-sources/r" "$T"/aars/*/
+python3 build/library_r.py "$T/R.txt" "$T/generated-sources/r" "${aar_dirs[@]}"
 
 # 3. The compiled parts of src/main/java, linked into target/selected-src; a path after "!" is left out.
 rm -rf "$T/selected-src"; mkdir -p "$T/selected-src"

@@ -1,7 +1,10 @@
 package com.gallevo.sdk
 
+import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.location.LocationSettingsResult
 
 /** Device settings and permissions that keep the SDK from detecting drives (errors) or hamper it (warnings). */
 enum class GallevoIssueType {
@@ -31,6 +34,17 @@ open class GallevoSettingError(val type: GallevoIssueType) : Parcelable {
         }
     }
 }
+
+/** Google Play's location settings need a change; the result holds the resolution. */
+class GooglePlaySettingsError(val googlePlaySettingsResult: LocationSettingsResult?) :
+    GallevoSettingError(GallevoIssueType.GOOGLE_PLAY_SETTINGS_ERROR)
+
+/** Google Play services can't be reached; the result holds the resolution. */
+class GooglePlayConnectionError(val connectionResult: ConnectionResult) :
+    GallevoSettingError(GallevoIssueType.GOOGLE_PLAY_CONNECTION_ERROR)
+
+/** An error the user resolves in the screen the intent opens. */
+class GallevoResolvableError(type: GallevoIssueType, val navigableIntent: Intent) : GallevoSettingError(type)
 
 open class GallevoSettingWarning(val type: GallevoIssueType) : Parcelable {
     override fun describeContents() = 0

@@ -1,12 +1,12 @@
 package com.gallevo.copilot.sdk
 
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.repository.VehicleRepository
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.utils.DateUtils
+import com.gallevo.onboarding.utils.PermissionManager
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -129,7 +129,7 @@ class VehicleTaggingNotification(
     fun shouldShowTurnOnBluetoothNotification() :Boolean{
         // While Bluetooth is on this returns false without touching stored state, so the counter
         // and timestamp stay as they were.
-        if(BluetoothAdapter.getDefaultAdapter()?.isEnabled != true){
+        if(!PermissionManager.isBluetoothEnabled()){
             val currentTime = System.currentTimeMillis()
             val twoDays = TimeUnit.MINUTES.toMillis(2880)
             if (mStore.turnOnBluetoothLastTimestamp == -1L) {

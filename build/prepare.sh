@@ -24,8 +24,14 @@ for aar in "$T"/aar-files/*.aar; do
 done
 rm -rf "$T/classes/META-INF/MANIFEST.MF"
 
-# 2. Resources: the app's res first (it wins), then every library's.
-res_args=(-S src/main/res)
+# 2. Resources: the app's res first (it wins), then every library's. aapt v1 knows no navigation
+#    type: the graphs in res/navigation are linked (from a copy of res) as xml resources, and R gets a navigation class
+#    naming the same ids (NavInflater reads a graph through Resources.getXml either way).
+rm -rf "$T/app-res"; cp -r src/main/res "$T/app-res"
+if [ -d "$T/app-res/navigation" ]; then
+  mkdir -p "$T/app-res/xml"; mv "$T/app-res/navigation/"*.xml "$T/app-res/xml/"; rmdir "$T/app-res/navigation"
+fi
+res_args=(-S "$T/app-res")
 for d in "$T"/aars/*/; do [ -d "$d/res" ] && res_args+=(-S "$d/res"); done
 asset_args=()
 [ -d src/main/assets ] && asset_args=(-A src/main/assets)
@@ -34,6 +40,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   "${res_args[@]}" "${asset_args[@]}" --custom-package com.gallevo.copilot \
   --extra-packages com.gallevo.onboarding:com.gallevo \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --output-text-symbols "$T"
+if [ -d src/main/res/navigation ]; then
+  for r in $(find "$T/generated-sources/r/com/gallevo" -name R.java); do
+    perl -0pi -e 'my @n = map { s{.*/}{}r =~ s{\.xml$}{}r } glob("src/main/res/navigation/*.xml");
+      my $c = join("", map { "    public static final int $_ = xml.$_;\n" } @n);
+      s/\}\s*\z/  public static final class navigation {\n$c  }\n}\n/' "$r"
+  done
+fi
 python3 build/library_r.py "$T/R.txt" "$T/generated-sources/r" "$T"/aars/*/
 
 # 3. The compiled parts of src/main/java, linked into target/selected-src; a path after "!" is left out.

@@ -101,7 +101,7 @@ class DialogHelper {
                     setOnShowListener { dialog ->
                         val d = dialog as BottomSheetDialog
                         val bottomSheet =
-                                d.findViewById<View>(R.id.design_bottom_sheet)
+                                d.findViewById<View>(R.id.design_bottom_sheet)!!
                         BottomSheetBehavior.from<View>(bottomSheet).state =
                                 BottomSheetBehavior.STATE_EXPANDED
                     }

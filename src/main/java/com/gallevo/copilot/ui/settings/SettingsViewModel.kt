@@ -57,7 +57,7 @@ class SettingsViewModel(private val store: Store) : ViewModel() {
      * Built anew on every access from the currently stored key and user id.
      */
     val gallevoConfiguration: GallevoConfiguration
-        get() = GallevoConfiguration(store.sdkKey, store.userId)
+        get() = GallevoConfiguration(store.sdkKey, store.userId!!)
 
     /**
      * The date is taken at call time, so each composed email carries the moment it was opened.

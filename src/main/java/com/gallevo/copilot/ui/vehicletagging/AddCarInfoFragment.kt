@@ -28,7 +28,7 @@ import com.gallevo.onboarding.ui.DefaultAppTheme
 import com.gallevo.onboarding.ui.customviews.CustomPrimaryButton
 import com.gallevo.onboarding.ui.customviews.CustomSecondaryButton
 import java.util.Locale
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 /**
@@ -75,7 +75,7 @@ class AddCarInfoFragment : Fragment(), DeleteCarDialogFragment.DeleteClickListen
     private fun observeVehiclesCount() {
         // Observed with the fragment as owner. Until the first value arrives the count stays 0,
         // which allows an insert.
-        vehicleViewModel.getVehiclesCount().observe(this, Observer {
+        vehicleViewModel.vehiclesCount.observe(this, Observer {
             activeVehiclesCount = it
         })
     }

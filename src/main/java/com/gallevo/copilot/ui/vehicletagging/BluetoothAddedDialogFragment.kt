@@ -1,5 +1,6 @@
 package com.gallevo.copilot.ui.vehicletagging
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.onboarding.ui.customviews.CustomPrimaryButton
 import com.gallevo.onboarding.ui.customviews.CustomSecondaryButton
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Dialog fragment shown after a vehicle's Bluetooth device has been added.
@@ -91,14 +92,13 @@ class BluetoothAddedDialogFragment : BottomSheetDialogFragment() {
             exitScreen()
         }
         requireView().findViewById<CustomSecondaryButton>(R.id.addAnotherCar).setOnClickListener {
-            // Dismiss the sheet, then restart the host activity with its own intent so the flow
-            // begins again for another car. If the context is not an AppCompatActivity, the tap
-            // only dismisses.
+            // Dismiss the sheet, then start the add-car flow afresh (no extras, so an empty form
+            // rather than the car just paired). If the context is not an AppCompatActivity, the
+            // tap only dismisses.
             dismiss()
             (context as? AppCompatActivity)?.let {
-                val mIntent = it.intent
                 it.finish()
-                mIntent?.let { intent -> it.startActivity(intent) }
+                it.startActivity(Intent(it, AddYourCarActivity::class.java))
             }
         }
     }

@@ -12,7 +12,7 @@ import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.onboarding.ui.customviews.CustomPrimaryButton
 import com.gallevo.onboarding.ui.customviews.CustomSecondaryButton
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import timber.log.Timber
 

@@ -1,5 +1,6 @@
 package com.gallevo.copilot.ui.vehicletagging
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import com.gallevo.copilot.R
 import com.gallevo.onboarding.ui.customviews.CustomPrimaryButton
 import com.gallevo.onboarding.ui.customviews.CustomSecondaryButton
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * [BottomSheetDialogFragment] shown when bluetooth pairing is postponed.
@@ -40,7 +41,7 @@ class RemindBluetoothPairLater : BottomSheetDialogFragment(), View.OnClickListen
     }
 
     private fun observeVehiclesCount() {
-        vehicleViewModel.getVehiclesCount().observe(this,
+        vehicleViewModel.vehiclesCount.observe(this,
             Observer {
                 // With two or more vehicles, adding another is hidden. Nothing here makes it
                 // visible again if the count later drops.
@@ -68,16 +69,13 @@ class RemindBluetoothPairLater : BottomSheetDialogFragment(), View.OnClickListen
     }
 
     /**
-     * Restart the hosting activity.
+     * Restart the add-car flow for another car.
      */
     private fun restartActivity(activity: AppCompatActivity?) {
-        // Relaunches the same screen with its original intent. Without an intent the activity just
-        // finishes.
+        // Starts it without extras, so the form is empty rather than the car just handled.
         activity?.apply {
             finish()
-            intent?.let {
-                startActivity(it)
-            }
+            startActivity(Intent(this, AddYourCarActivity::class.java))
         }
     }
 

@@ -27,7 +27,7 @@ import com.gallevo.onboarding.ui.DefaultAppTheme
 import com.gallevo.onboarding.ui.customviews.CustomPrimaryButton
 import com.gallevo.onboarding.ui.customviews.CustomSecondaryButton
 import com.gallevo.sdk.GallevoVehicleTaggingOperationResult
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 const val MAX_VEHICLE_ADDED = 2

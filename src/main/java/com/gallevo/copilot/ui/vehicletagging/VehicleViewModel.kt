@@ -58,11 +58,8 @@ class VehicleViewModel(
     private fun postLiveDataValue(vehicleList: List<Vehicle>?) {
         // A null or empty result posts nothing, so observers keep the previous list.
         if (!vehicleList.isNullOrEmpty()) {
-            // Appends in place to the list the LiveData already holds and reposts that same
-            // instance. The unknown entry stays first and each call adds the fetched vehicles
-            // after the earlier ones.
-            vehicleListWithUnknownVehicle.value?.addAll(vehicleList)
-            vehicleListWithUnknownVehicle.postValue(vehicleListWithUnknownVehicle.value)
+            // Replaces the list with the unknown entry first and the fetched vehicles after it.
+            vehicleListWithUnknownVehicle.postValue(mutableListOf(getUnknownVehicle()).apply { addAll(vehicleList) })
         }
     }
 
@@ -174,8 +171,7 @@ class VehicleViewModel(
         return Vehicle(
             nickname = "Unknown vehicles",
             makeAndModel = "Unknown vehicles",
-            make = "",
-            model = "Other_Car"
+            vehicleId = "Other_Car"
         )
     }
 }

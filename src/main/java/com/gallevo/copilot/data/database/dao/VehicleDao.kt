@@ -44,9 +44,9 @@ interface VehicleDao {
     fun getAllActiveVehiclesLiveData() : LiveData<List<Vehicle>>
 
     /**
-     * Counts every vehicle, inactive ones included.
+     * Counts the active vehicles; deleted ones no longer count towards the two a user may add.
      */
-    @Query("SELECT COUNT(id) FROM vehicle")
+    @Query("SELECT COUNT(id) FROM vehicle WHERE isDeleted = 0")
     fun getCount() : LiveData<Int>
 
     /**

@@ -204,7 +204,7 @@ public final class VehicleDao_Impl implements VehicleDao {
 
   @Override
   public LiveData<Integer> getCount() {
-    final String _sql = "SELECT COUNT(id) FROM vehicle";
+    final String _sql = "SELECT COUNT(id) FROM vehicle WHERE isDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"vehicle"}, false, new Callable<Integer>() {
       @Override

@@ -29,7 +29,7 @@ import com.gallevo.onboarding.ui.onboarding.permission.PermissionActivity
 import com.gallevo.onboarding.utils.PermissionManager
 import kotlinx.android.synthetic.main.fragment_driver_vs_passenger.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 /**

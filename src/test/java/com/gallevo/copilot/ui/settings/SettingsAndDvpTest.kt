@@ -1,0 +1,103 @@
+package com.gallevo.copilot.ui.settings
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.gallevo.copilot.R
+import com.gallevo.copilot.data.entities.MeasureUnits
+import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.databinding.FragmentSettingsBindingImpl
+import com.gallevo.copilot.ui.custom.ChangeUnitDialogFragment
+import com.gallevo.copilot.ui.custom.OnChangeUnitListener
+import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerViewModel
+import com.gallevo.copilot.ui.startUiKoin
+import com.gallevo.copilot.ui.waitFor
+import com.gallevo.onboarding.network.RetrofitGenerator
+import com.gallevo.stubs.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsAndDvpTest {
+    private val server = BackendServer()
+    private lateinit var store: Store
+
+    @Before
+    fun setUp() {
+        server.start()
+        startUiKoin()
+        store = koinGet()
+        store.userId = "nw-1001"
+        store.sdkKey = "nw-sdk-42d9"
+        store.firstName = "Ana"
+        store.lastName = "Silva"
+        store.companyName = "Northwind"
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(RetrofitGenerator.BACKEND_URL_PROPERTY)
+    }
+
+    @Test
+    fun choosingKilometresInTheUnitDialogChangesTheStoredUnit() {
+        store.setMeasureUnitSelected(MeasureUnits.MILES)
+        val viewModel = SettingsViewModel(store)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(R.style.Theme_Onboarding)
+        }.setup().get()
+        val dialog = ChangeUnitDialogFragment()
+        dialog.listener = object : OnChangeUnitListener {
+            override fun onUnitSelected(measureUnit: MeasureUnits) = viewModel.updateUnitSelected(measureUnit)
+        }
+        dialog.show(activity.supportFragmentManager, "change_unit")
+        activity.supportFragmentManager.executePendingTransactions()
+        dialog.requireView().findViewById<TextView>(R.id.kilometers_option).performClick()
+        assertEquals(MeasureUnits.KILOMETERS, store.getMeasureUnitSelected())
+        assertEquals("Kilometers", viewModel.getUnitSelectedText(activity))
+    }
+
+    @Test
+    fun settingsHeaderShowsTheUserAndHidesDvpWhenOff() {
+        val app = RuntimeEnvironment.getApplication()
+        val view = LayoutInflater.from(app).inflate(R.layout.fragment_settings, null)
+        val binding = FragmentSettingsBindingImpl(null, view)
+        binding.viewModel = SettingsViewModel(store)
+        binding.executePendingBindings()
+        assertEquals("A", binding.usernameInitial.text.toString())
+        assertEquals("nw-1001", binding.settingUsername.text.toString())
+        assertEquals("Northwind", binding.companyName.text.toString())
+        assertEquals(store.isDvpEnabled(), (binding.driverVsPassenger.parent as View).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun dvpSlidersAreStoredAndUploadedAndAServerFailureIsReported() {
+        val viewModel = koinGet<DriverVsPassengerViewModel>()
+        viewModel.setDriverFrequencyInWeek(9, 12)
+        viewModel.setDriverFrequencyInWeekend(4, 12)
+        var saved = false
+        viewModel.saveDriverVsPassengerSettings({ saved = true }, {})
+        waitFor { saved }
+        assertEquals(0.75f, store.driverFrequencyInWeek)
+        assertEquals(0.33f, store.driverFrequencyInWeekend)
+        val upload = server.uploads("v2/upload_file/priors/nw-1001/dvp_prior_prob_v1.json").single()
+        assertTrue(upload, upload.contains("\"prior_prob_weekday_v1\":0.75"))
+
+        server.stop()
+        var failed = false
+        viewModel.saveDriverVsPassengerSettings({}, { failed = true })
+        waitFor { failed }
+    }
+}

@@ -74,6 +74,8 @@ class DriveHandlingTest {
         eventually("SDK set up") { setUp }
 
         drive(0.0, 150.0)            // 54 km/h
+        // Real drives are minutes apart: the first trip's transit work ends before the next drive.
+        eventually("the first trip's transit work") { finished(app, "transit_worker") }
         drive(1_600.0, 400.0)        // 144 km/h, starting 850 m north of where the first ended
         val trips = koinGet<TripDao>()
         eventually("both trips analysed and every worker done", state = {

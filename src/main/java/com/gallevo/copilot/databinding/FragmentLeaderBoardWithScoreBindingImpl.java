@@ -37,7 +37,7 @@ public class FragmentLeaderBoardWithScoreBindingImpl extends FragmentLeaderBoard
         sViewsWithIds.put(R.id.overspeedingIcon, 32);
         sViewsWithIds.put(R.id.hardTurnIcon, 33);
         sViewsWithIds.put(R.id.hardBrakeIcon, 34);
-        sViewsWithIds.put(R.id.leaderBoard, 35);
+        sViewsWithIds.put(R.id.pilotList, 35);
     }
     // views
     @NonNull

@@ -21,7 +21,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
     static {
         // Views that have an id but no binding expression. The second value is the view's slot in
         // the bindings array; slots 0 to 14 hold views that carry expressions.
-        sViewsWithIds.put(R.id.powered_by, 15);
+        sViewsWithIds.put(R.id.notification_panel, 15);
         sViewsWithIds.put(R.id.root_container, 16);
         sViewsWithIds.put(R.id.sample_mode_label, 17);
         sViewsWithIds.put(R.id.manual_ride_controller, 18);

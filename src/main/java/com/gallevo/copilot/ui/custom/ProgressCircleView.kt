@@ -52,13 +52,12 @@ public class ProgressCircleView : ConstraintLayout {
     val typedArray: TypedArray =
         context.obtainStyledAttributes(attrs, R.styleable.ProgressCircleView)
 
-    // Styleable indices: 0 progress, 1 height, 2 width, 3 small circle radius, 4 small circle size
-    val width: Int = typedArray.getDimensionPixelSize(2, 0)
-    val height: Int = typedArray.getDimensionPixelSize(1, 0)
-    smallCircleRadius = typedArray.getDimensionPixelSize(3, 0)
-    smallCircleSize = typedArray.getDimensionPixelSize(4, 0)
+    val width: Int = typedArray.getDimensionPixelSize(R.styleable.ProgressCircleView_width, 0)
+    val height: Int = typedArray.getDimensionPixelSize(R.styleable.ProgressCircleView_height, 0)
+    smallCircleRadius = typedArray.getDimensionPixelSize(R.styleable.ProgressCircleView_smallCircleRadius, 0)
+    smallCircleSize = typedArray.getDimensionPixelSize(R.styleable.ProgressCircleView_smallCircleSize, 0)
 
-    progress = typedArray.getInt(0, 0)
+    progress = typedArray.getInt(R.styleable.ProgressCircleView_progress, 0)
 
     // All attributes are read before the array is recycled; unset dimensions and progress default
     // to 0.

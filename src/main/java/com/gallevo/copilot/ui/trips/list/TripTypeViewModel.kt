@@ -66,10 +66,8 @@ class TripTypeViewModel: ViewModel() {
     ): Vehicle {
         // No vehicleId is given, so this entry keeps the Vehicle default id.
         val unKnownVehicleInfo = Vehicle(
-            vehicleMake = "Unknown",
-            vehicleModel = "Unknown",
-            vehicleNumber = "Unknown",
-            vehicleType = "Other_Car"
+            makeAndModel = "Unknown",
+            nickname = "Unknown"
         )
         // It is preselected only on the first filter click.
         if (filterClickedFirstTime) {

@@ -32,10 +32,10 @@ class TripsViewModel(
 ) : ViewModel() {
 
     val notifications: LiveData<List<NotificationMessage>> =
-        notificationMessageRepository.messages
+        notificationMessageRepository.getMessages()
 
-    private val dbTrips: LiveData<List<Trip>> = tripRepository.trips
-    private val sampleTrips: LiveData<List<Trip>> = tripRepository.tripSamples
+    private val dbTrips: LiveData<List<Trip>> = tripRepository.getTrips()
+    private val sampleTrips: LiveData<List<Trip>> = tripRepository.getTripSamples()
     /**
      * Both source callbacks write sampleModeLabelVisibility, which is declared below; they only
      * run once this mediator is observed, after construction, so that order is safe only while

@@ -17,7 +17,7 @@ import com.gallevo.copilot.utils.getRecyclerViewDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
 
 class LeaderBoardFragment : Fragment() {
@@ -105,7 +105,7 @@ class LeaderBoardFragment : Fragment() {
         val drivingEventDialogFragment = DrivingEventDialogFragment.newInstance()
         // If a dialog is already showing, no second one is shown and the new instance is
         // discarded.
-        if (!DrivingEventDialogFragment.isDialogVisible()) {
+        if (!DrivingEventDialogFragment.isDialogVisible) {
             drivingEventDialogFragment.show(childFragmentManager, "driving_event_dialog")
         }
     }

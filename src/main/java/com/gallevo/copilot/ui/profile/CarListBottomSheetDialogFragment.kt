@@ -19,7 +19,7 @@ import com.gallevo.copilot.ui.dialog.DialogHelper
 import com.gallevo.copilot.ui.vehicletagging.VehicleViewModel
 import com.gallevo.copilot.utils.AppUtils
 import com.gallevo.copilot.utils.getRecyclerViewDecoration
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Bottom sheet listing the active vehicles. The pick goes to the activity-scoped ProfileViewModel,

@@ -24,7 +24,7 @@ import com.gallevo.copilot.utils.AppUtils
 import com.gallevo.copilot.utils.getRecyclerViewDecoration
 import com.gallevo.onboarding.ui.customviews.CustomPrimaryButton
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TripsFilterDialogFragment : DialogFragment(), TripsFilterAdapter.OnTripTypeSelectedListener,
     OnVehicleSelectedListener {

@@ -46,7 +46,7 @@ import com.gallevo.copilot.utils.LocationUtils
 import com.gallevo.copilot.utils.getDrivingHabitScoreColor
 import com.gallevo.onboarding.utils.StringUtils
 import com.gallevo.sdk.Gallevo
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.util.Locale
 

@@ -12,7 +12,7 @@ import com.gallevo.copilot.ui.trips.SelectCarAdapter
 import com.gallevo.copilot.ui.vehicletagging.VehicleViewModel
 import com.gallevo.copilot.utils.getRecyclerViewDecoration
 import kotlinx.android.synthetic.main.select_car_dialog.view.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectCarDialog : BottomSheetDialogFragment(), SelectCarAdapter.ItemSelectListener {
 

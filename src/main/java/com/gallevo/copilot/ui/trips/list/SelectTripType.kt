@@ -14,7 +14,7 @@ import com.gallevo.copilot.ui.trips.UserTripTypeAdapter
 import com.gallevo.copilot.utils.AppUtils
 import com.gallevo.copilot.utils.getRecyclerViewDecoration
 import kotlinx.android.synthetic.main.select_trip_type_dialog.view.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectTripType : BottomSheetDialogFragment(),
 		UserTripTypeAdapter.ItemSelectListener, SelectTripMode.TripModeSelectionListener,

@@ -47,7 +47,7 @@ class TripItemController(
         val selectTripTypeDialog = SelectTripType.newInstance(position)
         // Only one picker is shown at a time. The new instance is not shown while another
         // SelectTripType is visible.
-        if (!SelectTripType.isDialogVisible()) {
+        if (!SelectTripType.isDialogVisible) {
             selectTripTypeDialog.show(
                 (context as AppCompatActivity).supportFragmentManager,
                 "select_trip_type"

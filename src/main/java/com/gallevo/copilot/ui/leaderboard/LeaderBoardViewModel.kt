@@ -77,7 +77,7 @@ class LeaderBoardViewModel(
                 userStatsList.forEach {
                     Timber.d("deleting stats $it")
                     // Each stored entry is deleted by its start date.
-                    leaderBoardStatsRepository.deleteLeaderBoardStats(it.startDate)
+                    leaderBoardStatsRepository.deleteLeaderBoardStats(it.startDate ?: return@forEach)
                 }
             }
         }.await()
@@ -102,7 +102,7 @@ class LeaderBoardViewModel(
                     // in this map, while userStatsList collects all of the user's entries.
                     val adapterDataMap = mutableMapOf<String, LeaderBoardStats>()
                     allPilotsStatsList.forEach {
-                        adapterDataMap[it.driverId] = it
+                        adapterDataMap[it.driverId ?: return@forEach] = it
                         if (it.driverId == getUserId()) {
                             userStatsList.add(it)
                         }
@@ -164,7 +164,7 @@ class LeaderBoardViewModel(
             }
         }
         if (statsListWithTripAndFinalDate.isNotEmpty()) {
-            val adapterDataMap = mutableMapOf<String, LeaderBoardStats>()
+            val adapterDataMap = mutableMapOf<String?, LeaderBoardStats>()
             val finalList = mutableListOf<LeaderBoardStats>()
             // Keyed by driver id, so each driver keeps only their last such entry in list order.
             statsListWithTripAndFinalDate.forEach {
@@ -222,7 +222,7 @@ class LeaderBoardViewModel(
             val adapterDataList = mutableListOf<LeaderBoardAdapterData>()
             val differentDriverIdList = mutableSetOf<String>()
             allPilotsStatsList.forEach {
-                differentDriverIdList.add(it.driverId)
+                it.driverId?.let(differentDriverIdList::add)
             }
             differentDriverIdList.forEach {
                 // Despite the names, this holds the latest entry from before the current week and
@@ -272,11 +272,11 @@ class LeaderBoardViewModel(
         }
         adapterDataList.add(
             LeaderBoardAdapterData(
-                driverId = currentWeekLtStats.driverId,
-                name = currentWeekLtStats.driverName,
+                driverId = currentWeekLtStats.driverId ?: "",
+                driverName = currentWeekLtStats.driverName ?: "",
                 score = currentWeekLtStats.score,
                 totalDistance = currentWeekLtStats.totalDistance,
-                difference = currentWeekLtStats.score - previousWeekScore,
+                scoreDifference = currentWeekLtStats.score - previousWeekScore,
                 previousRank = previousRank
             )
         )
@@ -306,7 +306,7 @@ class LeaderBoardViewModel(
     fun getLeaderBoardStats(callback: (leaderBoardStats: LeaderBoardStats?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val leaderBoardStats = leaderBoardStatsRepository
-                .getLeaderBoardStats(isCurrentWeekOnly = false, isLeaderBoardEnabled = store.isLeaderBoardEnabled, null)
+                .getLeaderBoardStats(isFromProfileTab = false, isLeaderBoardEnabled = store.isLeaderBoardEnabled, null)
             viewModelScope.launch(Dispatchers.Main) {
                 callback(leaderBoardStats)
             }

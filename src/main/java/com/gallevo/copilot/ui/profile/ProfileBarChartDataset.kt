@@ -18,8 +18,8 @@ class ProfileBarChartDataset(val yVals: MutableList<BarEntry>, label: String,
                 // Trip and distance bars ignore the value and fade from primary at 20% alpha to
                 // full primary.
                 GradientColor(
-                    DefaultAppTheme.getColorWithAlpha(DefaultAppTheme.getPrimaryColorInt(), 0.2f),
-                    DefaultAppTheme.getPrimaryColorInt()
+                    DefaultAppTheme.getColorWithAlpha(DefaultAppTheme.primaryColorInt, 0.2f),
+                    DefaultAppTheme.primaryColorInt
                 )
             }
             else -> {

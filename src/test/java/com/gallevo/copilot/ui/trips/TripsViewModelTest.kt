@@ -1,0 +1,167 @@
+package com.gallevo.copilot.ui.trips
+
+import android.os.Looper
+import com.gallevo.copilot.R
+import com.gallevo.copilot.data.database.CopilotDatabase
+import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.entities.TransportMode
+import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.UserTripType
+import com.gallevo.copilot.data.entities.Vehicle
+import com.gallevo.copilot.data.entities.VehicleType
+import com.gallevo.copilot.data.repository.LeaderBoardStatsRepository
+import com.gallevo.copilot.data.repository.NotificationMessageRepository
+import com.gallevo.copilot.data.repository.TripRepository
+import com.gallevo.copilot.data.repository.WeeklyStatsRepository
+import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.di.CopilotExampleDatabaseDefinition
+import com.gallevo.copilot.di.DaoModule
+import com.gallevo.copilot.di.LeaderBoardStatsRepositoryDefinition
+import com.gallevo.copilot.di.NotificationMessageRepositoryLocalFactory
+import com.gallevo.copilot.di.TripRepositoryLocalFactory
+import com.gallevo.copilot.di.TripsViewModelDefinition
+import com.gallevo.copilot.di.WeeklyStatsRepositoryDefinition
+import com.gallevo.copilot.di.copilotDatabaseDefinition
+import com.gallevo.copilot.di.firestoreDbDefinition
+import com.gallevo.copilot.di.leaderBoardStatTransformerDefinition
+import com.gallevo.copilot.di.sharedStoreDefinition
+import com.gallevo.copilot.di.weeklyStatTransformerDefinition
+import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.trips.list.TripTypeViewModel
+import com.gallevo.copilot.ui.trips.list.TripsViewModel
+import com.gallevo.copilot.utils.DateUtils
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+private inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
+
+/**
+ * The trips list's view model on Room and the store. Koin is started by hand here with the app's
+ * definitions (the app's own start, CopilotApplication, comes with the main shell).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripsViewModelTest {
+    private lateinit var store: Store
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single<Store> { sharedStoreDefinition(this, it) }
+                single(definition = copilotDatabaseDefinition)
+                single { CopilotExampleDatabaseDefinition(this, it) }
+                DaoModule(this)
+                single<TripRepository> { TripRepositoryLocalFactory(this, it) }
+                single<NotificationMessageRepository> { NotificationMessageRepositoryLocalFactory(this, it) }
+                single(definition = firestoreDbDefinition)
+                single(definition = weeklyStatTransformerDefinition)
+                single(definition = leaderBoardStatTransformerDefinition)
+                single<LeaderBoardStatsRepository> { LeaderBoardStatsRepositoryDefinition(this, it) }
+                single<WeeklyStatsRepository> { WeeklyStatsRepositoryDefinition(this, it) }
+                factory { TripsViewModelDefinition(this, it) }
+            })
+        }
+        store = get()
+        store.userId = "driver-1"
+        store.companyName = "Northwind Fleet"
+    }
+
+    @After
+    fun tearDown() {
+        get<CopilotDatabase>().close()
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    private fun trip(start: Long, type: UserTripType = UserTripType.NONE, vehicleId: String? = null) = Trip(
+        startTimestamp = start, endTimestamp = start + 600_000, distance = 8_000f, totalDistance = 8_000f,
+        score = 88, driveId = "drive-$start", processingState = 3, vehicleType = VehicleType.CAR,
+        userTripType = type, vehicleId = vehicleId)
+
+    @Test
+    fun listShowsTheSampleTripsUntilTheFirstRealTripThenTheStoredOnes() {
+        store.setShouldShowTripSampleData(true)
+        runOffMain { get<TripRepository>().insertTripSample() }
+        val viewModel = get<TripsViewModel>()
+        var shown: List<Trip>? = null
+        viewModel.trips.observeForever { shown = it }
+        waitFor { !shown.isNullOrEmpty() }
+        val samples = runOffMain { get<CopilotDatabase>().tripDao().getAllTrips() }
+        assertTrue(samples.isEmpty())
+        assertTrue(shown!!.all { it.startTimestamp > 0 })
+        assertEquals(true, viewModel.sampleModeLabelVisibility.value)
+
+        // The first real drive: the SDK's drive handler turns the samples off and stores the trip.
+        store.setShouldShowTripSampleData(false)
+        val start = System.currentTimeMillis() - 3_600_000
+        runOffMain { get<TripDao>().insert(trip(start)) }
+        waitFor { shown?.singleOrNull()?.startTimestamp == start }
+        assertEquals(false, viewModel.sampleModeLabelVisibility.value)
+    }
+
+    @Test
+    fun chosenTripTypeIsStoredWithItsCarAndCountedInTheWeeklyStat() {
+        store.setShouldShowTripSampleData(false)
+        val weekStart = DateUtils.getDateRange(Calendar.getInstance().timeInMillis).startDate.timeInMillis
+        val start = weekStart + 3_600_000
+        val id = runOffMain { get<TripDao>().insert(trip(start)) }
+        val trip = runOffMain { get<TripRepository>().getTrip(id) }!!
+        trip.userTripType = UserTripType.PASSENGER
+        trip.feedbackVehicleId = "car-2"
+        get<TripsViewModel>().updateTripType(RuntimeEnvironment.getApplication(), trip)
+        waitFor { runOffMain { get<TripRepository>().getTrip(id) }!!.userTripType == UserTripType.PASSENGER }
+        assertEquals("car-2", runOffMain { get<TripRepository>().getTrip(id) }!!.feedbackVehicleId)
+    }
+
+    @Test
+    fun filterKeepsOnlyTheChosenTypesAndCars() {
+        val viewModel = get<TripsViewModel>()
+        val driving = trip(1_000, UserTripType.DRIVER, "car-1")
+        val otherCar = trip(2_000, UserTripType.DRIVER, "car-2")
+        val unknownCar = trip(3_000, UserTripType.DRIVER)
+        val train = trip(4_000, UserTripType.TRAIN, "car-1")
+        listOf(driving, otherCar, unknownCar, train).forEachIndexed { i, t -> t.id = i + 1L }
+        val trips = listOf(driving, otherCar, unknownCar, train)
+        val types = TripTypeViewModel().getTripTypeList()
+        val cars = listOf(Vehicle(makeAndModel = "Civic", vehicleId = "car-1"), Vehicle(makeAndModel = "Golf", vehicleId = "car-2"),
+            TripTypeViewModel().getNonAssociatedVehicle(false))
+
+        types.single { it.userTripType == UserTripType.DRIVER }.isSelected = true
+        assertEquals(listOf(unknownCar, otherCar, driving), viewModel.getFilteredList(types, emptyList(), trips))
+
+        cars[0].isSelected = true
+        cars[2].isSelected = true
+        assertEquals(listOf(unknownCar, driving), viewModel.getFilteredList(types, cars, trips))
+
+        // "Travelling in" stands for every non-car mode.
+        types.forEach { it.isSelected = false }
+        types.single { it.transportModeText == R.string.travelling_in }.isSelected = true
+        assertEquals(listOf(train), viewModel.getFilteredList(types, emptyList(), trips))
+        assertFalse(viewModel.getFilteredList(types, emptyList(), trips).contains(driving))
+    }
+}

@@ -23,10 +23,11 @@ object AppModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module): Unit = module.run {
         // The definition parameters passed to get are forwarded unchanged to each definition
         // object.
-        single<OnboardingStore> { OnboardingStoreDefinition.invoke(this, it) }
-        single<Store> { StoreDefinition.invoke(this, it) }
-        single<TripPredictor> { TripPredictorDefinition.invoke(this, it) }
-        single<CopilotDatabase> { CopilotDatabaseDefinition.invoke(this, it) }
+        // One SharedStore serves as both stores.
+        single<Store> { sharedStoreDefinition.invoke(this, it) }
+        single<OnboardingStore> { get<Store>() }
+        single<TripPredictor> { tripPredictorDefinition.invoke(this, it) }
+        single<CopilotDatabase> { copilotDatabaseDefinition.invoke(this, it) }
         single<CopilotExampleDatabase> { CopilotExampleDatabaseDefinition.invoke(this, it) }
         single<TransitClassifier> { TransitClassifierDefinition.invoke(this, it) }
         // Bound only under the interface type, so a request for WeeklyStatsRepositoryImpl itself
@@ -37,10 +38,10 @@ object AppModuleDefinition : (Module) -> Unit {
         }
         single<TripDetailRepository> { TripDetailRepositoryDefinition.invoke(this, it) }
         single<VehicleDetailRepository> {
-            VehicleDetailRepositoryDefinition.invoke(this, it)
+            vehicleDetailRepositoryDefinition.invoke(this, it)
         }
-        single<FirestoreDb> { FirestoreDbDefinition.invoke(this, it) }
-        single<WeeklyStatTransformer> { WeeklyStatTransformerDefinition.invoke(this, it) }
-        single<LeaderBoardStatTransformer> { LeaderBoardStatTransformerDefinition.invoke(this, it) }
+        single<FirestoreDb> { firestoreDbDefinition.invoke(this, it) }
+        single<WeeklyStatTransformer> { weeklyStatTransformerDefinition.invoke(this, it) }
+        single<LeaderBoardStatTransformer> { leaderBoardStatTransformerDefinition.invoke(this, it) }
     }
 }

@@ -8,16 +8,12 @@ import com.gallevo.copilot.data.repository.NotificationMessageRepository
 import com.gallevo.copilot.data.repository.TransitRepository
 import com.gallevo.copilot.data.repository.TripRepository
 import com.gallevo.copilot.data.repository.VehicleRepository
-import com.gallevo.copilot.data.repository.local.NotificationMessageRepositoryLocal
-import com.gallevo.copilot.data.repository.local.TripRepositoryLocal
-import com.gallevo.copilot.data.repository.remote.DriverScoreRepositoryImpl
 import com.gallevo.copilot.data.repository.remote.DvPRepositoryRemote
 import com.gallevo.copilot.data.repository.remote.MapRepositoryRemote
 import com.gallevo.copilot.data.repository.remote.TransitRepositoryRemote
 import com.gallevo.copilot.data.repository.local.VehicleRepositoryLocal
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.onboarding.network.repository.AuthRepository
-import com.gallevo.onboarding.network.repository.AuthRepositoryRemote
 import org.koin.dsl.module
 
 /**
@@ -28,31 +24,14 @@ import org.koin.dsl.module
  */
 internal val repositoryModule = module {
 
-    single<DriverScoreRepository> {
-        DriverScoreRepositoryImpl(app = get(), store = get(), tripDao = get(), scoreHelperFactory = get())
-    }
+    single<DriverScoreRepository> { DriverScoreRepositoryFactory(this, it) }
 
-    single<AuthRepository> { AuthRepositoryRemote(get(), get()) }
+    single<AuthRepository> { AuthRepositoryRemoteFactory(this, it) }
 
-    // driverScoreRepo resolves to the DriverScoreRepository single above, so both repositories
-    // share that one instance.
-    single<TripRepository> {
-        TripRepositoryLocal(
-            tripDao = get(),
-            tripService = get(),
-            tripMapper = get(),
-            store = get(),
-            driverScoreRepo = get(),
-            tripMSUpdater = get(), getTripSummaryUseCase = get()
-        )
-    }
-    single<NotificationMessageRepository> {
-        NotificationMessageRepositoryLocal(
-            messagesDao = get(),
-            store = get(),
-            notificationService = get()
-        )
-    }
+    single<TripRepository> { TripRepositoryLocalFactory(this, it) }
+
+    single<NotificationMessageRepository> { NotificationMessageRepositoryLocalFactory(this, it) }
+
     single<MapRepository> {
         MapRepositoryRemote(get<MapService>())
     }

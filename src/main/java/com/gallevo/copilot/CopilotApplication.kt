@@ -76,6 +76,8 @@ class CopilotApplication : Application() {
         firestoreDb.runMigration()
 
         SoLoader.init(this, false)
+
+        initialiseBugShaker()
     }
 
     private fun initOnboardingModule() {

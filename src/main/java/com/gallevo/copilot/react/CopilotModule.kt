@@ -42,10 +42,10 @@ class CopilotModule(context: ReactApplicationContext): ReactContextBaseJavaModul
                     override fun run() {
                         CopilotNotificationProvider.showCollisionNotification(
                             context = context,
-                            id = 1000,
-                            titleResId = R.string.collision_detected_title,
-                            textResId = R.string.collision_detected_text,
-                            notificationIntent = intent
+                            notificationId = 1000,
+                            title = R.string.collision_detected_title,
+                            text = R.string.collision_detected_text,
+                            intent = intent
                         )
                     }
                 }, 3000)
@@ -67,7 +67,6 @@ class CopilotModule(context: ReactApplicationContext): ReactContextBaseJavaModul
             if (location == null) {
                 startCollisionDetectedActivity(
                     CollisionAddress(
-                        countryCode = null,
                         address = null
                     )
                 )
@@ -90,7 +89,6 @@ class CopilotModule(context: ReactApplicationContext): ReactContextBaseJavaModul
             if (location == null) {
                 startCollisionSetupActivity(
                     CollisionAddress(
-                        countryCode = null,
                         address = null
                     )
                 )

@@ -17,6 +17,7 @@ import com.swmansion.rnscreens.RNScreensPackage
 import com.th3rdwave.safeareacontext.SafeAreaContextPackage
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.onboarding.ui.DefaultAppTheme
+import com.joshuapinter.RNUnifiedContacts.RNUnifiedContactsPackage
 import com.zoontek.rnlocalize.RNLocalizePackage
 import org.koin.android.ext.android.inject
 
@@ -38,8 +39,8 @@ abstract class ReactBaseActivity : FragmentActivity(), DefaultHardwareBackBtnHan
 
     abstract val moduleName: String
     abstract fun getIsDemo(): Boolean
-    abstract val locationLink: String
-    abstract val isoCountryCode: String
+    abstract fun getLocationLink(): String?
+    abstract fun getIsoCountryCode(): String?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,8 +68,8 @@ abstract class ReactBaseActivity : FragmentActivity(), DefaultHardwareBackBtnHan
             putString(FIRSTNAME, store.firstName)
             putString(LASTNAME, store.lastName)
             putBoolean(ISDEMO, getIsDemo())
-            putString(LOCATION, locationLink)
-            putString(ISOCOUNTRYCODE, isoCountryCode)
+            putString(LOCATION, getLocationLink())
+            putString(ISOCOUNTRYCODE, getIsoCountryCode())
             putString(PRIMARYCOLOR, DefaultAppTheme.primaryColor)
             putString(SECONDARYCOLOR, "#ccc")
         }

@@ -21,6 +21,7 @@ import com.gallevo.copilot.data.repository.WeeklyStatsRepository
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.data.testing.AnalyzedDriveInfoTest
 import com.gallevo.copilot.data.testing.EstimatedDriveInfoTest
+import com.gallevo.copilot.ui.collision.react.CollisionDetectedActivity
 import com.gallevo.copilot.utils.AppUtils
 import com.gallevo.copilot.utils.DateUtils
 import com.gallevo.copilot.utils.LocationUtils
@@ -117,7 +118,7 @@ class DriveLifecycleHandler : KoinComponent {
     }
 
     private fun startCollisionDetected(context: Context, collisionAddress: CollisionAddress) {
-        val reactIntent = Intent().setClassName(context, "com.gallevo.copilot.ui.collision.react.CollisionDetectedActivity").apply {
+        val reactIntent = Intent(context, CollisionDetectedActivity::class.java).apply {
             putExtra("isDemo", false)
             putExtra("location", collisionAddress.addressWithLocationLink)
             putExtra("isoCountryCode", collisionAddress.countryCode)

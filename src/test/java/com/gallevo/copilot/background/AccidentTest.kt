@@ -3,13 +3,16 @@ package com.gallevo.copilot.background
 import android.app.Notification
 import android.app.NotificationManager
 import com.gallevo.copilot.data.testing.TestTripGenerator
+import com.gallevo.copilot.react.reactScreenLines
 import com.gallevo.copilot.sdk.COPILOT_COLLISION_NOTIFICATION_ID
+import com.gallevo.copilot.ui.collision.react.CollisionDetectedActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,10 +42,10 @@ class AccidentTest {
         assertEquals("copilot_collision_notification_channel", notification.channelId)
         assertTrue(notification.flags and Notification.FLAG_INSISTENT != 0)
         val opened = shadowOf(notification.contentIntent).savedIntent
-        assertEquals("com.gallevo.copilot.ui.collision.react.CollisionDetectedActivity", opened.component!!.className)
-        assertEquals(false, opened.getBooleanExtra("isDemo", true))
-        assertEquals("DE", opened.getStringExtra("isoCountryCode"))
-        assertEquals("B96, Bundesstraße 96, Zossen http://www.google.com/maps/place/12.970518,77.645262",
-            opened.getStringExtra("location"))
+        assertEquals(CollisionDetectedActivity::class.java.name, opened.component!!.className)
+        val screen = reactScreenLines(Robolectric.buildActivity(CollisionDetectedActivity::class.java, opened).setup().get())
+        assertEquals("CollisionDetected", screen[0])
+        assertTrue(screen.toString(), screen.containsAll(listOf("isDemo: false", "isoCountryCode: DE", "firstName: Ana",
+            "location: B96, Bundesstraße 96, Zossen http://www.google.com/maps/place/12.970518,77.645262")))
     }
 }

@@ -38,6 +38,7 @@ import com.gallevo.copilot.di.sharedStoreDefinition
 import com.gallevo.copilot.di.tripPredictorDefinition
 import com.gallevo.copilot.di.weeklyStatTransformerDefinition
 import com.gallevo.copilot.utils.SessionHelper
+import com.gallevo.onboarding.Onboarding
 import com.gallevo.onboarding.network.RetrofitGenerator
 import com.gallevo.onboarding.network.repository.AuthRepository
 import com.gallevo.onboarding.network.service.AuthService
@@ -107,7 +108,7 @@ class BackgroundTestBed(val app: Application) {
         }
     }
 
-    val store: Store = koinGet()
+    val store: Store = koinGet<Store>().also { Onboarding.store = it } // as Onboarding.init hands it over
 
     /** Signs Ana in as the login screen leaves the store. */
     fun signIn(token: String = "tok-ana-5d3e", userId: String = "nw-1001"): BackgroundTestBed {

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.repository.VehicleRepository
 import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.ui.vehicletagging.YourCarsActivity
 import com.gallevo.copilot.utils.DateUtils
 import com.gallevo.onboarding.utils.PermissionManager
 import java.util.concurrent.TimeUnit
@@ -62,7 +63,7 @@ class VehicleTaggingNotification(
                         notificationId = 1004,
                         title = context.getString(R.string.are_you_driving, vehicleDetail),
                         text = context.getString(R.string.if_yes_add_your_cars_bluetooth),
-                        intent = Intent().setClassName(context, "com.gallevo.copilot.ui.vehicletagging.YourCarsActivity")
+                        intent = Intent(context, YourCarsActivity::class.java)
                     )
                 }
             } else {

@@ -40,7 +40,7 @@ object ContactSupportUtils: KoinComponent {
     fun sendTripFeedback(activity: Activity) {
         // Callers must pass a TripMapActivity; any other activity makes this cast throw.
         sendMapScreenFeedback(activity, (activity as TripMapActivity)
-            .tripMapViewModel)
+            .getTripMapViewModel())
     }
 
     fun sendFeedback(activity: Activity) {

@@ -18,6 +18,7 @@ import com.gallevo.copilot.background.broadcast.TripNotificationBroadcastReceive
 import com.gallevo.copilot.data.entities.NotificationDetails
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.UserTripType
+import com.gallevo.copilot.ui.trips.detail.TripMapActivity
 import com.gallevo.copilot.utils.DateUtils
 import com.gallevo.sdk.GallevoNotificationContainer
 import com.gallevo.sdk.GallevoNotificationProvider
@@ -279,7 +280,7 @@ class CopilotNotificationProvider : GallevoNotificationProvider {
             val tripNotifText = getNotificationTextBasedOnTripType(context, trip, getStartTime(trip.startTimestamp))
 
             // create intent to start trip details activity
-            val intentToStartTripMapActivity = Intent().setClassName(context, "com.gallevo.copilot.ui.trips.detail.TripMapActivity")
+            val intentToStartTripMapActivity = Intent(context, TripMapActivity::class.java)
             // bundleOf accepts the Trip only if it is Parcelable or Serializable; any other type
             // throws IllegalArgumentException.
             intentToStartTripMapActivity.putExtras(

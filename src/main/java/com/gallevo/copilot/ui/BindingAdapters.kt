@@ -43,7 +43,7 @@ fun setTripBackgroundColorAccent(view: View, trip: Trip) {
     // score color.
     val drawable =
         if (!trip.driveAnalysed || isNotDriver(trip)) R.color.G600
-        else trip.score.getScoreColor()
+        else getScoreColor(trip.score)
 
     view.setBackgroundResource(drawable)
 }
@@ -60,7 +60,7 @@ fun setTripBackgroundTint(view: View, trip: Trip) {
     val colorStateList = ContextCompat.getColorStateList(
         view.context,
         if (isNotDriver(trip)) R.color.G600
-        else trip.score.getScoreColor()
+        else getScoreColor(trip.score)
     )
     view.backgroundTintList = colorStateList
 }
@@ -268,7 +268,7 @@ fun setTripTypeIcon(imageView: ImageView, trip: Trip) {
         UserTripType.NO_CAR -> imageView.setImageResource(R.drawable.ic_others_transport_mode_shadow)
         // The trip supplies a resolved type here. If that resolved type is DO_NOT_REMEMBER again,
         // the helper falls through to the car driver icon.
-        UserTripType.DO_NOT_REMEMBER -> setTripTypeIconWhenDoNotRememberSelected(imageView,trip.getTripTypeForHandlingDoNotRemember())
+        UserTripType.DO_NOT_REMEMBER -> setTripTypeIconWhenDoNotRememberSelected(imageView,trip.tripTypeForHandlingDoNotRemember)
         else -> imageView.setImageResource(R.drawable.ic_car_driver_shadow)
     }
 }
@@ -310,7 +310,7 @@ fun setTripTypeText(
             UserTripType.OTHER -> textView.setText(R.string.other)
             UserTripType.NO_CAR -> textView.setText(R.string.other)
             // DO_NOT_REMEMBER shows the label of the resolved type, not the vehicle name.
-            UserTripType.DO_NOT_REMEMBER -> setTripTypeTextWhenDoNotRememberSelected(textView, trip.getTripTypeForHandlingDoNotRemember())
+            UserTripType.DO_NOT_REMEMBER -> setTripTypeTextWhenDoNotRememberSelected(textView, trip.tripTypeForHandlingDoNotRemember)
             // Driver trips show the vehicle name, falling back to the plain driver label
             else -> vehicleName?.let {
                 // The let block ends in an assignment, so it yields Unit and never null. The
@@ -408,7 +408,7 @@ fun setBluetoothName(textView: TextView, bluetoothName: String?) {
 @BindingAdapter("total_score")
 fun setScore(textView: TextView, score: Int) {
     textView.text = score.toString()
-    textView.setTextColor(ContextCompat.getColor(textView.context, score.getScoreColor()))
+    textView.setTextColor(ContextCompat.getColor(textView.context, getScoreColor(score)))
 }
 
 @BindingAdapter("driving_score")
@@ -419,7 +419,7 @@ fun setScoreColor(textView: TextView, score: String) {
         if (score.isNotEmpty() && score != textView.context.getString(R.string.hypen)) {
             // A non-numeric string throws here. It is logged below, and the text color stays as it
             // was.
-            val scoreColor = score.toFloat().getDrivingHabitScoreColor()
+            val scoreColor = getDrivingHabitScoreColor(score.toFloat())
             textView.setTextColor(ContextCompat.getColor(textView.context, scoreColor))
         }
     } catch (exception: Exception) {
@@ -479,7 +479,7 @@ fun setupScoreStyle(
         // A negative score for a motorcycle driver drops to the else branch and shows a hyphen,
         // since that type matches none of the inner checks.
         if (isTripMotorcycleDriverType(tripType) && score >= 0) {
-            val scoreColor = score.getScoreColor()
+            val scoreColor = getScoreColor(score)
             scoreLabel.text = score.toString()
             scoreLabel.setTextColor(
                 ContextCompat.getColor(
@@ -494,7 +494,7 @@ fun setupScoreStyle(
             if (isTripMotorcyclePassengerType(tripType)) {
                 scoreLabel.text = score.toString()
             } else if (isDoNotRememberTripType(tripType)) {
-                val scoreColor = score.getScoreColor()
+                val scoreColor = getScoreColor(score)
                 scoreLabel.setTextColor(ContextCompat.getColor(scoreLabel.context, scoreColor))
                 scoreLabel.text = score.toString()
             } else {
@@ -503,7 +503,7 @@ fun setupScoreStyle(
         }
     } else {
         if (isTripCarDriverType(tripType) && score >= 0) {
-            val scoreColor = score.getScoreColor()
+            val scoreColor = getScoreColor(score)
             scoreLabel.text = score.toString()
             scoreLabel.setTextColor(
                 ContextCompat.getColor(

@@ -14,6 +14,7 @@ import com.gallevo.copilot.R
 import com.gallevo.copilot.background.worker.TripNotificationWorker
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.UserTripType
+import com.gallevo.copilot.ui.trips.detail.TripMapActivity
 
 const val ACTION_BUTTON1 = "ACTION_BUTTON1"
 const val ACTION_BUTTON2 = "ACTION_BUTTON2"
@@ -97,7 +98,7 @@ class TripNotificationBroadcastReceiver : BroadcastReceiver() {
     }
 
     private fun openTripMapActivity(context: Context, trip: Trip) {
-        Intent().setClassName(context, "com.gallevo.copilot.ui.trips.detail.TripMapActivity").apply {
+        Intent(context, TripMapActivity::class.java).apply {
             putExtras(
                 bundleOf(
                     "trip_key" to trip,

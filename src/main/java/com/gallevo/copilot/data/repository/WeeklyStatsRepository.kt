@@ -19,7 +19,7 @@ interface WeeklyStatsRepository {
      * OperationResult.
      */
     fun getLifeTimeWeeklyStatsLocally(
-        vehicleId: String,
-        vehicleList: List<Vehicle>
+        vehicleId: String?,
+        vehicleList: List<Vehicle>?
     ): List<WeeklyStat>?
 }

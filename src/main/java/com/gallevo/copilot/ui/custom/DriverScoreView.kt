@@ -223,7 +223,7 @@ class DriverScoreView : ConstraintLayout, KoinComponent {
         scoreLabel.text = score.toString()
       }
     } else {
-      selectedColor = score.getProgressCircleColor()
+      selectedColor = getProgressCircleColor(score)
       scoreLabel.text = score.toString()
       progressCircle.progress = score
       progressMarker.visibility = View.VISIBLE

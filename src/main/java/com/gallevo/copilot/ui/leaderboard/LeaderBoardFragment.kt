@@ -120,7 +120,7 @@ class LeaderBoardFragment : Fragment() {
                 val adapter = PilotScoreAdapter(adapterData, viewModel.getUserId())
                 val pilotRecyclerView = requireView().findViewById<RecyclerView>(R.id.pilotList)
                 pilotRecyclerView?.also {
-                    it.context.getRecyclerViewDecoration(
+                    getRecyclerViewDecoration(it.context,
                         R.drawable.recyclerview_divider
                     )?.let { decoration -> it.addItemDecoration(decoration) }
                     it.adapter = adapter
@@ -131,7 +131,7 @@ class LeaderBoardFragment : Fragment() {
                     if (leaderboardData.driverId == viewModel.getUserId()) {
                         // The header's event score comes from the stats passed in and is written
                         // onto the row object itself.
-                        leaderboardData.eventScore = leaderBoardStats.eventScore
+                        leaderboardData.eventScore = leaderBoardStats.eventScore ?: leaderboardData.eventScore
                         binding.leaderBoardStats = leaderboardData
                         binding.userRank = index+1
                         binding.appUtils = AppUtils

@@ -58,12 +58,12 @@ class CarListBottomSheetDialogFragment : BottomSheetDialogFragment(), ProfileOnV
                 val allVehicle = Vehicle(0L, "All Cars", "All Cars", null, null)
                 // "All Cars" starts selected; picking position 0 clears the selection in
                 // profileOnVehicleSelectedListener.
-                allVehicle.selected = true
+                allVehicle.isSelected = true
                 newList.add(0, allVehicle)
-                newList.add(vehicleViewModel.unknownVehicle)
+                newList.add(vehicleViewModel.getUnknownVehicle())
                 // Both inserts have already run, so the size is at least 2 here. In motorcycle
                 // mode no adapter is set and the list stays empty.
-                if (!AppUtils.isMotorcycleModeEnabled && newList.size >= 2) {
+                if (!AppUtils.isMotorcycleModeEnabled() && newList.size >= 2) {
                     setVehicleRecyclerViewAdapter(newList)
                 }
             }
@@ -73,7 +73,7 @@ class CarListBottomSheetDialogFragment : BottomSheetDialogFragment(), ProfileOnV
     private fun setVehicleRecyclerViewAdapter(vehicleList: List<Vehicle>) {
         val adapter = ProfileVehicleListAdapter(vehicleList, this)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.vehicleListRecyclerView)
-        recyclerView.context.getRecyclerViewDecoration()?.let {
+        getRecyclerViewDecoration(recyclerView.context)?.let {
             recyclerView.addItemDecoration(it)
         }
         recyclerView.adapter = adapter

@@ -57,7 +57,7 @@ class DrivingHabitsAdapter(private var drivingEventList: List<DrivingHabitsDataM
         )
         // Only for a Japanese device language the row width is fixed to R.dimen.dp180.
         // getDimension returns pixels, and toInt truncates them.
-        if (AppUtils.isDeviceLanguageJapanese) {
+        if (AppUtils.isDeviceLanguageJapanese()) {
             holder.binding.rootLayout.apply {
                 layoutParams.width = (context.resources.getDimension(R.dimen.dp180)).toInt()
             }

@@ -52,16 +52,16 @@ class ProfileFragment : Fragment() {
         scoreChartController = ScoreChartController(
             rootView.findViewById(R.id.score_chart),
             ProfileCardType.SCORE,
-            viewModel.isSampleMode()
+            viewModel.isSampleMode
         )
         distanceChartController = ScoreChartController(
             rootView.findViewById(R.id.score_chart_distance),
             ProfileCardType.DISTANCE,
-            viewModel.isSampleMode()
+            viewModel.isSampleMode
         )
         tripsChartController = ScoreChartController(
             rootView.findViewById(R.id.score_chart_trips),
-            ProfileCardType.TRIP, viewModel.isSampleMode()
+            ProfileCardType.TRIP, viewModel.isSampleMode
         )
         observeDriverScores()
         observeSampleMode()
@@ -76,7 +76,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun observeLifeTimeStats() {
-        viewModel.getLeaderboardStatsLiveData().observe(this, Observer { stats ->
+        viewModel.leaderboardStatsLiveData.observe(this, Observer { stats ->
             stats?.run {
                 // With zero trips the adapter keeps the data built from a null score.
                 if (tripCount > 0) {
@@ -116,7 +116,7 @@ class ProfileFragment : Fragment() {
         binding.milesDrivenCard.setOnClickListener(View.OnClickListener {
             // In sample mode only the safety score card responds; miles and trips clicks are
             // ignored.
-            if (!viewModel.isSampleMode()) {
+            if (!viewModel.isSampleMode) {
                 binding.scoreHistoryLabel.text = getString(R.string.miles_driven)
                 setCardSelectedState(
                     false,
@@ -129,7 +129,7 @@ class ProfileFragment : Fragment() {
         })
 
         binding.tripsCard.setOnClickListener(View.OnClickListener {
-            if (!viewModel.isSampleMode()) {
+            if (!viewModel.isSampleMode) {
                 setCardSelectedState(false, false, true, 0, 0, CARD_VIEW_STROKE_WIDTH)
                 binding.tripsCard.setContentPadding(0, 0, 0, 0)
             }
@@ -154,7 +154,7 @@ class ProfileFragment : Fragment() {
         binding.safetyScoreCard.strokeWidth = widthOfScoreCard
         binding.milesDrivenCard.strokeWidth = widthOfMilesCard
         binding.tripsCard.strokeWidth = widthOfTripCard
-        binding.setMStrokeColor(DefaultAppTheme.getPrimaryColorInt())
+        binding.setMStrokeColor(DefaultAppTheme.primaryColorInt)
         // Tints and text colours are applied only while a context is attached; the selection flags
         // and strokes are set either way.
         context?.let {

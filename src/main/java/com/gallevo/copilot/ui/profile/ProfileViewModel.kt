@@ -55,7 +55,7 @@ class ProfileViewModel(
         MutableLiveData<LeaderBoardStats>().also { it.value = LeaderBoardStats() }
 
     val selectedVehicle: MutableLiveData<Vehicle> = MutableLiveData()
-    val notifications: LiveData<List<NotificationMessage>> = notificationRepository.messages
+    val notifications: LiveData<List<NotificationMessage>> = notificationRepository.getMessages()
     /**
      * The label starts visible. In this class only disableSampleMode changes it.
      */
@@ -79,14 +79,14 @@ class ProfileViewModel(
     }
 
     fun populateExampleWeeklyStats() {
-        weeklyStats.postValue(SampleObjects.driverScoreSamples)
+        weeklyStats.postValue(SampleObjects.getDriverScoreSamples())
     }
 
     fun fetchDriverScoreInfo(vehicleList: List<Vehicle>? = null) {
         // In sample mode the sample stats are posted at once, so the screen has data while the
         // lookup runs; a non-empty result replaces them later.
         if (isSampleMode) {
-            weeklyStats.postValue(SampleObjects.driverScoreSamples)
+            weeklyStats.postValue(SampleObjects.getDriverScoreSamples())
         }
 
         // Runs on the IO dispatcher, so every LiveData update below uses postValue; setValue may
@@ -97,7 +97,7 @@ class ProfileViewModel(
 
             Timber.d("Life Time weekly stats by vehicle id ${selectedVehicle.value?.vehicleId}: $weeklyStatListForVehicle")
 
-            if (weeklyStatListForVehicle.isEmpty()) {
+            if (weeklyStatListForVehicle.isNullOrEmpty()) {
                 sampleModeLogic()
                 return@launch
             }
@@ -124,7 +124,7 @@ class ProfileViewModel(
         if (!isSampleMode) {
             // Enable sample mode.
             enableSampleMode()
-            weeklyStats.postValue(SampleObjects.driverScoreSamples)
+            weeklyStats.postValue(SampleObjects.getDriverScoreSamples())
             // The leaderboard is reset to zeroed stats, so figures for a previously selected
             // vehicle do not stay on screen.
             leaderboardStatsLiveData.postValue(LeaderBoardStats(null, null, 0,null, null, 0, null, 0, 0f))
@@ -199,7 +199,7 @@ class ProfileViewModel(
                 R.string.speed_control_profile,
                 speedingData,
                 application.getString(R.string.drive_at_or_below, convertToSelectedUnit(10f)),
-                isSampleMode = speedingData == noDataText
+                hideOutOfFive = speedingData == noDataText
             )
         )
         drivingHabitsList.add(
@@ -209,7 +209,7 @@ class ProfileViewModel(
                 R.string.smooth_turning_profile,
                 hardTurnDataString,
                 application.getString(R.string.slow_down_when_driving),
-                isSampleMode = hardTurnDataString == noDataText
+                hideOutOfFive = hardTurnDataString == noDataText
             )
         )
         drivingHabitsList.add(
@@ -219,7 +219,7 @@ class ProfileViewModel(
                 R.string.soft_braking_profile,
                 hardBrakeDataString,
                 application.getString(R.string.apply_the_brakes_early),
-                isSampleMode = hardBrakeDataString == noDataText
+                hideOutOfFive = hardBrakeDataString == noDataText
             )
         )
         drivingHabitsList.add(
@@ -229,7 +229,7 @@ class ProfileViewModel(
                 R.string.gentle_acceleration_profile,
                 aggroAccelDataString,
                 application.getString(R.string.accelerate_slowly_and),
-                isSampleMode = aggroAccelDataString == noDataText
+                hideOutOfFive = aggroAccelDataString == noDataText
             )
         )
         drivingHabitsList.add(
@@ -239,7 +239,7 @@ class ProfileViewModel(
                 R.string.focused_driving_profile,
                 phoneUseDataString,
                 application.getString(R.string.limit_phone_use),
-                isSampleMode = phoneUseDataString == noDataText
+                hideOutOfFive = phoneUseDataString == noDataText
             )
         )
         return drivingHabitsList

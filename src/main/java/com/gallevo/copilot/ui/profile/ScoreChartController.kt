@@ -172,7 +172,7 @@ class ScoreChartController (
             ProfileCardType.SCORE -> {
               // The x value is index + 0.5, which puts bar i between labels i and i + 1 to line up
               // with the centred axis labels.
-              driverValues.add(WeeklyStatsEntry(index + 0.5f, weeklyStat.score))
+              driverValues.add(WeeklyStatsEntry(index + 0.5f, weeklyStat.score.toFloat()))
             }
             ProfileCardType.DISTANCE -> {
               driverValues.add(WeeklyStatsEntry(index + 0.5f, if (isUnitKm) weeklyStat.distanceInKm else MeasurementUtils.convertKmToMiles(weeklyStat.distanceInKm)))
@@ -276,14 +276,14 @@ class ScoreChartController (
           }
           else -> {
             // The text colour follows the score rounded to the nearest integer.
-            colorList.add(ContextCompat.getColor(scoreChart.context, driverValue.y.roundToInt().getScoreColor()))
+            colorList.add(ContextCompat.getColor(scoreChart.context, getScoreColor(driverValue.y.roundToInt())))
           }
         }
       }
     }
 
     val set = ProfileBarChartDataset(
-      driverValues,
+      driverValues.toMutableList(),
       scoreChart.context.getString(R.string.score),
       scoreChart.context,
       cardType

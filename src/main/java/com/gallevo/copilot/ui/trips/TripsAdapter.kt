@@ -104,7 +104,7 @@ class TripsAdapter(var trips: List<Trip>,
      * A null view model or an empty nickname gives the generic car-driver question. Types not
      * listed get add_trip_mode.
      */
-    private fun getTripFeedbackText(tripType: UserTripType, context: Context, vehicleId: String): String {
+    private fun getTripFeedbackText(tripType: UserTripType, context: Context, vehicleId: String?): String {
         return when (tripType) {
             PASSENGER -> context.getString(R.string.were_you_car_passenger)
             MOTORCYCLE_DRIVER -> context.getString(R.string.were_you_motorcycle_driver)

@@ -189,7 +189,7 @@ class TripsFilterDialogFragment : DialogFragment(), TripsFilterAdapter.OnTripTyp
                 this@TripsFilterDialogFragment
             )
         view!!.findViewById<RecyclerView>(R.id.vehicleListRv).apply {
-            context.getRecyclerViewDecoration()?.let {
+            getRecyclerViewDecoration(context)?.let {
                 this.addItemDecoration(
                     it
                 )
@@ -259,7 +259,7 @@ class TripsFilterDialogFragment : DialogFragment(), TripsFilterAdapter.OnTripTyp
     private fun setTripTypeRecyclerViewAdapter() {
         // The trip types come from TripsFragment.tripTypeList rather than from the fragment
         // arguments.
-        tripTypeList = TripsFragment.tripTypeList
+        tripTypeList = TripsFragment.getTripTypeList()
         view!!.findViewById<CheckedTextView>(R.id.tripTypeSelectAll).apply {
             this.isChecked = tripTypeViewModel.isAllTripTypeFilterSelected(tripTypeList)
         }
@@ -269,7 +269,7 @@ class TripsFilterDialogFragment : DialogFragment(), TripsFilterAdapter.OnTripTyp
                 this@TripsFilterDialogFragment
             )
         view!!.findViewById<RecyclerView>(R.id.tripTypeFilterList).apply {
-            context?.getRecyclerViewDecoration()?.let {
+            getRecyclerViewDecoration(context)?.let {
                 this.addItemDecoration(
                     it
                 )

@@ -83,7 +83,7 @@ class UserTripTypeAdapter(
             // The car row only leads further when motorcycle mode is off
             if (context.getString(R.string.travelling_in) == tripType ||
                 (
-                    !AppUtils.isMotorcycleModeEnabled &&
+                    !AppUtils.isMotorcycleModeEnabled() &&
                         context.getString(R.string.driving_car) == tripType
                     )
             ) {

@@ -1,6 +1,8 @@
 package com.gallevo.onboarding.ui.customviews
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.gallevo.onboarding.ui.DefaultAppTheme
@@ -17,5 +19,12 @@ class CustomImageView @JvmOverloads constructor(
 
     fun setImageTintColor() {
         imageTintList = DefaultAppTheme.primaryColorStateList
+    }
+
+    /**
+     * The grey of unselected items (as the bottom tabs').
+     */
+    fun setGreyTintColor() {
+        imageTintList = ColorStateList.valueOf(Color.parseColor(DefaultAppTheme.bottomTabUnselectedColor))
     }
 }

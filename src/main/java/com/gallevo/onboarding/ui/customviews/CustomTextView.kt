@@ -2,6 +2,7 @@ package com.gallevo.onboarding.ui.customviews
 
 import android.content.Context
 import android.util.AttributeSet
+import android.graphics.Color
 import androidx.appcompat.widget.AppCompatTextView
 import com.gallevo.onboarding.ui.DefaultAppTheme
 
@@ -16,5 +17,16 @@ class CustomTextView @JvmOverloads constructor(
 
     init {
         setTextColor(DefaultAppTheme.primaryColorInt)
+    }
+
+    fun setTextViewTheme() {
+        setTextColor(DefaultAppTheme.primaryColorInt)
+    }
+
+    /**
+     * The grey of unselected items (as the bottom tabs').
+     */
+    fun setTextColorGrey() {
+        setTextColor(Color.parseColor(DefaultAppTheme.bottomTabUnselectedColor))
     }
 }

@@ -186,7 +186,7 @@ class TripMapActivity :
     adapter =
       TripsAdapter(
         tripList, vehicleViewModel,
-        viewModel.tripMapController.selectedMeasureUnit,
+        viewModel.tripMapController.getSelectedMeasureUnit(),
         null
       )
     findViewById<RecyclerView>(R.id.trip_recycler_view).adapter = adapter
@@ -256,12 +256,12 @@ class TripMapActivity :
       )
       // Tapping the already-highlighted type hides the card and clears the selection, so repeated
       // taps toggle it.
-      if (viewModel.tripMapController.getHighlightedEventsType() == drivingEventType.drivingEventTypeEnum) {
+      if (viewModel.tripMapController.highlightedEventsType == drivingEventType.drivingEventTypeEnum) {
         findViewById<CardView>(R.id.trip_event_info).visibility = View.GONE
-        viewModel.tripMapController.setHighlightedEventsType(null)
+        viewModel.tripMapController.highlightedEventsType = null
       } else {
         findViewById<CardView>(R.id.trip_event_info).visibility = View.VISIBLE
-        viewModel.tripMapController.setHighlightedEventsType(drivingEventType.drivingEventTypeEnum)
+        viewModel.tripMapController.highlightedEventsType = drivingEventType.drivingEventTypeEnum
       }
     } else {
       if (!viewModel.tripMapController.hasEventsOfType(drivingEventType.drivingEventTypeEnum)) {
@@ -270,12 +270,12 @@ class TripMapActivity :
         } else {
           findViewById<TextView>(R.id.new_feature_label).visibility = View.GONE
         }
-        if (viewModel.tripMapController.getHighlightedEventsType() == drivingEventType.drivingEventTypeEnum) {
+        if (viewModel.tripMapController.highlightedEventsType == drivingEventType.drivingEventTypeEnum) {
           findViewById<CardView>(R.id.trip_event_info).visibility = View.GONE
-          viewModel.tripMapController.setHighlightedEventsType(null)
+          viewModel.tripMapController.highlightedEventsType = null
         } else {
           findViewById<CardView>(R.id.trip_event_info).visibility = View.VISIBLE
-          viewModel.tripMapController.setHighlightedEventsType(drivingEventType.drivingEventTypeEnum)
+          viewModel.tripMapController.highlightedEventsType = drivingEventType.drivingEventTypeEnum
         }
         addEventTypeLabels(drivingEventType.drivingEventTypeEnum, drivingEventType.eventGrade.grade)
       } else {

@@ -80,7 +80,7 @@ class TripMapController(val store: Store) {
     private fun drawTripPolyline(context: Context) {
         map?.let {
             trip?.let { trip ->
-                it.addPolyline(PolylineOptions().addAll(trip.getSortedTripPointsLatLon())
+                it.addPolyline(PolylineOptions().addAll(trip.sortedTripPointsLatLon)
                         .width(5f)
                         .color(ContextCompat.getColor(context, R.color.G700))
                         .jointType(JointType.ROUND)
@@ -233,7 +233,7 @@ class TripMapController(val store: Store) {
     fun getSpeedingLabel(value: Float): String = when (getSelectedMeasureUnit()) {
         MeasureUnits.MILES -> {
             val miles = MeasurementUtils.convertMetresPerSecondToMilesPerHour(value)
-            StringUtils.getMilesLabel(miles)
+            StringUtils.getMilesLabel(miles.toDouble())
         }
         MeasureUnits.KILOMETERS -> {
             val km = MeasurementUtils.convertMetresPerSecondToKilometerPerHour(value)
@@ -267,10 +267,10 @@ class TripMapController(val store: Store) {
         val trip = trip
         val map = map
         // Requires at least one event data point, because indexing [0] throws on an empty list.
-        if (trip != null && map != null && trip.getDriveAnalysed()) {
+        if (trip != null && map != null && trip.driveAnalysed) {
             // draw predicted start marker and line
-            if (store.extrapolationEnabled && trip.getPredictedStartDataPoints().isNotEmpty()) {
-                val predictedStartDataPoint = trip.getPredictedStartDataPoints().first()
+            if (store.extrapolationEnabled && trip.predictedStartDataPoints.isNotEmpty()) {
+                val predictedStartDataPoint = trip.predictedStartDataPoints.first()
                 predictedStartMarker = map.addMarker(
                     MarkerOptions()
                         .position(LatLng(predictedStartDataPoint.latitude, predictedStartDataPoint.longitude))
@@ -285,10 +285,10 @@ class TripMapController(val store: Store) {
                     // start and end, DrivingEvent for events.
                     it.tag = predictedStartDataPoint
                 }
-                drawPredictedStartPolyline(context, trip.getPredictedStartDataPoints())
+                drawPredictedStartPolyline(context, trip.predictedStartDataPoints)
             }
             //draw start marker
-            val startEdp = trip.getEventDataPoints()[0]
+            val startEdp = trip.eventDataPoints[0]
             startMarker = map.addMarker(
                     MarkerOptions()
                             .position(LatLng(startEdp.latitude, startEdp.longitude))
@@ -302,7 +302,7 @@ class TripMapController(val store: Store) {
                 it.tag = LatLng(startEdp.latitude, startEdp.longitude)
             }
             // With a single data point, the start and end markers coincide.
-            val endEdp = trip.getEventDataPoints()[trip.getEventDataPoints().size - 1]
+            val endEdp = trip.eventDataPoints[trip.eventDataPoints.size - 1]
             //draw end marker
             map.addMarker(
                     MarkerOptions()
@@ -317,7 +317,7 @@ class TripMapController(val store: Store) {
             }
 
             //zoom map to middle of trip
-            val midEdp = trip.getEventDataPoints()[trip.getEventDataPoints().size / 2]
+            val midEdp = trip.eventDataPoints[trip.eventDataPoints.size / 2]
             // The midpoint is by index, not distance. For example, 7 points give index 3, and 6
             // points also give index 3.
             zoomToLocation(LatLng(midEdp.latitude, midEdp.longitude))
@@ -355,9 +355,9 @@ class TripMapController(val store: Store) {
      */
     private fun getFilteredDrivingEvents(): List<DrivingEvent> =
         if (!mustShowStopSigns()) {
-            trip?.getDrivingEvents()?.filter { it.drivingEventType != DrivingEventTypeEnum.STOP_SIGN } ?: emptyList()
+            trip?.drivingEvents?.filter { it.drivingEventType != DrivingEventTypeEnum.STOP_SIGN } ?: emptyList()
         } else {
-            trip?.getDrivingEvents() ?: emptyList()
+            trip?.drivingEvents ?: emptyList()
         }
 
     /**

@@ -73,7 +73,7 @@ class TripMapViewModel(
         }
     }
 
-    fun getEmailComposerSubject(): String =
+    val emailComposerSubject: String get() =
         application.applicationContext.getString(
             R.string.email_composer_subject_template,
             store.companyName,
@@ -82,7 +82,7 @@ class TripMapViewModel(
             DateUtils.calendarToString(Calendar.getInstance())
         )
 
-    fun getEmailComposerBodyText(): String {
+    val emailComposerBodyText: String get() {
         // Without a loaded trip, an empty default trip fills the template
         val trip = tripMapController.trip ?: Trip()
         return application.applicationContext.getString(

@@ -56,7 +56,7 @@ class SelectCarDialog : BottomSheetDialogFragment(), SelectCarAdapter.ItemSelect
 
     private fun setRecyclerViewAdapter(vehList: List<Vehicle>) {
         val adapter = SelectCarAdapter(vehList, this, -1)
-        requireView().vehicleList.context.getRecyclerViewDecoration()?.let {
+        getRecyclerViewDecoration(requireView().vehicleList.context)?.let {
             requireView().vehicleList.addItemDecoration(it)
         }
         requireView().vehicleList.adapter = adapter
@@ -87,7 +87,7 @@ class SelectCarDialog : BottomSheetDialogFragment(), SelectCarAdapter.ItemSelect
 
 
     interface SelectCarListener {
-        fun onCarSelected(vehicleId: String)
+        fun onCarSelected(vehicleId: String?)
     }
 
     /**

@@ -37,7 +37,7 @@ class SelectTripMode : BottomSheetDialogFragment(), UserTripTypeAdapter.ItemSele
     private fun setRecyclerViewAdapter() {
         // The list is rebuilt on every call, so each new view gets its own adapter and items.
         val adapter = UserTripTypeAdapter(getTripModeList(), this, -1)
-        requireView().tripModeList.context.getRecyclerViewDecoration()?.let {
+        getRecyclerViewDecoration(requireView().tripModeList.context)?.let {
             requireView().tripModeList.addItemDecoration(it)
         }
         requireView().tripModeList.adapter = adapter

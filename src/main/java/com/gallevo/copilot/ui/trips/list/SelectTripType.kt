@@ -50,7 +50,7 @@ class SelectTripType : BottomSheetDialogFragment(),
 
 	private fun setRecyclerViewAdapter() {
 		val adapter = UserTripTypeAdapter(viewModel.getTripTypeList(), this, -1)
-		requireView().tripTypeList.context.getRecyclerViewDecoration()?.let {
+		getRecyclerViewDecoration(requireView().tripTypeList.context)?.let {
 			requireView().tripTypeList.addItemDecoration(it)
 		}
 		requireView().tripTypeList.adapter = adapter
@@ -137,7 +137,7 @@ class SelectTripType : BottomSheetDialogFragment(),
 	 */
 	interface TripTypeSelectionListener {
 		fun onTripTypeSelected(userTripType: UserTripType, position: Int)
-		fun onVehicleSelected(feedbackVehicleId: String)
+		fun onVehicleSelected(feedbackVehicleId: String?)
 	}
 
 	/**
@@ -150,7 +150,7 @@ class SelectTripType : BottomSheetDialogFragment(),
 		refreshTripType()
 	}
 
-	override fun onCarSelected(vehicleId: String) {
+	override fun onCarSelected(vehicleId: String?) {
 		// A car pick is reported through onVehicleSelected, not onTripTypeSelected.
 		listener?.onVehicleSelected(vehicleId)
 		dismiss()

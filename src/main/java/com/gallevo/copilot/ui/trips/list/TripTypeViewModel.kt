@@ -23,7 +23,7 @@ class TripTypeViewModel: ViewModel() {
         return tripTypeList
     }
 
-    private fun isTripTypeSelected(tripTypeList: MutableList<TransportMode>): Boolean {
+    private fun isTripTypeSelected(tripTypeList: List<TransportMode>): Boolean {
         for (transportMode in tripTypeList) {
             if (transportMode.isSelected) return true
         }
@@ -37,7 +37,7 @@ class TripTypeViewModel: ViewModel() {
         return false
     }
 
-    fun isAnyItemSelected(tripTypeList: MutableList<TransportMode>, vehicleList: MutableList<Vehicle>
+    fun isAnyItemSelected(tripTypeList: List<TransportMode>, vehicleList: MutableList<Vehicle>
     ): Boolean {
         // Vehicles are checked only when no trip type is selected.
         return isTripTypeSelected(tripTypeList) || isVehicleSelected(vehicleList)
@@ -86,7 +86,7 @@ class TripTypeViewModel: ViewModel() {
         return true
     }
 
-    fun isAllTripTypeFilterSelected(tripTypeList: MutableList<TransportMode>): Boolean {
+    fun isAllTripTypeFilterSelected(tripTypeList: List<TransportMode>): Boolean {
         // An empty list counts as all selected.
         for (transportMode in tripTypeList) {
             if (!transportMode.isSelected) {

@@ -161,8 +161,8 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
         adapter = TripsAdapter(
             trips = arrayListOf(),
             vehicleViewModel = vehicleViewModel,
-            measure = viewModel.selectedMeasureUnit,
-            listener = this
+            unit = viewModel.getSelectedMeasureUnit(),
+            tripsListener = this
         )
 
         binding = FragmentTripsBinding.inflate(inflater).apply {
@@ -194,7 +194,7 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
      * fragment is alive.
      */
     private fun observeVehicles() {
-        vehicleViewModel.getVehicleListWithUnknownVehicle()
+        vehicleViewModel.vehicleListWithUnknownVehicle
             .observe(this, Observer<List<Vehicle>> { })
     }
 
@@ -213,9 +213,9 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
     }
 
     private fun observeTrips() {
-        viewModel.trips.observe(this, Observer<MutableList<Trip>> { it ->
+        viewModel.trips.observe(this, Observer<List<Trip>> { it ->
             if (it.isNotEmpty()) {
-                trips = it
+                trips = it.toMutableList()
                 // Keep an active filter applied to the refreshed trips
                 if (tripTypeFilterList.isNotEmpty()) {
                     val tempList =
@@ -242,7 +242,7 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
                 it.filter { it.id == "driving_detected" }
             if (notification.isNotEmpty()) {
                 requireView().findViewById<NotificationPanel>(R.id.notification_panel)
-                    .notificationMessage = notification.first()
+                    .setNotificationMessage(notification.first())
             } else {
                 requireView().findViewById<NotificationPanel>(R.id.notification_panel).hide()
             }
@@ -256,7 +256,7 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
     }
 
     override fun onTripClicked(tripId: Long) {
-        viewModel.getTrip(tripId) { trip -> navigateToTripMapActivity(trip) }
+        viewModel.getTrip(tripId) { trip -> trip?.let(::navigateToTripMapActivity) }
     }
 
     private fun navigateToTripMapActivity(trip: Trip) {
@@ -333,7 +333,7 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
     }
 
     override fun onApplyFilterButtonClicked(
-        tripTypeList: MutableList<TransportMode>,
+        tripTypeList: List<TransportMode>,
         vehicleList: MutableList<Vehicle>,
         isAllFilterOptionSelected: Boolean
     ) {
@@ -353,7 +353,7 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
                         vehicleList
                     ).size
             }
-            filterTripList(isAllFilterOptionSelected, tripTypeList, vehicleList)
+            filterTripList(isAllFilterOptionSelected, tripTypeList.toMutableList(), vehicleList)
         } catch (e: Exception) {
             Timber.e(e)
         }

@@ -51,7 +51,7 @@ class WeeklyStatsRepositoryImpl(
     /**
      * Computed from local trips only, with no network call.
      */
-    override fun getLifeTimeWeeklyStatsLocally(vehicleId: String, vehicleList: List<Vehicle>) =
+    override fun getLifeTimeWeeklyStatsLocally(vehicleId: String?, vehicleList: List<Vehicle>?) =
         weeklyStatTransformer.tripsToWeeklyStatByVehicleId(
             vehicleId,
             tripDao.getAllTrips(),

@@ -1,0 +1,99 @@
+package com.gallevo.copilot.ui.profile
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.gallevo.copilot.R
+import com.gallevo.copilot.data.database.CopilotDatabase
+import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.VehicleType
+import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.databinding.DrivingEventRowItemBindingImpl
+import com.gallevo.copilot.databinding.FragmentProfileBinding
+import com.gallevo.copilot.databinding.FragmentProfileBindingImpl
+import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.addBindings
+import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.startScreensKoin
+import com.gallevo.copilot.ui.waitFor
+import com.gallevo.copilot.utils.SampleObjects
+import com.github.mikephil.charting.charts.BarChart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The driving profile from stored trips, and its sample mode before any. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private lateinit var store: Store
+    private lateinit var binding: FragmentProfileBinding
+
+    @Before
+    fun setUp() {
+        startScreensKoin()
+        store = koinGet()
+        store.userId = "driver-1"
+        addBindings(R.layout.fragment_profile to ::FragmentProfileBindingImpl,
+            R.layout.driving_event_row_item to ::DrivingEventRowItemBindingImpl)
+    }
+
+    @After
+    fun tearDown() {
+        koinGet<CopilotDatabase>().close()
+        stopKoin()
+    }
+
+    /** The profile tab as MainActivity hosts it: the activity makes the view model, then asks for the scores. */
+    private fun openProfile(): Pair<AppCompatActivity, ProfileViewModel> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Onboarding)
+        val activity = controller.setup().get()
+        val viewModel = activity.getViewModel<ProfileViewModel>()
+        val fragment = ProfileFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        binding = DataBindingUtil.getBinding(fragment.requireView())!!
+        viewModel.fetchDriverScoreInfo(emptyList())
+        return activity to viewModel
+    }
+
+    private fun AppCompatActivity.scores(chart: Int) =
+        findViewById<BarChart>(chart).data?.dataSets?.firstOrNull()?.values?.map { it.y }
+
+    @Test
+    fun scoreDistanceTripCountAndWeeklyChartFromStoredTrips() {
+        store.setShouldShowProfileSampleData(true)
+        val now = System.currentTimeMillis()
+        runOffMain {
+            // Distance-weighted: (80 * 10 km + 60 * 30 km) / 40 km = 65.
+            listOf(80 to 10_000f, 60 to 30_000f).forEachIndexed { i, (score, metres) ->
+                koinGet<TripDao>().insert(Trip(startTimestamp = now - (i + 1) * 3_600_000L, endTimestamp = now - i * 3_600_000L,
+                    distance = metres, totalDistance = metres, score = score, driveId = "d$i", processingState = 3,
+                    vehicleType = VehicleType.CAR).apply { driveEnded = true; driveAnalysed = true })
+            }
+        }
+        val (activity, viewModel) = openProfile()
+        waitFor { viewModel.leaderboardStatsLiveData.value?.tripCount == 2 && activity.scores(R.id.score_chart)?.contains(65f) == true }
+
+        assertEquals(false, store.shouldShowProfileSampleData())
+        assertEquals("65", activity.findViewById<TextView>(R.id.scoreLabel).text.toString())
+        assertEquals("2", binding.trips.text.toString())
+        assertEquals("24.9", binding.milesDriven.text.toString())
+    }
+
+    @Test
+    fun withNoTripsTheProfileShowsTheSampleScores() {
+        store.setShouldShowProfileSampleData(false)
+        val (activity, _) = openProfile()
+        val samples = SampleObjects.getDriverScoreSamples().map { it.score.toFloat() }
+        waitFor { activity.scores(R.id.score_chart)?.containsAll(samples) == true }
+        assertTrue(store.shouldShowProfileSampleData())
+    }
+}

@@ -1,0 +1,78 @@
+package com.gallevo.copilot.ui.leaderboard
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.gallevo.copilot.R
+import com.gallevo.copilot.data.database.CopilotDatabase
+import com.gallevo.copilot.data.database.FirestoreDb
+import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.VehicleType
+import com.gallevo.copilot.data.entities.firestore.LeaderBoardStats
+import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.databinding.FragmentLeaderBoardWithScoreBinding
+import com.gallevo.copilot.databinding.FragmentLeaderBoardWithScoreBindingImpl
+import com.gallevo.copilot.databinding.LeaderBoardItemBindingImpl
+import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.addBindings
+import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.startScreensKoin
+import com.gallevo.copilot.ui.waitFor
+import com.gallevo.copilot.utils.DateUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The leaderboard ranks the user among the stored stats once a week of driving is done. */
+@RunWith(RobolectricTestRunner::class)
+class LeaderBoardTest {
+    @Before
+    fun setUp() {
+        startScreensKoin()
+        koinGet<Store>().apply { userId = "driver-1"; companyName = "Northwind Fleet" }
+        addBindings(R.layout.fragment_leader_board_with_score to ::FragmentLeaderBoardWithScoreBindingImpl,
+            R.layout.leader_board_item to { c, v -> LeaderBoardItemBindingImpl(c!!, v) })
+    }
+
+    @After
+    fun tearDown() {
+        koinGet<CopilotDatabase>().close()
+        stopKoin()
+    }
+
+    @Test
+    fun userIsRankedAmongTheStoredStats() {
+        val now = System.currentTimeMillis()
+        runOffMain {
+            // Two drives more than a week apart.
+            listOf(now - 3_600_000L, now - 9 * 86_400_000L).forEachIndexed { i, start ->
+                koinGet<TripDao>().insert(Trip(startTimestamp = start, endTimestamp = start + 600_000, distance = 8_000f,
+                    totalDistance = 8_000f, score = 70, driveId = "d$i", processingState = 3, vehicleType = VehicleType.CAR)
+                    .apply { driveEnded = true; driveAnalysed = true })
+            }
+        }
+        val week = DateUtils.getCurrentWeekFirstDayInGMT() + 1_000
+        val stats = koinGet<FirestoreDb>().userCollection.document("Northwind Fleet Leaderboard").collection("LeaderBoardData")
+        listOf("driver-1" to 70, "driver-2" to 90, "driver-3" to 50).forEach { (driver, score) ->
+            stats.document(driver).set(LeaderBoardStats(startDate = "w", timestamp = week, driverId = driver,
+                driverName = driver, tripCount = 2, score = score, totalDistance = 16_000f))
+        }
+
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Onboarding)
+        val activity = controller.setup().get()
+        val fragment = LeaderBoardFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = DataBindingUtil.getBinding<FragmentLeaderBoardWithScoreBinding>(fragment.requireView())!!
+        waitFor { binding.userRank != null }
+
+        assertEquals(2, binding.userRank)
+        assertEquals(70, binding.leaderBoardStats!!.score)
+        assertEquals(3, binding.pilotList.adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,75 @@
+package com.gallevo.copilot.ui.trips
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.gallevo.copilot.R
+import com.gallevo.copilot.data.database.CopilotDatabase
+import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.TripAddress
+import com.gallevo.copilot.data.entities.UserTripType
+import com.gallevo.copilot.data.entities.VehicleType
+import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.databinding.FragmentTripsBindingImpl
+import com.gallevo.copilot.databinding.TripItemBinding
+import com.gallevo.copilot.databinding.TripItemBindingImpl
+import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.addBindings
+import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.startScreensKoin
+import com.gallevo.copilot.ui.trips.list.TripsFragment
+import com.gallevo.copilot.ui.trips.list.TripsViewModel
+import com.gallevo.copilot.ui.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The trips tab's rows from the stored trips. */
+@RunWith(RobolectricTestRunner::class)
+class TripsListTest {
+    @Before
+    fun setUp() {
+        startScreensKoin()
+        koinGet<Store>().userId = "driver-1"
+        addBindings(R.layout.fragment_trips to ::FragmentTripsBindingImpl, R.layout.trip_item to ::TripItemBindingImpl)
+    }
+
+    @After
+    fun tearDown() {
+        koinGet<CopilotDatabase>().close()
+        stopKoin()
+    }
+
+    @Test
+    fun rowsShowTheStoredTripsWithTypeAddressesAndScore() {
+        koinGet<Store>().setShouldShowTripSampleData(false)
+        val start = System.currentTimeMillis() - 3_600_000
+        runOffMain {
+            koinGet<TripDao>().insert(Trip(startTimestamp = start, endTimestamp = start + 600_000, distance = 8_000f,
+                totalDistance = 8_000f, score = 88, driveId = "d1", processingState = 3, vehicleType = VehicleType.CAR,
+                userTripType = UserTripType.DRIVER, startAddress = TripAddress("1 Market St"),
+                endAddress = TripAddress("9 Pier Rd")).apply { driveEnded = true; driveAnalysed = true })
+        }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Onboarding)
+        val activity = controller.setup().get()
+        // MainActivity makes the trips view model before the tab shares it.
+        activity.getViewModel<TripsViewModel>()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TripsFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter?.itemCount == 1 && list.childCount == 1 }
+
+        val row = DataBindingUtil.getBinding<TripItemBinding>(list.getChildAt(0))!!
+        assertEquals("1 Market St", row.startLocation.text.toString())
+        assertEquals("9 Pier Rd", row.endLocation.text.toString())
+        assertEquals(activity.getString(R.string.driver), row.tripTypeText.text.toString())
+        assertEquals("88", row.scoreProgressbarContainer.text.toString())
+    }
+}

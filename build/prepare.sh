@@ -25,11 +25,12 @@ done
 rm -rf "$T/classes/META-INF/MANIFEST.MF"
 
 # 2. Resources: the app's res first (it wins), then every library's. aapt v1 knows no navigation
-#    type: the graphs in res/navigation are linked (from a copy of res) as xml resources, and R gets a navigation class
-#    naming the same ids (NavInflater reads a graph through Resources.getXml either way).
+#    type: the graphs in res/navigation are linked (from a copy of res, where @navigation/ references
+#    become @xml/) as xml resources, and R gets a navigation class naming the same ids (NavInflater reads a graph through Resources.getXml either way).
 rm -rf "$T/app-res"; cp -r src/main/res "$T/app-res"
 if [ -d "$T/app-res/navigation" ]; then
   mkdir -p "$T/app-res/xml"; mv "$T/app-res/navigation/"*.xml "$T/app-res/xml/"; rmdir "$T/app-res/navigation"
+  find "$T/app-res" -name '*.xml' -exec perl -pi -e 's/"\@navigation\//"\@xml\//g' {} +
 fi
 res_args=(-S "$T/app-res")
 aar_dirs=()

@@ -61,6 +61,10 @@ object ContactSupportUtils: KoinComponent {
                 }
             } else {
                 Timber.e("$TAG savedLocation is null sendNonMapActivityFeedback")
+                CoroutineScope(Dispatchers.Main).launch {
+                    sendEmailWithoutScreenshot(settingViewModel.getEmailComposerSubject(activity),
+                        settingViewModel.getEmailComposerBodyText(activity), activity)
+                }
             }
         }
     }

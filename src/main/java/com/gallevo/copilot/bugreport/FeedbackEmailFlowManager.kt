@@ -27,7 +27,7 @@ class FeedbackEmailFlowManager(
 
     fun onActivityResumed(activity: Activity) {
         dismissDialog()
-        this.activityReferenceManager.activity = activity
+        this.activityReferenceManager.setActivity(activity)
     }
 
     fun onActivityStopped() {

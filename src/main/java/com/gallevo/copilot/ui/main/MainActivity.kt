@@ -57,7 +57,7 @@ import com.gallevo.sdk.GallevoIssueType
 import com.gallevo.sdk.GallevoOperationResult
 import com.gallevo.sdk.GallevoSettingError
 import com.gallevo.sdk.GallevoSettingWarning
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 /**
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
                 result.filter { trip ->
                     TripUtility.isValidDrive(
                         trip,
-                        AppUtils.isMotorcycleModeEnabled,
+                        AppUtils.isMotorcycleModeEnabled(),
                     )
                 }.filterNot {
                     TripUtility.filterTripsUsingResolvedVehicleId(it, id, vehicleList)
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
             } ?: result.filter { trip ->
                 TripUtility.isValidDrive(
                     trip,
-                    AppUtils.isMotorcycleModeEnabled,
+                    AppUtils.isMotorcycleModeEnabled(),
                 )
             }.size
 
@@ -176,6 +176,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         vehicleViewModel.vehicleList.observe(
             this
         ) { vehicleList ->
+            this.vehicleList = vehicleList
             allUntaggedVehicles =
                 !vehicleList.isNullOrEmpty() && vehicleList.all { it.bluetoothId.isNullOrEmpty() }
         }
@@ -256,7 +257,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
 
     private fun setupProfilePageFilter() {
         // In motorcycle mode the profile page has no vehicle filter.
-        if (AppUtils.isMotorcycleModeEnabled) {
+        if (AppUtils.isMotorcycleModeEnabled()) {
             hideFilter()
             return
         }
@@ -317,7 +318,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         // It only opens when there are no active vehicles, and it is then marked as shown.
         val launchDialogRequest =
             intent.getBooleanExtra("show_add_your_car_dialog", false) ||
-                !viewModel.isAddYourCarPupUpShown
+                !viewModel.isAddYourCarPupUpShown()
 
         if (launchDialogRequest) {
             vehicleViewModel.getAllActiveVehicles { list ->
@@ -384,7 +385,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
                 viewModel.updateDriveTimeout()
                 // The device compatibility sheet and the timestamp are only handled on a fresh
                 // install. The sheet is shown only when compatibility text is non-empty.
-                if (viewModel.isFreshInstall) {
+                if (viewModel.isFreshInstall()) {
                     val compatibility =
                         viewModel.showDeviceCompatibility(
                             Gallevo.getEventSupportForDevice(applicationContext),
@@ -453,7 +454,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         } else {
             navController.setGraph(R.navigation.navigation_graph)
             // The add-car prompt is skipped in motorcycle mode.
-            if (!AppUtils.isMotorcycleModeEnabled) {
+            if (!AppUtils.isMotorcycleModeEnabled()) {
                 showAddCarDialog()
             }
         }
@@ -575,7 +576,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         ) {
             // The system prompt (request code 0x1) is used only on a fresh install. Later sessions
             // show a notification instead.
-            if (viewModel.isFreshInstall) {
+            if (viewModel.isFreshInstall()) {
                 PermissionManager.requestLocationPermission(
                     this,
                     0x1,
@@ -590,7 +591,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
     }
 
     private fun checkOverlayPermission() {
-        if (viewModel.isFreshInstall) {
+        if (viewModel.isFreshInstall()) {
             // On a fresh install, the SDK check waits until the overlay dialog callback runs.
             OverlayDialog.show(this) {
                 checkSdkErrorsAndWarnings()
@@ -710,7 +711,8 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
             errorLookup = errors.associateBy {
                 it.type
             }
-            childErrors = errors
+            // The children are the errors the helper knows, so a child's position indexes this list.
+            childErrors = errors.filter { GallevoIssueTypeHelper.getGallevoIssueTypeSDKError(it) != null }
             val titleText = getString(R.string.unable_to_record_trips_fix)
             val children = errors.mapNotNull {
                 GallevoIssueTypeHelper.getGallevoIssueTypeSDKError(it)
@@ -747,9 +749,9 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         return true
     }
     override fun sendOperationResult(result: Int) {
-        // Result 2 resets the filters. Setting the count to 0 re-fires the trips observer, and the
+        // Result DELETE_VEHICLE (2) resets the filters. Setting the count to 0 re-fires the trips observer, and the
         // vehicle selection is cleared.
-        if (result == 2) {
+        if (result == DELETE_VEHICLE) {
             // Resetting the state of filter
             TripsFragment.resetFilterListToDefault()
             tripsViewModel.numberOfSelectedFilter.value = 0
@@ -757,3 +759,8 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         }
     }
 }
+
+/**
+ * Top-level so other files in this package can use it without the activity.
+ */
+const val DELETE_VEHICLE = 2

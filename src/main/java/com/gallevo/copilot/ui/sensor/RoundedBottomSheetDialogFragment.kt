@@ -9,13 +9,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gallevo.copilot.R
 import com.gallevo.copilot.databinding.MissingSensorFragmentDialogBinding
 
-class RoundedBottomSheetDialogFragment(val missingSensor: String) : BottomSheetDialogFragment() {
+class RoundedBottomSheetDialogFragment() : BottomSheetDialogFragment() {
+
+    // Kept in the arguments, so the fragment can be re-created after a configuration change.
+    constructor(missingSensor: String) : this() { arguments = bundleOf("missing_sensor" to missingSensor) }
+
+    val missingSensor: String get() = requireArguments().getString("missing_sensor", "")
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 

@@ -143,7 +143,7 @@ class DriverVsPassengerFragment : Fragment() {
             // Fires only on a touch, so the slider counts as enabled only once the user drags it,
             // not when progress is set in code.
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                viewModel.setWeekdaySliderEnabled(true)
+                viewModel.isWeekdaySliderEnabled = true
                 addSliderEnabledColor(seekBar)
             }
 
@@ -163,7 +163,7 @@ class DriverVsPassengerFragment : Fragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                viewModel.setWeekendSliderEnabled(true)
+                viewModel.isWeekendSliderEnabled = true
                 addSliderEnabledColor(seekBar)
             }
 
@@ -181,7 +181,7 @@ class DriverVsPassengerFragment : Fragment() {
 
     private fun enableContinueButton() {
         continue_button.isEnabled = true
-        viewModel.setContinueButtonEnabled(true)
+        viewModel.isContinueButtonEnabled = true
         continue_button.refreshButtonState()
     }
 

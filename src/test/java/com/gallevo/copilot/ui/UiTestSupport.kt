@@ -1,13 +1,6 @@
 package com.gallevo.copilot.ui
 
 import android.os.Looper
-import android.view.View
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
-import com.gallevo.copilot.R
 import com.gallevo.copilot.data.database.CopilotDatabase
 import com.gallevo.copilot.data.repository.DriverVsPassengerRepository
 import com.gallevo.copilot.data.repository.VehicleDetailRepository
@@ -15,8 +8,6 @@ import com.gallevo.copilot.data.repository.VehicleRepository
 import com.gallevo.copilot.data.repository.local.VehicleRepositoryLocal
 import com.gallevo.copilot.data.repository.remote.DvPRepositoryRemote
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.copilot.databinding.BluetoothDeviceRowItemBindingImpl
-import com.gallevo.copilot.databinding.VehicleListItemBindingImpl
 import com.gallevo.copilot.data.network.service.DriverVsPassengerService
 import com.gallevo.copilot.di.copilotDatabaseDefinition
 import com.gallevo.copilot.di.firestoreDbDefinition
@@ -72,24 +63,4 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(5)
     }
     check(done()) { "timed out" }
-}
-
-/**
- * Until the app's DataBinderMapperImpl comes into the build (it compiles only with all 15 copilot
- * bindings, at integration), DataBindingUtil finds no copilot layout: this adds the bindings these
- * tests inflate.
- */
-fun addCarBindings() {
-    val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-    (field.get(null) as MergedDataBinderMapper).addMapper(object : DataBinderMapper() {
-        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-            when (layoutId) {
-                R.layout.bluetooth_device_row_item -> BluetoothDeviceRowItemBindingImpl(component, view)
-                R.layout.vehicle_list_item -> VehicleListItemBindingImpl(component, view)
-                else -> null
-            }
-        override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
-        override fun getLayoutId(tag: String?): Int = 0
-        override fun convertBrIdToString(id: Int): String? = null
-    })
 }

@@ -1,7 +1,21 @@
 package com.gallevo.copilot.ui
 
 import android.os.Looper
-import com.gallevo.copilot.data.database.CopilotDatabase
+import com.gallevo.copilot.data.repository.LeaderBoardStatsRepository
+import com.gallevo.copilot.data.repository.NotificationMessageRepository
+import com.gallevo.copilot.data.repository.TripRepository
+import com.gallevo.copilot.data.repository.WeeklyStatsRepository
+import com.gallevo.copilot.di.CopilotExampleDatabaseDefinition
+import com.gallevo.copilot.di.DaoModule
+import com.gallevo.copilot.di.LeaderBoardStatsRepositoryDefinition
+import com.gallevo.copilot.di.NotificationMessageRepositoryLocalFactory
+import com.gallevo.copilot.di.ProfileViewModelDefinition
+import com.gallevo.copilot.di.TripRepositoryLocalFactory
+import com.gallevo.copilot.di.TripsViewModelDefinition
+import com.gallevo.copilot.di.WeeklyStatsRepositoryDefinition
+import com.gallevo.copilot.di.leaderBoardStatTransformerDefinition
+import com.gallevo.copilot.di.weeklyStatTransformerDefinition
+import com.gallevo.copilot.ui.main.MainViewModel
 import com.gallevo.copilot.data.repository.DriverVsPassengerRepository
 import com.gallevo.copilot.data.repository.VehicleDetailRepository
 import com.gallevo.copilot.data.repository.VehicleRepository
@@ -37,7 +51,14 @@ fun startUiKoin() {
             single<Store> { sharedStoreDefinition(this, it) }
             single { copilotDatabaseDefinition(this, it) }
             single { firestoreDbDefinition(this, it) }
-            single { get<CopilotDatabase>().vehicleDao() }
+            single { CopilotExampleDatabaseDefinition(this, it) }
+            DaoModule(this)
+            single<TripRepository> { TripRepositoryLocalFactory(this, it) }
+            single<NotificationMessageRepository> { NotificationMessageRepositoryLocalFactory(this, it) }
+            single(definition = weeklyStatTransformerDefinition)
+            single(definition = leaderBoardStatTransformerDefinition)
+            single<LeaderBoardStatsRepository> { LeaderBoardStatsRepositoryDefinition(this, it) }
+            single<WeeklyStatsRepository> { WeeklyStatsRepositoryDefinition(this, it) }
             single<VehicleRepository> { VehicleRepositoryLocal(get()) }
             single<VehicleDetailRepository> { vehicleDetailRepositoryDefinition(this, it) }
             single<DriverVsPassengerRepository> {
@@ -47,6 +68,9 @@ fun startUiKoin() {
             viewModel { SettingsViewModel(get()) }
             viewModel { DriverVsPassengerViewModel(get(), get()) }
             viewModel { VehicleViewModel(get(), get()) }
+            viewModel { MainViewModel(get(), get()) }
+            viewModel { ProfileViewModelDefinition(this, it) }
+            viewModel { TripsViewModelDefinition(this, it) }
         })
     }
     // The store Onboarding.init hands the onboarding module (its theme colours read it).

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.ui.dialog.DialogHelper

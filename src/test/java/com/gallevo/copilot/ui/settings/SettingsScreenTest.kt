@@ -1,0 +1,55 @@
+package com.gallevo.copilot.ui.settings
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.gallevo.copilot.R
+import com.gallevo.copilot.data.entities.MeasureUnits
+import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.startUiKoin
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    private lateinit var store: Store
+
+    @Before
+    fun setUp() {
+        startUiKoin()
+        store = koinGet()
+        store.userId = "nw-1001"
+        store.sdkKey = "nw-sdk-42d9"
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun settings(): SettingsFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(R.style.Theme_Onboarding)
+        }.setup().get()
+        return SettingsFragment().also {
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+        }
+    }
+
+    @Test
+    fun theUnitRowChangesTheUnitAndShowsIt() {
+        store.setMeasureUnitSelected(MeasureUnits.MILES)
+        val fragment = settings()
+        fragment.requireView().findViewById<View>(R.id.unitContainer).performClick()
+        fragment.parentFragmentManager.executePendingTransactions()
+        val dialog = fragment.parentFragmentManager.findFragmentByTag(CHANGE_UNIT_DIALOG_TAG)!!
+        dialog.requireView().findViewById<TextView>(R.id.kilometers_option).performClick()
+        assertEquals(MeasureUnits.KILOMETERS, store.getMeasureUnitSelected())
+        assertEquals("Kilometers", fragment.requireView().findViewById<TextView>(R.id.unit_value).text.toString())
+    }
+}

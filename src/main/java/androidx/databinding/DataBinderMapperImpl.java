@@ -6,8 +6,8 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    // The app's own com.gallevo.copilot.DataBinderMapperImpl goes first here once its binding
-    // classes are in the build; it brings in the two below as its dependencies.
+    // The app's own mapper goes first; it brings in the two below as its dependencies.
+    addMapper(new com.gallevo.copilot.DataBinderMapperImpl());
     addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     addMapper(new com.gallevo.onboarding.DataBinderMapperImpl());
   }

@@ -11,10 +11,7 @@ import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.entities.firestore.LeaderBoardStats
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentLeaderBoardWithScoreBinding
-import com.gallevo.copilot.databinding.FragmentLeaderBoardWithScoreBindingImpl
-import com.gallevo.copilot.databinding.LeaderBoardItemBindingImpl
 import com.gallevo.copilot.runOffMain
-import com.gallevo.copilot.ui.addBindings
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.waitFor
@@ -35,8 +32,6 @@ class LeaderBoardTest {
     fun setUp() {
         startScreensKoin()
         koinGet<Store>().apply { userId = "driver-1"; companyName = "Northwind Fleet" }
-        addBindings(R.layout.fragment_leader_board_with_score to ::FragmentLeaderBoardWithScoreBindingImpl,
-            R.layout.leader_board_item to { c, v -> LeaderBoardItemBindingImpl(c!!, v) })
     }
 
     @After

@@ -9,11 +9,8 @@ import com.gallevo.copilot.data.database.dao.TripDao
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.copilot.databinding.DrivingEventRowItemBindingImpl
 import com.gallevo.copilot.databinding.FragmentProfileBinding
-import com.gallevo.copilot.databinding.FragmentProfileBindingImpl
 import com.gallevo.copilot.runOffMain
-import com.gallevo.copilot.ui.addBindings
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.waitFor
@@ -41,8 +38,6 @@ class ProfileTest {
         startScreensKoin()
         store = koinGet()
         store.userId = "driver-1"
-        addBindings(R.layout.fragment_profile to ::FragmentProfileBindingImpl,
-            R.layout.driving_event_row_item to ::DrivingEventRowItemBindingImpl)
     }
 
     @After

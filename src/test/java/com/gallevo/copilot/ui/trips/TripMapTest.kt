@@ -11,9 +11,6 @@ import com.gallevo.copilot.data.entities.EventDataPoint
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.copilot.databinding.ActivityTripMapBindingImpl
-import com.gallevo.copilot.databinding.TripItemBindingImpl
-import com.gallevo.copilot.ui.addBindings
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.trips.detail.TripMapActivity
@@ -38,7 +35,6 @@ class TripMapTest {
     fun setUp() {
         startScreensKoin()
         koinGet<Store>().userId = "driver-1"
-        addBindings(R.layout.activity_trip_map to ::ActivityTripMapBindingImpl, R.layout.trip_item to ::TripItemBindingImpl)
     }
 
     @After

@@ -11,11 +11,8 @@ import com.gallevo.copilot.data.entities.TripAddress
 import com.gallevo.copilot.data.entities.UserTripType
 import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.copilot.databinding.FragmentTripsBindingImpl
 import com.gallevo.copilot.databinding.TripItemBinding
-import com.gallevo.copilot.databinding.TripItemBindingImpl
 import com.gallevo.copilot.runOffMain
-import com.gallevo.copilot.ui.addBindings
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.trips.list.TripsFragment
@@ -38,7 +35,6 @@ class TripsListTest {
     fun setUp() {
         startScreensKoin()
         koinGet<Store>().userId = "driver-1"
-        addBindings(R.layout.fragment_trips to ::FragmentTripsBindingImpl, R.layout.trip_item to ::TripItemBindingImpl)
     }
 
     @After

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.database.dao.VehicleDao
 import com.gallevo.copilot.data.entities.Vehicle
-import com.gallevo.copilot.ui.addCarBindings
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.startUiKoin
@@ -39,7 +38,6 @@ class VehicleTaggingTest {
     @Before
     fun setUp() {
         startUiKoin()
-        addCarBindings()
         sdk = SdkTestBed(app)
         assertTrue(sdk.setUp().isSuccess)
     }

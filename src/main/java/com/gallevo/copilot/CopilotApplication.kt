@@ -35,7 +35,7 @@ import timber.log.Timber
 
 private const val MOTORCYCLE = "motorcycle"
 
-class CopilotApplication : Application() {
+open class CopilotApplication : Application() {
 
     private val mStore: Store by inject()
     private val firestoreDb: FirestoreDb by inject()

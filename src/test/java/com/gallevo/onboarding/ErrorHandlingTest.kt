@@ -1,11 +1,13 @@
 package com.gallevo.onboarding
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.gallevo.copilot.sdk.CopilotNotificationProvider
 import com.gallevo.onboarding.ui.error.ErrorHandlingActivity
 import com.gallevo.onboarding.ui.error.NOT_NOW_PRESSED
 import com.gallevo.onboarding.ui.error.SDK_ERRORS_EXTRA_KEY
@@ -30,7 +32,7 @@ class ErrorHandlingTest {
 
     @Before
     fun setUp() {
-        setup = OnboardingTestSetup(app).start()
+        setup = OnboardingTestSetup().start()
     }
 
     @After
@@ -52,9 +54,12 @@ class ErrorHandlingTest {
 
     @Test
     fun actionResolvesTheError() {
+        // The notifications of a still-open error (100) and of one solved since (101).
+        for (id in listOf(100, 101)) CopilotNotificationProvider.showNotification(app, id, "SDK error", "$id", Intent())
         val activity = openErrors()
         assertEquals(2, activity.findViewById<ViewPager2>(R.id.sdkErrorViewPager).adapter!!.itemCount)
-        assertEquals(listOf(100, 103), setup.dismissedNotificationIds)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals(listOf(100), notifications.allNotifications.map { shadowOf(it).contentText.toString().toInt() })
         assertTrue(setup.store.areSDKErrorsNotificationsSent())
         val page = activity.firstPage()
         assertEquals(app.getString(R.string.location_permission_denied), page.findViewById<TextView>(R.id.errorTitle).text.toString())

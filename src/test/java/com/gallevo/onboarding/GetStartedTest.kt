@@ -25,7 +25,7 @@ class GetStartedTest {
 
     @Before
     fun setUp() {
-        setup = OnboardingTestSetup(app).start()
+        setup = OnboardingTestSetup().start()
     }
 
     @After
@@ -85,6 +85,11 @@ class GetStartedTest {
         assertEquals("tok-mia-0c4a", next.getStringExtra("auth_token_key"))
         assertEquals("bb-sdk-9a01", setup.store.sdkKey)
         assertEquals("bb-2001", setup.store.userId)
-        assertEquals(false, setup.remoteConfigs.single()!!.leaderboard)
+        // Bluebay's remote config, as CopilotApplication.handleRemoteConfig stores it.
+        assertEquals(false, setup.store.isLeaderBoardEnabled)
+        assertEquals(true, setup.store.blindModeEnabled)
+        assertEquals(false, setup.store.isDvpEnabled())
+        assertEquals(15, setup.store.driveTimeoutInMinutes)
+        assertEquals("#1E88E5", setup.store.primaryColor)
     }
 }

@@ -1,73 +1,31 @@
 package com.gallevo.onboarding
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
-import com.gallevo.copilot.BuildConfig
-import com.gallevo.copilot.data.store.SharedStore
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.onboarding.data.RemoteConfig
-import com.gallevo.onboarding.network.RetrofitGenerator
-import com.gallevo.onboarding.network.repository.AuthRepository
-import com.gallevo.onboarding.network.repository.AuthRepositoryRemote
-import com.gallevo.onboarding.network.service.AuthService
-import com.gallevo.onboarding.store.OnboardingStore
-import com.gallevo.onboarding.ui.invitation.GetStartedActivity
-import com.gallevo.onboarding.ui.walkthrough.WalkThroughViewModel
 import com.gallevo.stubs.backend.BackendServer
 import java.util.Base64
 import org.junit.Assert.fail
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
-/** Stand for the app's MainActivity and OnBoardingActivity, which come into the build with issue 8. */
-class AppMainActivity : Activity()
-class AppOnboardingActivity : Activity()
-
 /**
- * Starts the backend replacement and Koin, then Onboarding.init as CopilotApplication calls it.
- * Until CopilotApplication and its modules are in the build (issue 8), Koin gets here the bindings
- * the app's modules give these screens: Store and OnboardingStore as one SharedStore, AuthRepository
- * on the backend, and the app's WalkThroughViewModel definition.
+ * The backend replacement beside the app that CopilotApplication started: its Koin, and
+ * Onboarding.init with the app's store, activities and callbacks.
  */
-class OnboardingTestSetup(private val app: Application) {
+class OnboardingTestSetup {
     val backend = BackendServer()
-    val store = SharedStore(app)
-    val remoteConfigs = mutableListOf<RemoteConfig?>()
-    val dismissedNotificationIds = mutableListOf<Int>()
-    var loginsSucceeded = 0
+    val store: Store get() = GlobalContext.get().koin.get()
 
     fun start(): OnboardingTestSetup {
         backend.start()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single<Store> { store }
-                single<OnboardingStore> { store }
-                single<AuthRepository> {
-                    AuthRepositoryRemote(RetrofitGenerator.getInstance(BuildConfig.AUTH_SERVER_URL).create(AuthService::class.java))
-                }
-                viewModel { WalkThroughViewModel(get()) }
-            })
-        }
-        Onboarding.init(
-            store, "app.link/", GetStartedActivity::class.java, AppMainActivity::class.java,
-            AppOnboardingActivity::class.java, {}, { remoteConfigs.add(it) },
-            { _, ids -> dismissedNotificationIds.addAll(ids) }, { loginsSucceeded++ },
-            "app_flavor_prod", "copilot"
-        )
         return this
     }
 
     fun stop() {
-        stopKoin()
         backend.stop()
         System.clearProperty(BackendServer.URL_PROPERTY)
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.gallevo.onboarding.ui.onboarding.permission.PermissionActivity
 import java.time.Duration
+import com.gallevo.copilot.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +29,7 @@ class PermissionTest {
 
     @Before
     fun setUp() {
-        setup = OnboardingTestSetup(app).start()
+        setup = OnboardingTestSetup().start()
     }
 
     @After
@@ -67,7 +68,7 @@ class PermissionTest {
         assertEquals(View.VISIBLE, skip.visibility)
         assertEquals(app.getString(R.string.skip_and_continue), skip.text.toString())
         skip.performClick()
-        assertEquals(AppMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
 }

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.gallevo.copilot.ui.SplashActivity
+import com.gallevo.copilot.ui.onboarding.OnBoardingActivity
+import com.gallevo.copilot.utils.SessionHelper
 import com.gallevo.onboarding.ui.invitation.GetStartedActivity
 import com.gallevo.onboarding.ui.login.LoginActivity
-import com.gallevo.onboarding.ui.splash.BaseSplashActivity
 import com.gallevo.onboarding.ui.splash.CAME_VIA_BRANCH_URL
 import com.gallevo.onboarding.ui.walkthrough.WalkThroughActivity
 import org.junit.After
@@ -20,15 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Stands for the app's SplashActivity (com.gallevo.copilot.ui), which needs MainActivity (issue 8). */
-class AppSplashActivity : BaseSplashActivity() {
-    override val layout = R.layout.activity_splash
-    override fun onUserAuthenticated() = finish()
-    override fun showError() {
-        findViewById<TextView>(R.id.errorTextMessage).visibility = View.VISIBLE
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class SplashAndLoginTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -36,14 +29,14 @@ class SplashAndLoginTest {
 
     @Before
     fun setUp() {
-        setup = OnboardingTestSetup(app).start()
+        setup = OnboardingTestSetup().start()
     }
 
     @After
     fun tearDown() = setup.stop()
 
-    private fun openSplash(intent: Intent): AppSplashActivity {
-        val controller = Robolectric.buildActivity(AppSplashActivity::class.java, intent)
+    private fun openSplash(intent: Intent): SplashActivity {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, intent)
         controller.get().setTheme(R.style.Theme_Onboarding)
         controller.setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,12 +71,12 @@ class SplashAndLoginTest {
         assertEquals("nw-1001", setup.store.userId)
         assertEquals("Ana", setup.store.firstName)
         assertTrue(setup.store.isUserAuthenticated)
-        assertEquals("#2E7D32", setup.remoteConfigs.single()!!.branding!!.primary_color)
-        assertEquals(1, setup.loginsSucceeded)
+        assertEquals("#2E7D32", setup.store.primaryColor)
+        assertTrue(SessionHelper.getSessionId().isNotEmpty())
         assertEquals("Northwind Fleet welcomes you to Copilot", login.findViewById<TextView>(R.id.textView2).text.toString())
 
         login.findViewById<View>(R.id.signInButton).performClick()
-        assertEquals(AppOnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -28,7 +28,7 @@ class WalkThroughTest {
 
     @Before
     fun setUp() {
-        setup = OnboardingTestSetup(app).start()
+        setup = OnboardingTestSetup().start()
     }
 
     @After

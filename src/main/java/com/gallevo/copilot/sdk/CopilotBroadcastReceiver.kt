@@ -2,6 +2,7 @@ package com.gallevo.copilot.sdk
 
 import android.content.Context
 import android.content.Intent
+import com.gallevo.copilot.ui.main.MainActivity
 import com.gallevo.copilot.utils.getNotificationId
 import com.gallevo.onboarding.ui.error.GallevoIssueTypeHelper
 import com.gallevo.sdk.AccidentInfo
@@ -72,7 +73,7 @@ class CopilotBroadcastReceiver : GallevoBroadcastReceiver(), KoinComponent {
         // Null settings show nothing. Only errors produce notifications, so warnings alone post
         // none.
         if (gallevoSettings != null) {
-            val intent = Intent().setClassName(context, "com.gallevo.copilot.ui.main.MainActivity").apply {
+            val intent = Intent(context, MainActivity::class.java).apply {
                 // SINGLE_TOP reuses MainActivity if it is already on top instead of stacking
                 // another copy.
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

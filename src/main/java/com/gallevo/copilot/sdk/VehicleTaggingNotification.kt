@@ -5,6 +5,7 @@ import android.content.Intent
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.repository.VehicleRepository
 import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.ui.main.MainActivity
 import com.gallevo.copilot.ui.vehicletagging.YourCarsActivity
 import com.gallevo.copilot.utils.DateUtils
 import com.gallevo.onboarding.utils.PermissionManager
@@ -32,7 +33,7 @@ class VehicleTaggingNotification(
                 // has no effect while freshInstallTimestamp is still -1.
                 mStore.isTrackMileageAccuratelyShown = true
 
-                val intent = Intent().setClassName(context, "com.gallevo.copilot.ui.main.MainActivity")
+                val intent = Intent(context, MainActivity::class.java)
                 intent.putExtra("show_add_your_car_dialog", true)
                 CopilotNotificationProvider.showNotification(
                     context = context,
@@ -69,7 +70,7 @@ class VehicleTaggingNotification(
             } else {
                 //turn on bluetooth
                 if (shouldShowTurnOnBluetoothNotification()) {
-                    val intent = Intent().setClassName(context, "com.gallevo.copilot.ui.main.MainActivity")
+                    val intent = Intent(context, MainActivity::class.java)
                     intent.putExtra("turn_bluetooth_on_request", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 

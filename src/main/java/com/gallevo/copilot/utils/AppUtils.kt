@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.gallevo.copilot.data.entities.MeasureUnits
 import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.ui.SplashActivity
 import java.util.Locale
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -20,7 +21,7 @@ object AppUtils: KoinComponent {
     private val store: Store by inject()
 
     fun restartApp() {
-        val intent = Intent().setClassName(application, "com.gallevo.copilot.ui.SplashActivity").apply {
+        val intent = Intent(application, SplashActivity::class.java).apply {
             // CLEAR_TASK works only together with NEW_TASK. NEW_TASK is also needed because the
             // start comes from the application context and not an activity. The old task is
             // dropped and the splash screen becomes its root.

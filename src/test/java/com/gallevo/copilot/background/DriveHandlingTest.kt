@@ -59,10 +59,10 @@ class DriveHandlingTest {
         settle()
     }
 
-    /** Six fixes 10 s apart, then the SDK's drive timeout: the drive ends and is analysed. */
+    /** Six fixes 10 s apart, then the drive timeout of the server's config: the drive ends and is analysed. */
     private fun drive(fromNorth: Double, metresPer10s: Double) {
         repeat(6) { i -> if (i > 0) pass(10); fix(fromNorth + i * metresPer10s, (metresPer10s / 10).toFloat()) }
-        pass(6 * 60)
+        pass(16 * 60)
     }
 
     @Test
@@ -72,6 +72,9 @@ class DriveHandlingTest {
         var setUp = false
         GallevoController.initSdk { setUp = it.isSuccess }
         eventually("SDK set up") { setUp }
+        // At its start the app refreshes the config from the server: a 15-minute drive timeout.
+        eventually("the config refreshed") { finished(app, "copilot_worker_instant") }
+        assertEquals(15, bed.store.driveTimeoutInMinutes)
 
         drive(0.0, 150.0)            // 54 km/h
         // Real drives are minutes apart: the first trip's transit work ends before the next drive.

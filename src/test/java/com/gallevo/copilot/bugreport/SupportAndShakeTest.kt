@@ -9,16 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startUiKoin
 import com.gallevo.copilot.ui.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,14 +31,10 @@ class SupportAndShakeTest {
 
     @Before
     fun setUp() {
-        startUiKoin()
         koinGet<Store>().apply {
             userId = "nw-1001"; firstName = "Ana"; lastName = "Silva"; companyName = "Northwind"
         }
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).also {
         it.get().setTheme(R.style.Theme_Onboarding)

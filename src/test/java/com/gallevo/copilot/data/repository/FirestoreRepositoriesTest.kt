@@ -13,16 +13,6 @@ import com.gallevo.copilot.data.entities.firestore.ReverseGeocodeResult
 import com.gallevo.copilot.data.entities.firestore.TripDetail
 import com.gallevo.copilot.data.entities.map.Location
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.copilot.di.DaoModule
-import com.gallevo.copilot.di.LeaderBoardStatsRepositoryDefinition
-import com.gallevo.copilot.di.TripDetailRepositoryDefinition
-import com.gallevo.copilot.di.WeeklyStatsRepositoryDefinition
-import com.gallevo.copilot.di.copilotDatabaseDefinition
-import com.gallevo.copilot.di.firestoreDbDefinition
-import com.gallevo.copilot.di.leaderBoardStatTransformerDefinition
-import com.gallevo.copilot.di.sharedStoreDefinition
-import com.gallevo.copilot.di.vehicleDetailRepositoryDefinition
-import com.gallevo.copilot.di.weeklyStatTransformerDefinition
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.utils.DateUtils
 import com.gallevo.copilot.utils.SessionHelper
@@ -37,13 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 private inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
 
@@ -54,21 +39,6 @@ class FirestoreRepositoriesTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single<Store> { sharedStoreDefinition(this, it) }
-                single(definition = copilotDatabaseDefinition)
-                DaoModule(this)
-                single(definition = firestoreDbDefinition)
-                single(definition = weeklyStatTransformerDefinition)
-                single(definition = leaderBoardStatTransformerDefinition)
-                single<WeeklyStatsRepository> { WeeklyStatsRepositoryDefinition(this, it) }
-                single<LeaderBoardStatsRepository> { LeaderBoardStatsRepositoryDefinition(this, it) }
-                single<TripDetailRepository> { TripDetailRepositoryDefinition(this, it) }
-                single<VehicleDetailRepository> { vehicleDetailRepositoryDefinition(this, it) }
-            })
-        }
         store = get<Store>()
         store.companyName = "Northwind Fleet"
         store.userId = "driver-" + UUID.randomUUID()
@@ -80,7 +50,6 @@ class FirestoreRepositoriesTest {
     @After
     fun tearDown() {
         get<CopilotDatabase>().close()
-        stopKoin()
     }
 
     private fun userDocument() = get<FirestoreDb>().userCollection

@@ -13,7 +13,6 @@ import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentLeaderBoardWithScoreBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.DateUtils
 import org.junit.After
@@ -21,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -30,14 +28,12 @@ import org.robolectric.RobolectricTestRunner
 class LeaderBoardTest {
     @Before
     fun setUp() {
-        startScreensKoin()
         koinGet<Store>().apply { userId = "driver-1"; companyName = "Northwind Fleet" }
     }
 
     @After
     fun tearDown() {
         koinGet<CopilotDatabase>().close()
-        stopKoin()
     }
 
     @Test

@@ -5,20 +5,20 @@ import android.view.View
 import androidx.navigation.findNavController
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.ui.SplashActivity
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startUiKoin
+import com.gallevo.onboarding.ui.onboarding.permission.PermissionActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -28,17 +28,32 @@ class MainShellTest {
     fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
-        startUiKoin()
         store = koinGet()
         store.userId = "nw-1001"
         store.setFreshInstall(false)
         store.isAddYourCarPopUpShown = true
     }
 
-    @After
-    fun tearDown() = stopKoin()
-
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** The launcher as a signed-in user opens it: the screen it routes to. */
+    private fun splashRoute(): String {
+        store.sdkKey = "nw-sdk-42d9"
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun theSplashSendsASignedInUserWithPermissionsToTheMainShell() {
+        ShadowSettings.setCanDrawOverlays(true)
+        assertEquals(MainActivity::class.java.name, splashRoute())
+    }
+
+    @Test
+    fun theSplashShowsThePermissionScreensFirstWithoutLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        assertEquals(PermissionActivity::class.java.name, splashRoute())
+    }
 
     @Test
     fun aSignedInUserReachesTheBottomNavigationWithoutALeaderboardWhenItIsOff() {

@@ -8,7 +8,6 @@ import com.gallevo.copilot.R
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.main.MainActivity
-import com.gallevo.copilot.ui.startUiKoin
 import com.gallevo.onboarding.network.RetrofitGenerator
 import com.gallevo.stubs.backend.BackendServer
 import org.junit.After
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +28,6 @@ class OnboardingTutorialTest {
     @Before
     fun setUp() {
         server.start()
-        startUiKoin()
         store = koinGet()
         store.userId = "nw-1001"
         store.setDvpEnabled(true)
@@ -38,7 +35,6 @@ class OnboardingTutorialTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         server.stop()
         System.clearProperty(RetrofitGenerator.BACKEND_URL_PROPERTY)
     }

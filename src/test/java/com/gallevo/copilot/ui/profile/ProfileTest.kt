@@ -12,7 +12,6 @@ import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentProfileBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.SampleObjects
 import com.github.mikephil.charting.charts.BarChart
@@ -23,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -35,7 +33,6 @@ class ProfileTest {
 
     @Before
     fun setUp() {
-        startScreensKoin()
         store = koinGet()
         store.userId = "driver-1"
     }
@@ -43,7 +40,6 @@ class ProfileTest {
     @After
     fun tearDown() {
         koinGet<CopilotDatabase>().close()
-        stopKoin()
     }
 
     /** The profile tab as MainActivity hosts it: the activity makes the view model, then asks for the scores. */

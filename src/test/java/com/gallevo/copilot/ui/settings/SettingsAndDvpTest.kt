@@ -12,7 +12,6 @@ import com.gallevo.copilot.ui.custom.ChangeUnitDialogFragment
 import com.gallevo.copilot.ui.custom.OnChangeUnitListener
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerViewModel
-import com.gallevo.copilot.ui.startUiKoin
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.onboarding.network.RetrofitGenerator
 import com.gallevo.stubs.backend.BackendServer
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,7 +33,6 @@ class SettingsAndDvpTest {
     @Before
     fun setUp() {
         server.start()
-        startUiKoin()
         store = koinGet()
         store.userId = "nw-1001"
         store.sdkKey = "nw-sdk-42d9"
@@ -46,7 +43,6 @@ class SettingsAndDvpTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         server.stop()
         System.clearProperty(RetrofitGenerator.BACKEND_URL_PROPERTY)
     }

@@ -7,13 +7,10 @@ import com.gallevo.copilot.R
 import com.gallevo.copilot.data.entities.MeasureUnits
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startUiKoin
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -23,14 +20,10 @@ class SettingsScreenTest {
 
     @Before
     fun setUp() {
-        startUiKoin()
         store = koinGet()
         store.userId = "nw-1001"
         store.sdkKey = "nw-sdk-42d9"
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun settings(): SettingsFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {

@@ -12,7 +12,6 @@ import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.trips.detail.TripMapActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.DateUtils
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,14 +31,12 @@ import org.robolectric.RuntimeEnvironment
 class TripMapTest {
     @Before
     fun setUp() {
-        startScreensKoin()
         koinGet<Store>().userId = "driver-1"
     }
 
     @After
     fun tearDown() {
         koinGet<CopilotDatabase>().close()
-        stopKoin()
     }
 
     @Test

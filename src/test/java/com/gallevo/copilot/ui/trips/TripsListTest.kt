@@ -14,7 +14,6 @@ import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.TripItemBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startScreensKoin
 import com.gallevo.copilot.ui.trips.list.TripsFragment
 import com.gallevo.copilot.ui.trips.list.TripsViewModel
 import com.gallevo.copilot.ui.waitFor
@@ -24,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -33,14 +31,12 @@ import org.robolectric.RobolectricTestRunner
 class TripsListTest {
     @Before
     fun setUp() {
-        startScreensKoin()
         koinGet<Store>().userId = "driver-1"
     }
 
     @After
     fun tearDown() {
         koinGet<CopilotDatabase>().close()
-        stopKoin()
     }
 
     @Test

@@ -4,28 +4,12 @@ import android.os.Looper
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.database.CopilotDatabase
 import com.gallevo.copilot.data.database.dao.TripDao
-import com.gallevo.copilot.data.entities.TransportMode
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.UserTripType
 import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.data.entities.VehicleType
-import com.gallevo.copilot.data.repository.LeaderBoardStatsRepository
-import com.gallevo.copilot.data.repository.NotificationMessageRepository
 import com.gallevo.copilot.data.repository.TripRepository
-import com.gallevo.copilot.data.repository.WeeklyStatsRepository
 import com.gallevo.copilot.data.store.Store
-import com.gallevo.copilot.di.CopilotExampleDatabaseDefinition
-import com.gallevo.copilot.di.DaoModule
-import com.gallevo.copilot.di.LeaderBoardStatsRepositoryDefinition
-import com.gallevo.copilot.di.NotificationMessageRepositoryLocalFactory
-import com.gallevo.copilot.di.TripRepositoryLocalFactory
-import com.gallevo.copilot.di.TripsViewModelDefinition
-import com.gallevo.copilot.di.WeeklyStatsRepositoryDefinition
-import com.gallevo.copilot.di.copilotDatabaseDefinition
-import com.gallevo.copilot.di.firestoreDbDefinition
-import com.gallevo.copilot.di.leaderBoardStatTransformerDefinition
-import com.gallevo.copilot.di.sharedStoreDefinition
-import com.gallevo.copilot.di.weeklyStatTransformerDefinition
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.trips.list.TripTypeViewModel
 import com.gallevo.copilot.ui.trips.list.TripsViewModel
@@ -38,11 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,8 +30,7 @@ import org.robolectric.Shadows.shadowOf
 private inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
 
 /**
- * The trips list's view model on Room and the store. Koin is started by hand here with the app's
- * definitions (the app's own start, CopilotApplication, comes with the main shell).
+ * The trips list's view model on Room and the store, from the app's Koin.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripsViewModelTest {
@@ -59,23 +38,6 @@ class TripsViewModelTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module {
-                single<Store> { sharedStoreDefinition(this, it) }
-                single(definition = copilotDatabaseDefinition)
-                single { CopilotExampleDatabaseDefinition(this, it) }
-                DaoModule(this)
-                single<TripRepository> { TripRepositoryLocalFactory(this, it) }
-                single<NotificationMessageRepository> { NotificationMessageRepositoryLocalFactory(this, it) }
-                single(definition = firestoreDbDefinition)
-                single(definition = weeklyStatTransformerDefinition)
-                single(definition = leaderBoardStatTransformerDefinition)
-                single<LeaderBoardStatsRepository> { LeaderBoardStatsRepositoryDefinition(this, it) }
-                single<WeeklyStatsRepository> { WeeklyStatsRepositoryDefinition(this, it) }
-                factory { TripsViewModelDefinition(this, it) }
-            })
-        }
         store = get()
         store.userId = "driver-1"
         store.companyName = "Northwind Fleet"
@@ -84,7 +46,6 @@ class TripsViewModelTest {
     @After
     fun tearDown() {
         get<CopilotDatabase>().close()
-        stopKoin()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

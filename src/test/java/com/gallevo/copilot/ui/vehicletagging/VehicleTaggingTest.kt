@@ -13,7 +13,6 @@ import com.gallevo.copilot.data.database.dao.VehicleDao
 import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
-import com.gallevo.copilot.ui.startUiKoin
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.sdk.GallevoVehicleTagging
 import com.gallevo.sdk.GallevoVehicleTaggingOperationResult
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,7 +35,6 @@ class VehicleTaggingTest {
 
     @Before
     fun setUp() {
-        startUiKoin()
         sdk = SdkTestBed(app)
         assertTrue(sdk.setUp().isSuccess)
     }
@@ -45,7 +42,6 @@ class VehicleTaggingTest {
     @After
     fun tearDown() {
         sdk.close()
-        stopKoin()
     }
 
     private fun dao() = koinGet<VehicleDao>()

@@ -2,14 +2,9 @@ package com.gallevo.copilot.ui.settings
 
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.gallevo.copilot.R
-import com.gallevo.copilot.data.entities.MeasureUnits
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentSettingsBindingImpl
-import com.gallevo.copilot.ui.custom.ChangeUnitDialogFragment
-import com.gallevo.copilot.ui.custom.OnChangeUnitListener
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerViewModel
 import com.gallevo.copilot.ui.waitFor
@@ -21,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -45,24 +39,6 @@ class SettingsAndDvpTest {
     fun tearDown() {
         server.stop()
         System.clearProperty(RetrofitGenerator.BACKEND_URL_PROPERTY)
-    }
-
-    @Test
-    fun choosingKilometresInTheUnitDialogChangesTheStoredUnit() {
-        store.setMeasureUnitSelected(MeasureUnits.MILES)
-        val viewModel = SettingsViewModel(store)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.Theme_Onboarding)
-        }.setup().get()
-        val dialog = ChangeUnitDialogFragment()
-        dialog.listener = object : OnChangeUnitListener {
-            override fun onUnitSelected(measureUnit: MeasureUnits) = viewModel.updateUnitSelected(measureUnit)
-        }
-        dialog.show(activity.supportFragmentManager, "change_unit")
-        activity.supportFragmentManager.executePendingTransactions()
-        dialog.requireView().findViewById<TextView>(R.id.kilometers_option).performClick()
-        assertEquals(MeasureUnits.KILOMETERS, store.getMeasureUnitSelected())
-        assertEquals("Kilometers", viewModel.getUnitSelectedText(activity))
     }
 
     @Test

@@ -75,4 +75,12 @@ class MainShellTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNavigationView).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.filterGroup).visibility)
     }
+
+    @Test
+    fun blindModesScreenOpensSettingsFromItsMenu() {
+        store.blindModeEnabled = true
+        val activity = main()
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        assertEquals(R.id.settings_dest, activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+    }
 }

@@ -1,11 +1,14 @@
 package com.gallevo.copilot.ui.trips
 
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.database.CopilotDatabase
 import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.entities.MeasureUnits
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.TripAddress
 import com.gallevo.copilot.data.entities.UserTripType
@@ -26,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The trips tab's rows from the stored trips. */
+/** The trips tab's rows from the stored trips, in the unit chosen in Settings. */
 @RunWith(RobolectricTestRunner::class)
 class TripsListTest {
     @Before
@@ -42,6 +45,7 @@ class TripsListTest {
     @Test
     fun rowsShowTheStoredTripsWithTypeAddressesAndScore() {
         koinGet<Store>().setShouldShowTripSampleData(false)
+        koinGet<Store>().setMeasureUnitSelected(MeasureUnits.KILOMETERS)
         val start = System.currentTimeMillis() - 3_600_000
         runOffMain {
             koinGet<TripDao>().insert(Trip(startTimestamp = start, endTimestamp = start + 600_000, distance = 8_000f,
@@ -63,5 +67,7 @@ class TripsListTest {
         assertEquals("9 Pier Rd", row.endLocation.text.toString())
         assertEquals(activity.getString(R.string.driver), row.tripTypeText.text.toString())
         assertEquals("88", row.scoreProgressbarContainer.text.toString())
+        // The distance beside its label, in the unit chosen in Settings.
+        assertEquals(activity.getString(R.string.km_format, 8f), ((row.distance.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
     }
 }

@@ -1,5 +1,6 @@
 package com.gallevo.copilot.ui.leaderboard
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.gallevo.copilot.R
@@ -17,9 +18,11 @@ import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.DateUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -36,6 +39,25 @@ class LeaderBoardTest {
         koinGet<CopilotDatabase>().close()
     }
 
+    /** This week's stats in the company's leaderboard collection. */
+    private fun storeStats(vararg scores: Pair<String, Int>) {
+        val week = DateUtils.getCurrentWeekFirstDayInGMT() + 1_000
+        val stats = koinGet<FirestoreDb>().userCollection.document("Northwind Fleet Leaderboard").collection("LeaderBoardData")
+        scores.forEach { (driver, score) ->
+            stats.document(driver).set(LeaderBoardStats(startDate = "w", timestamp = week, driverId = driver,
+                driverName = driver, tripCount = 2, score = score, totalDistance = 16_000f))
+        }
+    }
+
+    private fun openLeaderBoard(): Pair<LeaderBoardFragment, FragmentLeaderBoardWithScoreBinding> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Onboarding)
+        val activity = controller.setup().get()
+        val fragment = LeaderBoardFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment to DataBindingUtil.getBinding(fragment.requireView())!!
+    }
+
     @Test
     fun userIsRankedAmongTheStoredStats() {
         val now = System.currentTimeMillis()
@@ -47,23 +69,35 @@ class LeaderBoardTest {
                     .apply { driveEnded = true; driveAnalysed = true })
             }
         }
-        val week = DateUtils.getCurrentWeekFirstDayInGMT() + 1_000
-        val stats = koinGet<FirestoreDb>().userCollection.document("Northwind Fleet Leaderboard").collection("LeaderBoardData")
-        listOf("driver-1" to 70, "driver-2" to 90, "driver-3" to 50).forEach { (driver, score) ->
-            stats.document(driver).set(LeaderBoardStats(startDate = "w", timestamp = week, driverId = driver,
-                driverName = driver, tripCount = 2, score = score, totalDistance = 16_000f))
-        }
+        storeStats("driver-1" to 70, "driver-2" to 90, "driver-3" to 50)
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Onboarding)
-        val activity = controller.setup().get()
-        val fragment = LeaderBoardFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val binding = DataBindingUtil.getBinding<FragmentLeaderBoardWithScoreBinding>(fragment.requireView())!!
+        val binding = openLeaderBoard().second
         waitFor { binding.userRank != null }
 
         assertEquals(2, binding.userRank)
         assertEquals(70, binding.leaderBoardStats!!.score)
         assertEquals(3, binding.pilotList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun showsNoScoreYetBeforeAWeekOfDriving() {
+        val now = System.currentTimeMillis()
+        runOffMain {
+            koinGet<TripDao>().insert(Trip(startTimestamp = now - 3_600_000L, endTimestamp = now - 3_000_000L, distance = 8_000f,
+                totalDistance = 8_000f, score = 70, driveId = "d0", processingState = 3, vehicleType = VehicleType.CAR)
+                .apply { driveEnded = true; driveAnalysed = true })
+        }
+        storeStats("driver-1" to 70, "driver-2" to 90)
+
+        val (fragment, binding) = openLeaderBoard()
+        // The week check sets the flag again once the user's trips are read.
+        var checks = 0
+        fragment.getViewModel<LeaderBoardViewModel>().isWeeklyDrivingDone.observeForever { checks++ }
+        waitFor { checks == 2 }
+
+        assertEquals(View.VISIBLE, binding.noScoreGroup.visibility)
+        assertEquals(View.GONE, binding.scoreGroup.visibility)
+        assertEquals("No score yet", binding.theRace.text.toString())
+        assertNull(binding.userRank)
     }
 }

@@ -1,17 +1,22 @@
 package com.gallevo.copilot.ui.profile
 
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.database.CopilotDatabase
 import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.database.dao.VehicleDao
 import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentProfileBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.main.MainActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.SampleObjects
 import com.github.mikephil.charting.charts.BarChart
@@ -86,5 +91,37 @@ class ProfileTest {
         val samples = SampleObjects.getDriverScoreSamples().map { it.score.toFloat() }
         waitFor { activity.scores(R.id.score_chart)?.containsAll(samples) == true }
         assertTrue(store.shouldShowProfileSampleData())
+    }
+
+    @Test
+    fun choosingACarChangesTheFigures() {
+        store.setFreshInstall(false)
+        store.isAddYourCarPopUpShown = true
+        val now = System.currentTimeMillis()
+        runOffMain {
+            listOf(Triple("car-a", 80, 10_000f), Triple("car-b", 60, 30_000f)).forEachIndexed { i, (car, score, metres) ->
+                koinGet<VehicleDao>().insert(Vehicle(makeAndModel = car, nickname = car, bluetoothId = "bt-$car", vehicleId = car))
+                koinGet<TripDao>().insert(Trip(startTimestamp = now - (i + 1) * 3_600_000L, endTimestamp = now - i * 3_600_000L,
+                    distance = metres, totalDistance = metres, score = score, driveId = "d$i", processingState = 3,
+                    vehicleId = car, vehicleType = VehicleType.CAR).apply { driveEnded = true; driveAnalysed = true })
+            }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val profile = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as ProfileFragment
+        binding = DataBindingUtil.getBinding(profile.requireView())!!
+        waitFor { binding.trips.text.toString() == "2" }
+
+        // The toolbar filter opens the car sheet: "All Cars", car-a, car-b, then the unknown car.
+        activity.findViewById<View>(R.id.filterGroup).performClick()
+        val carA = { profile.childFragmentManager.findFragmentByTag("car_list")?.view
+            ?.findViewById<RecyclerView>(R.id.vehicleListRecyclerView)?.findViewHolderForAdapterPosition(1) }
+        waitFor { carA() != null }
+        carA()!!.itemView.performClick()
+        waitFor { binding.trips.text.toString() == "1" }
+
+        assertEquals("car-a", activity.findViewById<TextView>(R.id.filterTitle).text.toString())
+        assertEquals("80", profile.requireView().findViewById<TextView>(R.id.scoreLabel).text.toString())
+        assertEquals("6.2", binding.milesDriven.text.toString())
     }
 }

@@ -76,7 +76,8 @@ class LeaderBoardTest {
 
         assertEquals(2, binding.userRank)
         assertEquals(70, binding.leaderBoardStats!!.score)
-        assertEquals(3, binding.pilotList.adapter!!.itemCount)
+        // The three drivers' rows are laid out.
+        waitFor { binding.pilotList.childCount == 3 }
     }
 
     @Test

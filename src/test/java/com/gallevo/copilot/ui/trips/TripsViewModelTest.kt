@@ -67,10 +67,14 @@ class TripsViewModelTest {
     @Test
     fun listShowsTheSampleTripsUntilTheFirstRealTripThenTheStoredOnes() {
         store.setShouldShowTripSampleData(true)
-        runOffMain { get<TripRepository>().insertTripSample() }
         val viewModel = get<TripsViewModel>()
         var shown: List<Trip>? = null
-        viewModel.trips.observeForever { shown = it }
+        var emissions = 0
+        viewModel.trips.observeForever { shown = it; emissions++ }
+        // Whichever source answers last decides the list: both first answers come in, then a
+        // sample is stored.
+        waitFor { emissions == 2 }
+        runOffMain { get<TripRepository>().insertTripSample() }
         waitFor { !shown.isNullOrEmpty() }
         val samples = runOffMain { get<CopilotDatabase>().tripDao().getAllTrips() }
         assertTrue(samples.isEmpty())

@@ -1,5 +1,6 @@
 package com.gallevo.copilot.ui.trips
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,6 +18,7 @@ import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.TripItemBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.trips.list.SelectTripType
 import com.gallevo.copilot.ui.trips.list.TripsFragment
 import com.gallevo.copilot.ui.trips.list.TripsViewModel
 import com.gallevo.copilot.ui.waitFor
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 /** The trips tab's rows from the stored trips, in the unit chosen in Settings. */
 @RunWith(RobolectricTestRunner::class)
 class TripsListTest {
+    private val start = System.currentTimeMillis() - 3_600_000
+
     @Before
     fun setUp() {
         koinGet<Store>().userId = "driver-1"
@@ -44,13 +48,41 @@ class TripsListTest {
 
     @Test
     fun rowsShowTheStoredTripsWithTypeAddressesAndScore() {
-        koinGet<Store>().setShouldShowTripSampleData(false)
         koinGet<Store>().setMeasureUnitSelected(MeasureUnits.KILOMETERS)
-        val start = System.currentTimeMillis() - 3_600_000
+        val (activity, list) = openTripsWith(UserTripType.DRIVER)
+
+        val row = DataBindingUtil.getBinding<TripItemBinding>(list.getChildAt(0))!!
+        assertEquals("1 Market St", row.startLocation.text.toString())
+        assertEquals("9 Pier Rd", row.endLocation.text.toString())
+        assertEquals(activity.getString(R.string.driver), row.tripTypeText.text.toString())
+        assertEquals("88", row.scoreProgressbarContainer.text.toString())
+        // The distance beside its label, in the unit chosen in Settings.
+        assertEquals(activity.getString(R.string.km_format, 8f), ((row.distance.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
+    }
+
+    @Test
+    fun feedbackOnATripThroughItsRowChangesItsType() {
+        // A trip with no type chosen yet shows the feedback band; "no" opens the trip-type sheet.
+        val (activity, list) = openTripsWith(UserTripType.NONE)
+        DataBindingUtil.getBinding<TripItemBinding>(list.getChildAt(0))!!.noUpdate.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("select_trip_type") as SelectTripType
+        val types = sheet.requireView().findViewById<RecyclerView>(R.id.tripTypeList)
+        waitFor { types.childCount == 6 }
+
+        types.getChildAt(1).performClick() // the car-passenger row
+        sheet.requireView().findViewById<View>(R.id.update).performClick()
+
+        waitFor { runOffMain { koinGet<TripDao>().getTripByTimestamp(start) }!!.userTripType == UserTripType.PASSENGER }
+    }
+
+    /** Stores one analysed car trip of [type] and opens the trips tab on it, as MainActivity does. */
+    private fun openTripsWith(type: UserTripType): Pair<AppCompatActivity, RecyclerView> {
+        koinGet<Store>().setShouldShowTripSampleData(false)
         runOffMain {
             koinGet<TripDao>().insert(Trip(startTimestamp = start, endTimestamp = start + 600_000, distance = 8_000f,
                 totalDistance = 8_000f, score = 88, driveId = "d1", processingState = 3, vehicleType = VehicleType.CAR,
-                userTripType = UserTripType.DRIVER, startAddress = TripAddress("1 Market St"),
+                userTripType = type, startAddress = TripAddress("1 Market St"),
                 endAddress = TripAddress("9 Pier Rd")).apply { driveEnded = true; driveAnalysed = true })
         }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -61,13 +93,6 @@ class TripsListTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TripsFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter?.itemCount == 1 && list.childCount == 1 }
-
-        val row = DataBindingUtil.getBinding<TripItemBinding>(list.getChildAt(0))!!
-        assertEquals("1 Market St", row.startLocation.text.toString())
-        assertEquals("9 Pier Rd", row.endLocation.text.toString())
-        assertEquals(activity.getString(R.string.driver), row.tripTypeText.text.toString())
-        assertEquals("88", row.scoreProgressbarContainer.text.toString())
-        // The distance beside its label, in the unit chosen in Settings.
-        assertEquals(activity.getString(R.string.km_format, 8f), ((row.distance.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
+        return activity to list
     }
 }

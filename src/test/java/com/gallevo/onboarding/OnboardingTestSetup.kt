@@ -6,10 +6,10 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.stubs.backend.BackendServer
 import java.util.Base64
 import org.junit.Assert.fail
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class OnboardingTestSetup {
     val backend = BackendServer()
-    val store: Store get() = GlobalContext.get().koin.get()
+    val store: Store get() = koinGet()
 
     fun start(): OnboardingTestSetup {
         backend.start()

@@ -8,16 +8,14 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.gallevo.copilot.data.database.CopilotDatabase
 import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.utils.SessionHelper
 import com.gallevo.onboarding.network.RetrofitGenerator
 import com.gallevo.stubs.backend.BackendServer
 import org.junit.Assert.fail
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-
-inline fun <reified T : Any> koinGet(): T = GlobalContext.get().koin.get()
 
 /**
  * The backend replacement beside the app that CopilotApplication started, online, and Ana of

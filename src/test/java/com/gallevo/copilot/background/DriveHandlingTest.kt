@@ -11,6 +11,7 @@ import com.gallevo.copilot.data.entities.firestore.TripDetail
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.sdk.CopilotBroadcastReceiver
 import com.gallevo.copilot.sdk.GallevoController
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.utils.SessionHelper
 import com.gallevo.sdk.GallevoBroadcastReceiver
 import com.gallevo.sdk.GallevoDriveType

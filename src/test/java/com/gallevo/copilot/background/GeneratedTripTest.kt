@@ -7,6 +7,7 @@ import com.gallevo.copilot.data.repository.WeeklyStatsRepository
 import com.gallevo.copilot.data.testing.TestTripGenerator
 import com.gallevo.copilot.R
 import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.sdk.GallevoDriveType
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -9,6 +9,7 @@ import com.gallevo.copilot.core.SessionJob
 import com.gallevo.copilot.data.database.dao.TripDao
 import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.utils.SessionHelper
 import org.junit.After
 import org.junit.Assert.assertEquals

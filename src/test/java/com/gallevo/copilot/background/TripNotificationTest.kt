@@ -7,6 +7,7 @@ import com.gallevo.copilot.data.entities.UserTripType
 import com.gallevo.copilot.data.testing.TestTripGenerator
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.sdk.DRIVE_END_NOTIFICATION_ID
+import com.gallevo.copilot.ui.koinGet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

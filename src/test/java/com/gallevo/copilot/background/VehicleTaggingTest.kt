@@ -8,6 +8,7 @@ import com.gallevo.copilot.data.repository.NotificationMessageRepository
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.sdk.CopilotBroadcastReceiver
 import com.gallevo.copilot.sdk.TRACK_YOUR_MILEAGE_ACCURATELY_NOTIFICATION_ID
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.sdk.DriveStartInfo
 import com.gallevo.sdk.GallevoBroadcastReceiver
 import org.junit.After

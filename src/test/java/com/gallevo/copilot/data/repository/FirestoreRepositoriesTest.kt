@@ -14,6 +14,7 @@ import com.gallevo.copilot.data.entities.firestore.TripDetail
 import com.gallevo.copilot.data.entities.map.Location
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.utils.DateUtils
 import com.gallevo.copilot.utils.SessionHelper
 import com.google.android.gms.tasks.Tasks
@@ -27,10 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-
-private inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
 
 /** The document store is shared by the process, so each test signs in as a user of its own. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +37,7 @@ class FirestoreRepositoriesTest {
 
     @Before
     fun setUp() {
-        store = get<Store>()
+        store = koinGet<Store>()
         store.companyName = "Northwind Fleet"
         store.userId = "driver-" + UUID.randomUUID()
         store.firstName = "Ana"
@@ -49,15 +47,15 @@ class FirestoreRepositoriesTest {
 
     @After
     fun tearDown() {
-        get<CopilotDatabase>().close()
+        koinGet<CopilotDatabase>().close()
     }
 
-    private fun userDocument() = get<FirestoreDb>().userCollection
+    private fun userDocument() = koinGet<FirestoreDb>().userCollection
         .document("${store.companyName}_${store.userId}_${SessionHelper.getSessionId()}_release")
 
     @Test
     fun tripDetailIsWrittenUpdatedAndReadBack() {
-        val repository = get<TripDetailRepository>()
+        val repository = koinGet<TripDetailRepository>()
         runOffMain {
             assertTrue(repository.addTripDetail(TripDetail(5000L, "2024-03-04", totalDistanceInKm = 1.5f)).success)
             repository.updateTransit(5000L, false)
@@ -79,9 +77,9 @@ class FirestoreRepositoriesTest {
 
     @Test
     fun weeklyStatsAreSyncedFromStoredTripsAndReadBack() {
-        val db = get<CopilotDatabase>()
+        val db = koinGet<CopilotDatabase>()
         val weekStart = DateUtils.getDateRange(Calendar.getInstance().timeInMillis).startDate.timeInMillis
-        val repository = get<WeeklyStatsRepository>()
+        val repository = koinGet<WeeklyStatsRepository>()
         val stats = runOffMain {
             for ((offset, distance) in listOf(3_600_000L to 10_000f, 7_200_000L to 30_000f)) {
                 val id = db.tripDao().insert(Trip(startTimestamp = weekStart + offset, endTimestamp = weekStart + offset + 60_000,
@@ -100,7 +98,7 @@ class FirestoreRepositoriesTest {
 
     @Test
     fun leaderBoardStatsAreSavedReadAndDeletedUnderOneKey() {
-        val repository = get<LeaderBoardStatsRepository>()
+        val repository = koinGet<LeaderBoardStatsRepository>()
         val stats = LeaderBoardStats(startDate = "2024-03-03", docId = "2024-03-03", driverId = store.userId,
             driverName = "Ana Lee", tripCount = 4, score = 80, totalDistance = 52f)
         runOffMain {
@@ -114,7 +112,7 @@ class FirestoreRepositoriesTest {
 
     @Test
     fun vehicleIsAddedThenMarkedDeleted() {
-        val repository = get<VehicleDetailRepository>()
+        val repository = koinGet<VehicleDetailRepository>()
         runOffMain {
             assertTrue(repository.addVehicleDetail(Vehicle(makeAndModel = "Civic", nickname = "Blue", vehicleId = "car-1")).success)
             assertTrue(repository.updateVehicleToFireStore("car-1").success)

@@ -1,6 +1,5 @@
 package com.gallevo.copilot.ui.trips
 
-import android.os.Looper
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.database.CopilotDatabase
 import com.gallevo.copilot.data.database.dao.TripDao
@@ -11,8 +10,10 @@ import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.repository.TripRepository
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.runOffMain
+import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.trips.list.TripTypeViewModel
 import com.gallevo.copilot.ui.trips.list.TripsViewModel
+import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.DateUtils
 import java.util.Calendar
 import org.junit.After
@@ -22,12 +23,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-
-private inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
 
 /**
  * The trips list's view model on Room and the store, from the app's Koin.
@@ -38,25 +35,14 @@ class TripsViewModelTest {
 
     @Before
     fun setUp() {
-        store = get()
+        store = koinGet()
         store.userId = "driver-1"
         store.companyName = "Northwind Fleet"
     }
 
     @After
     fun tearDown() {
-        get<CopilotDatabase>().close()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
+        koinGet<CopilotDatabase>().close()
     }
 
     private fun trip(start: Long, type: UserTripType = UserTripType.NONE, vehicleId: String? = null) = Trip(
@@ -67,16 +53,16 @@ class TripsViewModelTest {
     @Test
     fun listShowsTheSampleTripsUntilTheFirstRealTripThenTheStoredOnes() {
         store.setShouldShowTripSampleData(true)
-        val viewModel = get<TripsViewModel>()
+        val viewModel = koinGet<TripsViewModel>()
         var shown: List<Trip>? = null
         var emissions = 0
         viewModel.trips.observeForever { shown = it; emissions++ }
         // Whichever source answers last decides the list: both first answers come in, then a
         // sample is stored.
         waitFor { emissions == 2 }
-        runOffMain { get<TripRepository>().insertTripSample() }
+        runOffMain { koinGet<TripRepository>().insertTripSample() }
         waitFor { !shown.isNullOrEmpty() }
-        val samples = runOffMain { get<CopilotDatabase>().tripDao().getAllTrips() }
+        val samples = runOffMain { koinGet<CopilotDatabase>().tripDao().getAllTrips() }
         assertTrue(samples.isEmpty())
         assertTrue(shown!!.all { it.startTimestamp > 0 })
         assertEquals(true, viewModel.sampleModeLabelVisibility.value)
@@ -84,7 +70,7 @@ class TripsViewModelTest {
         // The first real drive: the SDK's drive handler turns the samples off and stores the trip.
         store.setShouldShowTripSampleData(false)
         val start = System.currentTimeMillis() - 3_600_000
-        runOffMain { get<TripDao>().insert(trip(start)) }
+        runOffMain { koinGet<TripDao>().insert(trip(start)) }
         waitFor { shown?.singleOrNull()?.startTimestamp == start }
         assertEquals(false, viewModel.sampleModeLabelVisibility.value)
     }
@@ -94,18 +80,18 @@ class TripsViewModelTest {
         store.setShouldShowTripSampleData(false)
         val weekStart = DateUtils.getDateRange(Calendar.getInstance().timeInMillis).startDate.timeInMillis
         val start = weekStart + 3_600_000
-        val id = runOffMain { get<TripDao>().insert(trip(start)) }
-        val trip = runOffMain { get<TripRepository>().getTrip(id) }!!
+        val id = runOffMain { koinGet<TripDao>().insert(trip(start)) }
+        val trip = runOffMain { koinGet<TripRepository>().getTrip(id) }!!
         trip.userTripType = UserTripType.PASSENGER
         trip.feedbackVehicleId = "car-2"
-        get<TripsViewModel>().updateTripType(RuntimeEnvironment.getApplication(), trip)
-        waitFor { runOffMain { get<TripRepository>().getTrip(id) }!!.userTripType == UserTripType.PASSENGER }
-        assertEquals("car-2", runOffMain { get<TripRepository>().getTrip(id) }!!.feedbackVehicleId)
+        koinGet<TripsViewModel>().updateTripType(RuntimeEnvironment.getApplication(), trip)
+        waitFor { runOffMain { koinGet<TripRepository>().getTrip(id) }!!.userTripType == UserTripType.PASSENGER }
+        assertEquals("car-2", runOffMain { koinGet<TripRepository>().getTrip(id) }!!.feedbackVehicleId)
     }
 
     @Test
     fun filterKeepsOnlyTheChosenTypesAndCars() {
-        val viewModel = get<TripsViewModel>()
+        val viewModel = koinGet<TripsViewModel>()
         val driving = trip(1_000, UserTripType.DRIVER, "car-1")
         val otherCar = trip(2_000, UserTripType.DRIVER, "car-2")
         val unknownCar = trip(3_000, UserTripType.DRIVER)

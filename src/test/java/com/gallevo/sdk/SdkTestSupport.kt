@@ -48,6 +48,22 @@ fun pass(seconds: Long) {
     repeat(seconds.toInt()) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); settle() }
 }
 
+/** A fix from the GPS provider, taken now, `north` metres north of 52°N 13°E, at a speed in m/s. */
+fun fix(app: Application, north: Double, speed: Float = 15f): Long {
+    val location = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 52.0 + north / 111_320.0
+        longitude = 13.0
+        this.speed = speed
+        accuracy = 5f
+        // The SDK's clock: Robolectric moves the time since boot, not System.currentTimeMillis.
+        time = Clock.now()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+    shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+    settle()
+    return location.time
+}
+
 class SdkTestBed(val app: Application) {
     val server = BackendServer().apply { start() }
 
@@ -67,20 +83,7 @@ class SdkTestBed(val app: Application) {
     }
 
     /** A fix from the GPS provider, taken now, `north` metres north of the start, at a speed in m/s. */
-    fun fix(north: Double, speed: Float = 15f): Long {
-        val location = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 52.0 + north / 111_320.0
-            longitude = 13.0
-            this.speed = speed
-            accuracy = 5f
-            // The SDK's clock: Robolectric moves the time since boot, not System.currentTimeMillis.
-            time = Clock.now()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
-        settle()
-        return location.time
-    }
+    fun fix(north: Double, speed: Float = 15f): Long = fix(app, north, speed)
 
     /** Drives north 150 m every 10 s for `fixes` fixes; returns the fixes' times. */
     fun drive(fixes: Int): List<Long> = (0 until fixes).map { i ->

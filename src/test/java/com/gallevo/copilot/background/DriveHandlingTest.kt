@@ -2,9 +2,6 @@ package com.gallevo.copilot.background
 
 import android.Manifest
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import com.gallevo.copilot.data.database.FirestoreDb
 import com.gallevo.copilot.data.database.dao.TripDao
 import com.gallevo.copilot.data.entities.firestore.TripDetail
@@ -15,9 +12,8 @@ import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.utils.SessionHelper
 import com.gallevo.sdk.GallevoBroadcastReceiver
 import com.gallevo.sdk.GallevoDriveType
+import com.gallevo.sdk.fix
 import com.gallevo.sdk.pass
-import com.gallevo.sdk.settle
-import com.gallevo.sdk.utilities.Clock
 import com.google.android.gms.tasks.Tasks
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,23 +42,9 @@ class DriveHandlingTest {
     @After
     fun tearDown() = bed.close()
 
-    /** A GPS fix `north` metres north of 52°N 13°E, now on the SDK's clock, at `speed` m/s. */
-    private fun fix(north: Double, speed: Float) {
-        val location = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 52.0 + north / 111_320.0
-            longitude = 13.0
-            this.speed = speed
-            accuracy = 5f
-            time = Clock.now()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
-        settle()
-    }
-
     /** Six fixes 10 s apart, then the drive timeout of the server's config: the drive ends and is analysed. */
     private fun drive(fromNorth: Double, metresPer10s: Double) {
-        repeat(6) { i -> if (i > 0) pass(10); fix(fromNorth + i * metresPer10s, (metresPer10s / 10).toFloat()) }
+        repeat(6) { i -> if (i > 0) pass(10); fix(app, fromNorth + i * metresPer10s, (metresPer10s / 10).toFloat()) }
         pass(16 * 60)
     }
 

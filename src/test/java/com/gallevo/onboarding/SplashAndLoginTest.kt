@@ -52,7 +52,9 @@ class SplashAndLoginTest {
 
     @Test
     fun linkWithTokenGoesThroughTheWalkthroughToLoginAndFillsTheStore() {
-        openSplash(Intent(Intent.ACTION_VIEW, invitationLink("tok-ana-5d3e")))
+        val link = Intent(Intent.ACTION_VIEW, invitationLink("tok-ana-5d3e")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        openSplash(link)
 
         val walkThroughIntent = shadowOf(app).nextStartedActivity
         assertEquals(WalkThroughActivity::class.java.name, walkThroughIntent.component!!.className)
@@ -74,6 +76,7 @@ class SplashAndLoginTest {
         assertEquals("#2E7D32", setup.store.primaryColor)
         assertTrue(SessionHelper.getSessionId().isNotEmpty())
         assertEquals("Northwind Fleet welcomes you to Copilot", login.findViewById<TextView>(R.id.textView2).text.toString())
+        assertEquals("You're in, Ana Lee!", login.findViewById<TextView>(R.id.welcomeMessage).text.lines().first())
 
         login.findViewById<View>(R.id.signInButton).performClick()
         assertEquals(OnBoardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -13,6 +13,7 @@ import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.store.Store
+import com.gallevo.copilot.databinding.DrivingEventRowItemBinding
 import com.gallevo.copilot.databinding.FragmentProfileBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
@@ -82,6 +83,10 @@ class ProfileTest {
         assertEquals("65", activity.findViewById<TextView>(R.id.scoreLabel).text.toString())
         assertEquals("2", binding.trips.text.toString())
         assertEquals("24.9", binding.milesDriven.text.toString())
+        val habits = binding.drivingHabitsRecyclerView
+        waitFor { habits.childCount == 5 }
+        assertEquals(listOf("Speed control", "Smooth turning", "Soft braking", "Gentle acceleration", "Focused driving"),
+            (0 until 5).map { DataBindingUtil.getBinding<DrivingEventRowItemBinding>(habits.getChildAt(it))!!.drivingEventName.text.toString() })
     }
 
     @Test

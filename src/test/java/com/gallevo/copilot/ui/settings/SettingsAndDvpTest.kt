@@ -2,10 +2,14 @@ package com.gallevo.copilot.ui.settings
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.SeekBar
+import androidx.appcompat.app.AppCompatActivity
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentSettingsBindingImpl
 import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerFragment
+import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerFragmentArgs
 import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerViewModel
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.onboarding.network.RetrofitGenerator
@@ -16,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -66,6 +71,15 @@ class SettingsAndDvpTest {
         assertEquals(0.33f, store.driverFrequencyInWeekend)
         val upload = server.uploads("v2/upload_file/priors/nw-1001/dvp_prior_prob_v1.json").single()
         assertTrue(upload, upload.contains("\"prior_prob_weekday_v1\":0.75"))
+
+        // Opened again from settings, each slider stands where it was left.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(R.style.Theme_Onboarding)
+        }.setup().get()
+        val page = DriverVsPassengerFragment().apply { arguments = DriverVsPassengerFragmentArgs(settings = true).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals(9, page.requireView().findViewById<SeekBar>(R.id.weekday_slider).progress)
+        assertEquals(4, page.requireView().findViewById<SeekBar>(R.id.weekend_slider).progress)
 
         server.stop()
         var failed = false

@@ -31,9 +31,10 @@ import kotlinx.android.synthetic.main.fragment_driver_vs_passenger.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
+import kotlin.math.roundToInt
 
 /**
- * Slider range used for both sliders; stored frequencies are read back as fraction * 12.
+ * Slider range used for both sliders; stored frequencies are read back as fraction * 12, rounded.
  */
 private const val SLIDER_MAX_VALUE = 12
 
@@ -132,8 +133,8 @@ class DriverVsPassengerFragment : Fragment() {
         setSeekBarTheme(weekday_slider)
         // Progress is set before the listener is attached, so loading the stored value does not
         // call back into setDriverFrequencyInWeek. The fraction is scaled by SLIDER_MAX_VALUE and
-        // truncated, e.g. 0.49 * 12 = 5.88 shows as 5.
-        weekday_slider.progress = (viewModel.getDriverFrequencyInWeek() * SLIDER_MAX_VALUE).toInt()
+        // rounded to the nearest step, e.g. 0.33 * 12 = 3.96 shows as 4.
+        weekday_slider.progress = (viewModel.getDriverFrequencyInWeek() * SLIDER_MAX_VALUE).roundToInt()
         weekday_slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 viewModel.setDriverFrequencyInWeek(progress,
@@ -155,7 +156,7 @@ class DriverVsPassengerFragment : Fragment() {
     private fun setUpWeekendSlider() {
         setSeekBarTheme(weekend_slider)
         weekend_slider.progress = (viewModel.getDriverFrequencyInWeekend() * SLIDER_MAX_VALUE)
-            .toInt()
+            .roundToInt()
         weekend_slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 viewModel.setDriverFrequencyInWeekend(progress,

@@ -20,6 +20,8 @@ import com.gallevo.copilot.di.DaoModule
 import com.gallevo.copilot.di.TripRepositoryLocalFactory
 import com.gallevo.copilot.di.copilotDatabaseDefinition
 import com.gallevo.copilot.runOffMain
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -130,6 +132,28 @@ class DatabaseTest {
             assertEquals(200L, trip.drivingEvents.single().eventDuration)
             assertEquals(EventGrade.D, trip.eventRatings.hardBrake)
             assertEquals(trip.id, repository.getLastAnalysedTrip(8000L)!!.id)
+        }
+    }
+
+    /** The SDK's callback and the three workers finish each trip at once; no step undoes another. */
+    @Test
+    fun stepsOnATripAtOnceKeepEveryStep() {
+        val repository = koin.koin.get<TripRepository>()
+        val starts = (1..20).map { it * 1000L }
+        val steps = listOf<(Long) -> Unit>(
+            { repository.insertOrUpdateTripBySDKCallbacks(Trip(startTimestamp = it, driveId = "d", processingState = 1 or 2)) },
+            { repository.insertTransitPrediction(it, false) },
+            { repository.insertReverseGeocoding(it, TripAddress("Start St"), TripAddress("End St")) },
+            { repository.insertTripStartPrediction(it, null) })
+        val pool = Executors.newFixedThreadPool(steps.size)
+        runOffMain {
+            starts.forEach { start ->
+                repository.insertOrUpdateTripBySDKCallbacks(Trip(startTimestamp = start, driveId = "d", processingState = 1))
+                val together = CyclicBarrier(steps.size)
+                steps.map { step -> pool.submit { together.await(); step(start) } }.forEach { it.get() }
+            }
+            pool.shutdown()
+            assertEquals(starts.map { 31 }, starts.map { repository.getTripByTimestamp(it)!!.processingState })
         }
     }
 

@@ -52,6 +52,7 @@ class TripRepositoryLocal(
      * A later report keeps the steps already done on the stored trip, adds only the points and
      * events the stored trip does not have yet, and replaces its ratings.
      */
+    @Synchronized
     override fun insertOrUpdateTripBySDKCallbacks(trip: Trip) {
         val stored = getTripByTimestamp(trip.startTimestamp)
         if (stored == null) {
@@ -90,6 +91,7 @@ class TripRepositoryLocal(
     /**
      * A trip classified as transit was not driven: it becomes NON_DRIVING.
      */
+    @Synchronized
     override fun insertTransitPrediction(timestamp: Long, prediction: Boolean) {
         val trip = tripDao.getTripByTimestamp(timestamp) ?: return
         val type = if (prediction) GallevoDriveType.NON_DRIVING else trip.driveType
@@ -97,6 +99,7 @@ class TripRepositoryLocal(
         tripDao.updateTransit(timestamp, type, trip.processingState!!)
     }
 
+    @Synchronized
     override fun insertReverseGeocoding(timestamp: Long, startAddress: TripAddress, endAddress: TripAddress) {
         val trip = tripDao.getTripByTimestamp(timestamp) ?: return
         trip.startAddress = startAddress
@@ -108,6 +111,7 @@ class TripRepositoryLocal(
     /**
      * A null prediction (extrapolation turned off) marks the trip done with no predicted start.
      */
+    @Synchronized
     override fun insertTripStartPrediction(timestamp: Long, prediction: PredictionResponse?) {
         val trip = tripDao.getTripByTimestamp(timestamp) ?: return
         trip.extrapolationCompleted = true

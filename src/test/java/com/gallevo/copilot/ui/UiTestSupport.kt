@@ -1,7 +1,10 @@
 package com.gallevo.copilot.ui
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.gallevo.copilot.R
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** What the app's Koin, started by CopilotApplication, gives. */
@@ -16,3 +19,7 @@ fun waitFor(done: () -> Boolean) {
     }
     check(done()) { "timed out" }
 }
+
+/** A plain activity in the app's theme, set up, to host a fragment as MainActivity does. */
+fun themedActivity(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
+    .also { it.get().setTheme(R.style.Theme_Onboarding) }.setup().get()

@@ -1,7 +1,6 @@
 package com.gallevo.copilot.ui.leaderboard
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.database.CopilotDatabase
@@ -14,6 +13,7 @@ import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentLeaderBoardWithScoreBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.themedActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.DateUtils
 import org.junit.After
@@ -23,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The leaderboard ranks the user among the stored stats once a week of driving is done. */
@@ -50,9 +49,7 @@ class LeaderBoardTest {
     }
 
     private fun openLeaderBoard(): Pair<LeaderBoardFragment, FragmentLeaderBoardWithScoreBinding> {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Onboarding)
-        val activity = controller.setup().get()
+        val activity = themedActivity()
         val fragment = LeaderBoardFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment to DataBindingUtil.getBinding(fragment.requireView())!!

@@ -18,6 +18,7 @@ import com.gallevo.copilot.databinding.FragmentProfileBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.main.MainActivity
+import com.gallevo.copilot.ui.themedActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.SampleObjects
 import com.github.mikephil.charting.charts.BarChart
@@ -50,9 +51,7 @@ class ProfileTest {
 
     /** The profile tab as MainActivity hosts it: the activity makes the view model, then asks for the scores. */
     private fun openProfile(): Pair<AppCompatActivity, ProfileViewModel> {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Onboarding)
-        val activity = controller.setup().get()
+        val activity = themedActivity()
         val viewModel = activity.getViewModel<ProfileViewModel>()
         val fragment = ProfileFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -3,7 +3,6 @@ package com.gallevo.copilot.ui.settings
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
-import androidx.appcompat.app.AppCompatActivity
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.FragmentSettingsBindingImpl
@@ -11,6 +10,7 @@ import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerFragment
 import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerFragmentArgs
 import com.gallevo.copilot.ui.onboarding.drivervspassenger.DriverVsPassengerViewModel
+import com.gallevo.copilot.ui.themedActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.onboarding.network.RetrofitGenerator
 import com.gallevo.stubs.backend.BackendServer
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -73,11 +72,8 @@ class SettingsAndDvpTest {
         assertTrue(upload, upload.contains("\"prior_prob_weekday_v1\":0.75"))
 
         // Opened again from settings, each slider stands where it was left.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.Theme_Onboarding)
-        }.setup().get()
         val page = DriverVsPassengerFragment().apply { arguments = DriverVsPassengerFragmentArgs(settings = true).toBundle() }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        themedActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         assertEquals(9, page.requireView().findViewById<SeekBar>(R.id.weekday_slider).progress)
         assertEquals(4, page.requireView().findViewById<SeekBar>(R.id.weekend_slider).progress)
 

@@ -3,12 +3,12 @@ package com.gallevo.copilot.ui.settings
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.entities.MeasureUnits
 import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.sdk.GallevoController
 import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.themedActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.onboarding.network.RetrofitGenerator
 import com.gallevo.sdk.GallevoOperationResult
@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -35,11 +34,8 @@ class SettingsScreenTest {
     }
 
     private fun settings(): SettingsFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.Theme_Onboarding)
-        }.setup().get()
         return SettingsFragment().also {
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+            themedActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
         }
     }
 

@@ -18,6 +18,7 @@ import com.gallevo.copilot.data.store.Store
 import com.gallevo.copilot.databinding.TripItemBinding
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.themedActivity
 import com.gallevo.copilot.ui.trips.list.SelectTripType
 import com.gallevo.copilot.ui.trips.list.TripsFragment
 import com.gallevo.copilot.ui.trips.list.TripsViewModel
@@ -28,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The trips tab's rows from the stored trips, in the unit chosen in Settings. */
@@ -85,9 +85,7 @@ class TripsListTest {
                 userTripType = type, startAddress = TripAddress("1 Market St"),
                 endAddress = TripAddress("9 Pier Rd")).apply { driveEnded = true; driveAnalysed = true })
         }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Onboarding)
-        val activity = controller.setup().get()
+        val activity = themedActivity()
         // MainActivity makes the trips view model before the tab shares it.
         activity.getViewModel<TripsViewModel>()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TripsFragment()).commitNow()

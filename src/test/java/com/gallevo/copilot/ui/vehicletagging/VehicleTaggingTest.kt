@@ -4,7 +4,6 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +12,7 @@ import com.gallevo.copilot.data.database.dao.VehicleDao
 import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.runOffMain
 import com.gallevo.copilot.ui.koinGet
+import com.gallevo.copilot.ui.themedActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.sdk.GallevoVehicleTagging
 import com.gallevo.sdk.GallevoVehicleTaggingOperationResult
@@ -56,12 +56,6 @@ class VehicleTaggingTest {
         return vehicle
     }
 
-    private fun host(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Onboarding)
-        return controller.setup().get()
-    }
-
     @Test
     fun pairingABondedDeviceTagsTheCarThenDeletingItHidesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
@@ -72,7 +66,7 @@ class VehicleTaggingTest {
         shadowOf(adapter).setBondedDevices(setOf(device))
         val car = addCar("VW Golf")
 
-        val activity = host()
+        val activity = themedActivity()
         val fragment = SelectBluetoothFragment().apply { arguments = bundleOf("vehicle" to car) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.bluetoothDeviceList)

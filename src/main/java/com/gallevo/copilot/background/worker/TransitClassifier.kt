@@ -33,10 +33,12 @@ class TransitClassifier(
             inProgress.add(timestamp)
         }
 
-        val result = classifyInternal(timestamp, endTimestamp)
-
-        synchronized(inProgress) {
-            inProgress.remove(timestamp)
+        val result = try {
+            classifyInternal(timestamp, endTimestamp)
+        } finally {
+            synchronized(inProgress) {
+                inProgress.remove(timestamp)
+            }
         }
 
         return result

@@ -19,6 +19,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import timber.log.Timber
@@ -44,11 +45,11 @@ object ContactSupportUtils: KoinComponent {
     }
 
     fun sendFeedback(activity: Activity) {
-        CoroutineScope(Dispatchers.Default).launch {
-            // The capture and the save run on a background dispatcher; only the email is started
-            // back on Main.
+        CoroutineScope(Dispatchers.Main).launch {
+            // The capture runs on Main and the save on a background dispatcher; the email is
+            // started on Main.
             val bitmap = getBitmapFromView(activity)
-            val savedLocation = saveImgToCache(bitmap, activity)
+            val savedLocation = withContext(Dispatchers.IO) { saveImgToCache(bitmap, activity) }
             if (savedLocation != null) {
                 val uri = getImageUri(savedLocation, activity)
                 if (uri == null) {
@@ -70,7 +71,7 @@ object ContactSupportUtils: KoinComponent {
     }
 
     private fun sendMapScreenFeedback(activity: Activity, viewModel: TripMapViewModel) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val backBitmap = getBitmapFromView(activity)
                 // Any exception here, such as a zero-sized content view that createBitmap rejects,
@@ -103,6 +104,9 @@ object ContactSupportUtils: KoinComponent {
                 val uri = savedLocation?.let { getImageUri(it, activity) }
                 if (uri != null) {
                     sendEmailWithScreenshot(uri, tripMapViewModel.emailComposerSubject,
+                        tripMapViewModel.emailComposerBodyText, activity)
+                } else {
+                    sendEmailWithoutScreenshot(tripMapViewModel.emailComposerSubject,
                         tripMapViewModel.emailComposerBodyText, activity)
                 }
             } catch (ex: Exception) {

@@ -144,7 +144,7 @@ data class DrivingEvent(
                 DrivingEventTypeEnum.HARD_BRAKING -> R.drawable.hard_breaking_highlighted
                 DrivingEventTypeEnum.HARD_TURN -> R.drawable.hard_turn_highlighted
                 DrivingEventTypeEnum.NONE -> R.drawable.acceleration_highlighted
-                DrivingEventTypeEnum.PHONE_SCREEN_INTERACTION -> R.drawable.phone_use
+                DrivingEventTypeEnum.PHONE_SCREEN_INTERACTION -> R.drawable.phone_use_highlighted
                 DrivingEventTypeEnum.STOP_SIGN -> R.drawable.stop_sign_highlighted
             }
         }

@@ -161,6 +161,11 @@ internal class TestTripGenerator {
                     estimatedDriveInfo.driveType = GallevoDriveType.NON_DRIVING
                     estimatedDriveInfo.vehicleTypeTest = VehicleType.BICYCLE
                 }
+                UserTripType.OTHER -> {
+                    estimatedDriveInfo.userMode = GallevoUserMode.DRIVER
+                    estimatedDriveInfo.driveType = GallevoDriveType.NON_DRIVING
+                    estimatedDriveInfo.vehicleTypeTest = VehicleType.UNKNOWN
+                }
                 else -> {
                     estimatedDriveInfo.userMode = GallevoUserMode.DRIVER
                     estimatedDriveInfo.driveType = GallevoDriveType.DRIVE

@@ -304,7 +304,7 @@ public class LeaderBoardItemBindingImpl extends LeaderBoardItemBinding {
     if ((dirtyFlags & 0x2eL) != 0) {
 
         // read (androidxDatabindingViewDataBindingSafeUnboxRanking) ? (cardBackgroundColor) : (@color/W100)
-        convertColorToDrawableCardBackgroundColor = ((androidxDatabindingViewDataBindingSafeUnboxRanking) ? (cardBackgroundColor) : (getColorFromResource(mboundView0, R.color.W100)));
+        convertColorToDrawableCardBackgroundColor = ((androidxDatabindingViewDataBindingSafeUnboxRanking) ? (androidx.databinding.ViewDataBinding.safeUnbox(cardBackgroundColor)) : (getColorFromResource(mboundView0, R.color.W100)));
     }
     if ((dirtyFlags & 0x2aL) != 0) {
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.gallevo.R;
+import com.gallevo.copilot.R;
 
 /**
  * The only bound expression is makeModel on makeAndModel (flag 0x1). Flag 0x2 means a full rebind.

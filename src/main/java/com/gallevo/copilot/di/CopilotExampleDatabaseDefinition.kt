@@ -31,11 +31,13 @@ object CopilotExampleDatabaseDefinition : Function2<Scope, DefinitionParameters,
                 override fun onCreate(db: SupportSQLiteDatabase) {
                     super.onCreate(db)
                     // Seed the freshly created database with a sample trip off the caller's thread.
-                    Executors.newSingleThreadScheduledExecutor().execute {
+                    val executor = Executors.newSingleThreadScheduledExecutor()
+                    executor.execute {
                         // TripRepository is resolved inside the task, so it is looked up only
                         // after the database has been built.
                         scope.get<TripRepository>().insertTripSample()
                     }
+                    executor.shutdown()
                 }
             })
             .addMigrations(

@@ -37,9 +37,11 @@ class CopilotModule(context: ReactApplicationContext): ReactContextBaseJavaModul
             // finishes shows no notification.
             notificationIntent?.let { intent ->
                 // Schedule the collision notification with 3 sec of delay
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     // This will run after 3 seconds delay
                     override fun run() {
+                        timer.cancel()
                         CopilotNotificationProvider.showCollisionNotification(
                             context = context,
                             notificationId = 1000,

@@ -291,7 +291,12 @@ class CopilotNotificationProvider : GallevoNotificationProvider {
             )
             intentToStartTripMapActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             val pendingIntentToStartTripMapActivity =
-                    PendingIntent.getActivity(context, 0, intentToStartTripMapActivity, PendingIntent.FLAG_ONE_SHOT)
+                    PendingIntent.getActivity(
+                            context,
+                            notificationId,
+                            intentToStartTripMapActivity,
+                            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
+                    )
 
             // create intent to be used for button 1 in notification, that starts a broadcast receiver
             // and then perform actions
@@ -422,6 +427,7 @@ class CopilotNotificationProvider : GallevoNotificationProvider {
             for (notificationId in activeNotificationIds) {
                 dismissNotification(context, notificationId)
             }
+            activeNotificationIds.clear()
         }
 
         /**
@@ -435,6 +441,7 @@ class CopilotNotificationProvider : GallevoNotificationProvider {
                     dismissNotification(context, notificationId)
                 }
             }
+            CopilotNotificationProvider.activeNotificationIds.retainAll(activeNotificationIds)
         }
 
         // get user's trip start time

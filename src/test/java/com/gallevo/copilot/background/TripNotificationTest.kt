@@ -3,6 +3,7 @@ package com.gallevo.copilot.background
 import android.app.Notification
 import android.app.NotificationManager
 import com.gallevo.copilot.data.database.dao.TripDao
+import com.gallevo.copilot.data.entities.Trip
 import com.gallevo.copilot.data.entities.UserTripType
 import com.gallevo.copilot.data.testing.TestTripGenerator
 import com.gallevo.copilot.runOffMain
@@ -49,5 +50,18 @@ class TripNotificationTest {
             runOffMain { trips.getAllTrips() }.single().userTripType == UserTripType.PASSENGER
         }
         assertNull("the receiver took the notification away", notifications.getNotification(DRIVE_END_NOTIFICATION_ID))
+    }
+
+    @Test
+    fun theNewerTripsNotificationOpensTheNewerTrip() {
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        TestTripGenerator.generateLatestSingleTrip(app, UserTripType.PASSENGER)
+        eventually("the first trip's notification") { notifications.getNotification(DRIVE_END_NOTIFICATION_ID) != null }
+        val first = notifications.getNotification(DRIVE_END_NOTIFICATION_ID)
+        TestTripGenerator.generateLatestSingleTrip(app, UserTripType.PASSENGER)
+        eventually("the second trip's notification") { notifications.getNotification(DRIVE_END_NOTIFICATION_ID) !== first }
+        val newest = runOffMain { koinGet<TripDao>().getAllTrips() }.maxOf { it.startTimestamp }
+        val opened = shadowOf(notifications.getNotification(DRIVE_END_NOTIFICATION_ID).contentIntent).savedIntent
+        assertEquals(newest, opened.getParcelableExtra<Trip>("trip_key")!!.startTimestamp)
     }
 }

@@ -214,6 +214,7 @@ class DriverScoreView : ConstraintLayout, KoinComponent {
     if (isTripPassengerType() || isTripNoCarType() || score < 0) {
       selectedColor = R.color.G600
       progressCircle.progress = 100
+      progress = 100
       progressMarker.visibility = View.GONE
       scoreLabel.setTextColor(ContextCompat.getColor(context, R.color.G600))
 
@@ -235,6 +236,7 @@ class DriverScoreView : ConstraintLayout, KoinComponent {
       scoreLabel.text = context.getString(R.string.hypen)
       scoreLabel.setTextColor(ContextCompat.getColor(context, R.color.G600))
       progress = SAMPLE_MODE_PROGRESS
+      progressCircle.progress = SAMPLE_MODE_PROGRESS
       selectedColor = R.color.G600
     }
 

@@ -5,6 +5,9 @@ import android.content.DialogInterface
 import android.os.Build
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.gallevo.copilot.R
 
 object OverlayDialog {
@@ -16,7 +19,7 @@ object OverlayDialog {
    * replaces the stored dialog.
    */
   public fun init(context: Context, positiveAction: (DialogInterface) -> Unit) {
-    dialog = AlertDialog.Builder(context)
+    val created = AlertDialog.Builder(context)
         .setTitle(R.string.draw_over_other_apps_dialog_title)
         .setMessage(R.string.draw_over_other_apps_dialog_message)
         .setPositiveButton(R.string.allow) { dialog, _ ->
@@ -24,6 +27,10 @@ object OverlayDialog {
     }
         .setCancelable(false)
         .create()
+    dialog = created
+    (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY && dialog === created) dialog = null
+    })
   }
 
   /**

@@ -29,6 +29,8 @@ const val ACCESS_OVERLAY_PERMISSION_REQUEST_CODE = 2
 
 class AllSetFragment : Fragment() {
 
+    private var overlayDialog: AlertDialog? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -99,14 +101,15 @@ class AllSetFragment : Fragment() {
     private fun showDrawOverOtherAppsDialog(
         positiveAction: (dialog: DialogInterface) -> Unit
     ) {
+        if (overlayDialog?.isShowing == true) return
         val context = context!!
-        AlertDialog.Builder(context).apply {
+        overlayDialog = AlertDialog.Builder(context).apply {
             setTitle(R.string.draw_over_other_apps_dialog_title)
             setMessage(R.string.draw_over_other_apps_dialog_message)
             setPositiveButton(R.string.allow) { dialog, _ ->
                 positiveAction(dialog)
             }
-        }.create().show()
+        }.create().also { it.show() }
     }
 
     private fun checkOverLayPermission() {

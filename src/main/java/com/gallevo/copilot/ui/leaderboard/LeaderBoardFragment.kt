@@ -43,7 +43,7 @@ class LeaderBoardFragment : Fragment() {
     }
 
     private fun observeLeaderBoardStats() {
-        viewModel.allPilotLeaderBoardStats.observe(this, Observer {
+        viewModel.allPilotLeaderBoardStats.observe(viewLifecycleOwner, Observer {
             // A null or empty map does nothing here, not even the local-database fallback below.
             if (it != null && !it.isEmpty()) {
                 var isFirebaseStatsAvailable = false
@@ -122,7 +122,7 @@ class LeaderBoardFragment : Fragment() {
                 pilotRecyclerView?.also {
                     getRecyclerViewDecoration(it.context,
                         R.drawable.recyclerview_divider
-                    )?.let { decoration -> it.addItemDecoration(decoration) }
+                    )?.let { decoration -> if (it.itemDecorationCount == 0) it.addItemDecoration(decoration) }
                     it.adapter = adapter
                 }
                 // A row's index is its rank minus one, so the adapter data must already be in rank
@@ -137,7 +137,7 @@ class LeaderBoardFragment : Fragment() {
                         binding.appUtils = AppUtils
                         // Scroll the list so the user's row moves towards the middle of the visible range
                         Handler().postDelayed({
-                            val recyclerView = requireView().findViewById<RecyclerView>(R.id.pilotList)
+                            val recyclerView = view?.findViewById<RecyclerView>(R.id.pilotList)
                             recyclerView?.run {
                                val linearLayoutManager = recyclerView.layoutManager as? LinearLayoutManager
                                if (linearLayoutManager != null) {

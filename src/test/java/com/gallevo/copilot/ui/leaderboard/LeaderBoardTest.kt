@@ -1,5 +1,6 @@
 package com.gallevo.copilot.ui.leaderboard
 
+import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.gallevo.copilot.R
@@ -16,6 +17,7 @@ import com.gallevo.copilot.ui.koinGet
 import com.gallevo.copilot.ui.themedActivity
 import com.gallevo.copilot.ui.waitFor
 import com.gallevo.copilot.utils.DateUtils
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The leaderboard ranks the user among the stored stats once a week of driving is done. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,13 +71,17 @@ class LeaderBoardTest {
         }
         storeStats("driver-1" to 70, "driver-2" to 90, "driver-3" to 50)
 
-        val binding = openLeaderBoard().second
+        val (fragment, binding) = openLeaderBoard()
         waitFor { binding.userRank != null }
 
         assertEquals(2, binding.userRank)
         assertEquals(70, binding.leaderBoardStats!!.score)
         // The three drivers' rows are laid out.
         waitFor { binding.pilotList.childCount == 3 }
+
+        // Leaving the screen before the list has scrolled to the user's row.
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 
     @Test

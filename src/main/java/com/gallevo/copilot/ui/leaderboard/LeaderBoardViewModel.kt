@@ -191,6 +191,8 @@ class LeaderBoardViewModel(
                     )
             ) {
                 1
+            } else if (left.score == right.score && left.totalDistance == right.totalDistance) {
+                0
             } else {
                 -1
             }
@@ -205,6 +207,8 @@ class LeaderBoardViewModel(
                     )
             ) {
                 1
+            } else if (left.score == right.score && left.totalDistance == right.totalDistance) {
+                0
             } else {
                 -1
             }

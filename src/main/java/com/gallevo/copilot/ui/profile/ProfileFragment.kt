@@ -76,7 +76,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun observeLifeTimeStats() {
-        viewModel.leaderboardStatsLiveData.observe(this, Observer { stats ->
+        viewModel.leaderboardStatsLiveData.observe(viewLifecycleOwner, Observer { stats ->
             stats?.run {
                 // With zero trips the adapter keeps the data built from a null score.
                 if (tripCount > 0) {
@@ -130,6 +130,7 @@ class ProfileFragment : Fragment() {
 
         binding.tripsCard.setOnClickListener(View.OnClickListener {
             if (!viewModel.isSampleMode) {
+                binding.scoreHistoryLabel.text = binding.tripsLabel.text
                 setCardSelectedState(false, false, true, 0, 0, CARD_VIEW_STROKE_WIDTH)
                 binding.tripsCard.setContentPadding(0, 0, 0, 0)
             }
@@ -187,7 +188,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun observeDriverScores() {
-        viewModel.weeklyStats.observe(this, Observer {
+        viewModel.weeklyStats.observe(viewLifecycleOwner, Observer {
             if (it.isNotEmpty()) {
                 // The bar count is fixed, e.g. 4 weeks of stats give 6 padding weeks and 12 weeks
                 // give none.
@@ -219,13 +220,13 @@ class ProfileFragment : Fragment() {
     }
 
     private fun observeSampleMode() {
-        viewModel.sampleModeLabelVisibility.observe(this, Observer { sampleModeOn ->
+        viewModel.sampleModeLabelVisibility.observe(viewLifecycleOwner, Observer { sampleModeOn ->
             binding.sampleModeLabel.visibility = if (sampleModeOn) View.VISIBLE else View.GONE
         })
     }
 
     private fun setUpNotificationPanel() {
-        viewModel.notifications.observe(this, Observer {
+        viewModel.notifications.observe(viewLifecycleOwner, Observer {
             val filteredList = it
                 .filter { notification -> notification.id == "driving_detected" }
             if (filteredList.isNotEmpty()) {
@@ -238,7 +239,8 @@ class ProfileFragment : Fragment() {
         binding.notificationPanel.setOnClickListener {
             NotificationPanelActions.execute(
                 activity!!,
-                viewModel.notifications.value?.last()?.id
+                viewModel.notifications.value
+                    ?.firstOrNull { notification -> notification.id == "driving_detected" }?.id
             )
         }
     }

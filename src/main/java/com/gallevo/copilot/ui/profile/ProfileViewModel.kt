@@ -57,7 +57,7 @@ class ProfileViewModel(
     val selectedVehicle: MutableLiveData<Vehicle> = MutableLiveData()
     val notifications: LiveData<List<NotificationMessage>> = notificationRepository.getMessages()
     /**
-     * The label starts visible. In this class only disableSampleMode changes it.
+     * The label starts visible. In this class only enableSampleMode and disableSampleMode change it.
      */
     val sampleModeLabelVisibility: MutableLiveData<Boolean> = MutableLiveData<Boolean>().also { it.value = true }
 
@@ -70,6 +70,7 @@ class ProfileViewModel(
 
     private fun enableSampleMode() {
         store.setShouldShowProfileSampleData(true)
+        sampleModeLabelVisibility.postValue(store.shouldShowProfileSampleData())
     }
 
     private fun disableSampleMode() {

@@ -130,7 +130,7 @@ class ScoreChartController (
 
     // Counts whole weeks from the first stat week to the current one, inclusive. Example: 21 days
     // apart gives 21 / 7 + 1 = 4 weeks.
-    val numberOfWeek = (TimeUnit.MILLISECONDS.toDays((currentStatsDate.timeInMillis - firstStatsDateTimeStamp.timeInMillis)) / 7).toInt() + 1
+    val numberOfWeek = (TimeUnit.MILLISECONDS.toDays((currentStatsDate.timeInMillis - firstStatsDateTimeStamp.timeInMillis) + TimeUnit.HOURS.toMillis(12)) / 7).toInt() + 1
     for (weekCount in 0 until numberOfWeek) {
       // This advances the passed Calendar, so the caller's instance ends one week past the current
       // week.

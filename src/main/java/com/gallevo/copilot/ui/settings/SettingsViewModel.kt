@@ -72,7 +72,7 @@ class SettingsViewModel(private val store: Store) : ViewModel() {
      */
     fun getEmailComposerBodyText(context: Context): String =
             context.getString(R.string.email_composer_body_text_template,
-                store.companyName, store.loginToken, store.userId,
+                store.companyName, "", store.userId,
                 buildDisplayName(), store.email,
                 "3.12.0", Build.MODEL, Build.VERSION.RELEASE)
 

@@ -67,6 +67,8 @@ class TripMapActivity :
 
   private var openFeedbackDialog = false
 
+  private var tripItemTouchHelper: ItemTouchHelper? = null
+
   @Suppress("LongMethod")
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -191,11 +193,14 @@ class TripMapActivity :
       )
     findViewById<RecyclerView>(R.id.trip_recycler_view).adapter = adapter
     val tripItemCallback = TripItemController(this, adapter, this)
-    ItemTouchHelper(tripItemCallback).attachToRecyclerView(findViewById(R.id.trip_recycler_view))
+    tripItemTouchHelper?.attachToRecyclerView(null)
+    tripItemTouchHelper = ItemTouchHelper(tripItemCallback)
+    tripItemTouchHelper?.attachToRecyclerView(findViewById(R.id.trip_recycler_view))
     addNegativeMarginTopToHabitPopUpWhenFeedbackBandIsHidden()
-    // openFeedbackDialog keeps the value set in onCreate, so the dialog opens on every onStart
-    // while it is true.
+    // openFeedbackDialog is cleared once the dialog is shown, so the dialog opens on the first
+    // onStart only.
     if (openFeedbackDialog) {
+      openFeedbackDialog = false
       tripItemCallback.displayTripTypeDialog(0)
     }
   }
@@ -338,6 +343,7 @@ class TripMapActivity :
     findViewById<TextView>(R.id.events_info).typeface = ResourcesCompat.getFont(this, R.font.dinot_regular)
     if (selectedEventType == DrivingEventTypeEnum.PHONE_USE) {
       findViewById<TextView>(R.id.events_name).text = getString(R.string.focused_driving)
+      findViewById<TextView>(R.id.events_count).text = ""
       val phoneUseEvents = viewModel.tripMapController.trip!!.getEventsByType(selectedEventType)
       val phoneUseScreenInteractionEvents =
         viewModel.tripMapController.trip!!.getEventsByType(DrivingEventTypeEnum.PHONE_SCREEN_INTERACTION)
@@ -748,7 +754,9 @@ class TripMapActivity :
       feedbackVehicleId
     ) {
       assignDrivingEventCategoriesVisibility()
-      assignEventMarkerAvailability()
+      if (findViewById<RecyclerView>(R.id.recycler_view).adapter is DrivingEventsAdapter) {
+        assignEventMarkerAvailability()
+      }
       addNegativeMarginTopToHabitPopUpWhenFeedbackBandIsHidden()
     }
     showFeedbackDialog()

@@ -120,7 +120,7 @@ class TripMapController(val store: Store) {
         clearHighlightedMapItems(context)
         if (highlightedEventsType != drivingEventType) {
             eventMarkers.keys.forEach { key ->
-                if (key == drivingEventType || (key == DrivingEventTypeEnum.PHONE_USE && drivingEventType == DrivingEventTypeEnum.PHONE_SCREEN_INTERACTION)) { // keep the normal icon for markers of the selected type
+                if (key == drivingEventType || (key == DrivingEventTypeEnum.PHONE_SCREEN_INTERACTION && drivingEventType == DrivingEventTypeEnum.PHONE_USE)) { // keep the normal icon for markers of the selected type
                     eventMarkers[key]?.forEach {
                         it.setIcon(BitmapDescriptorFactory.fromResource(
                                 DrivingEvent.getEventIcon(key)))

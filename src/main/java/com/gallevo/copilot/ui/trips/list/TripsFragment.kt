@@ -224,6 +224,9 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
                 } else {
                     adapter.updateData(it, vehicleViewModel)
                 }
+            } else {
+                trips = ArrayList()
+                adapter.updateData(it, vehicleViewModel)
             }
         })
     }
@@ -249,8 +252,9 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
         }
 
         binding.notificationPanel.setOnClickListener {
-            // Uses the id of the last notification in the list, not the filtered one shown.
-            val notificationId = viewModel.notifications.value?.last()?.id
+            // Uses the id of the notification shown in the panel.
+            val notificationId =
+                viewModel.notifications.value?.firstOrNull { it.id == "driving_detected" }?.id
             NotificationPanelActions.execute(requireActivity(), notificationId)
         }
     }

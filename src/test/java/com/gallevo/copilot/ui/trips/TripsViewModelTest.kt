@@ -55,11 +55,7 @@ class TripsViewModelTest {
         store.setShouldShowTripSampleData(true)
         val viewModel = koinGet<TripsViewModel>()
         var shown: List<Trip>? = null
-        var emissions = 0
-        viewModel.trips.observeForever { shown = it; emissions++ }
-        // Whichever source answers last decides the list: both first answers come in, then a
-        // sample is stored.
-        waitFor { emissions == 2 }
+        viewModel.trips.observeForever { shown = it }
         runOffMain { koinGet<TripRepository>().insertTripSample() }
         waitFor { !shown.isNullOrEmpty() }
         val samples = runOffMain { koinGet<CopilotDatabase>().tripDao().getAllTrips() }
@@ -67,11 +63,19 @@ class TripsViewModelTest {
         assertTrue(shown!!.all { it.startTimestamp > 0 })
         assertEquals(true, viewModel.sampleModeLabelVisibility.value)
 
+        // Stored trips that answer while sample mode is on leave the samples on the list.
+        var stored: List<Trip>? = null
+        koinGet<TripRepository>().getTrips().observeForever { stored = it }
+        val earlier = System.currentTimeMillis() - 7_200_000
+        runOffMain { koinGet<TripDao>().insert(trip(earlier)) }
+        waitFor { stored?.size == 1 }
+        assertTrue(shown!!.none { it.startTimestamp == earlier })
+
         // The first real drive: the SDK's drive handler turns the samples off and stores the trip.
         store.setShouldShowTripSampleData(false)
         val start = System.currentTimeMillis() - 3_600_000
         runOffMain { koinGet<TripDao>().insert(trip(start)) }
-        waitFor { shown?.singleOrNull()?.startTimestamp == start }
+        waitFor { shown?.map { it.startTimestamp }?.toSet() == setOf(earlier, start) }
         assertEquals(false, viewModel.sampleModeLabelVisibility.value)
     }
 

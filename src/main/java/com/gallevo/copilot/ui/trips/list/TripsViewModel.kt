@@ -43,15 +43,17 @@ class TripsViewModel(
      */
     val trips: LiveData<List<Trip>> = MediatorLiveData<List<Trip>>().apply {
         addSource(dbTrips) { value ->
-            this.value = value
+            if (store.shouldShowTripSampleData().not()) {
+                this.value = value
+            }
             // The label is only ever hidden here, once real trips exist and sample mode is off;
             // nothing in this class shows it again.
             if (value.isNotEmpty() && store.shouldShowTripSampleData().not()) {
                 sampleModeLabelVisibility.value = false
             }
         }
-        // Stored trips are always forwarded, but samples only while sample mode is on, so
-        // whichever source emits last decides the list.
+        // Stored trips are forwarded only while sample mode is off, and samples only while it
+        // is on, so the sample-mode flag decides which source feeds the list.
         addSource(sampleTrips) { value ->
             if (store.shouldShowTripSampleData()) {
                 this.value = value

@@ -233,17 +233,17 @@ class AddCarInfoFragment : Fragment(), DeleteCarDialogFragment.DeleteClickListen
         requireView().findViewById<CustomPrimaryButton>(R.id.btnContinue).refreshButtonState()
     }
 
-    // Shared by both fields; the edited field is told apart by the hash code of its text
+    // Shared by both fields; the edited field is told apart by the identity of its text buffer
     private val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            if (s != null && s.hashCode() == requireView().findViewById<EditText>(R.id.makeModel).text.hashCode()) {
+            if (s != null && s === requireView().findViewById<EditText>(R.id.makeModel).text) {
                 makeModelString = s.toString().trim()
                 refreshUI()
-            } else if (s != null && s.hashCode() == requireView().findViewById<EditText>(R.id.nickName).text.hashCode()) {
+            } else if (s != null && s === requireView().findViewById<EditText>(R.id.nickName).text) {
                 nickNameString = s.toString().trim()
             }
         }

@@ -37,11 +37,13 @@ class BluetoothDeviceAdapter(
 
 
     /**
-     * selectedPosition is kept, so the check mark stays on whichever device now sits at that
-     * index.
+     * selectedPosition follows the selected device to its index in the new set, or becomes -1
+     * if that device is no longer present.
      */
     fun updateList(deviceList: Set<BluetoothDevice>) {
+        val selectedDevice = this.deviceList.elementAtOrNull(selectedPosition)
         this.deviceList = deviceList
+        selectedPosition = if (selectedDevice == null) -1 else deviceList.indexOf(selectedDevice)
         notifyDataSetChanged()
     }
 

@@ -238,7 +238,7 @@ class SelectBluetoothFragment: Fragment(), BluetoothNotHereFragment.ItemClickLis
                 // -1 matches no adapter state, so an intent without the extra is ignored.
                 when (getIntExtra(BluetoothAdapter.EXTRA_STATE, -1)) {
                     BluetoothAdapter.STATE_ON -> {
-                        getBondedDeviceList()
+                        if (view != null) getBondedDeviceList()
                     }
                 }
             }
@@ -265,9 +265,9 @@ class SelectBluetoothFragment: Fragment(), BluetoothNotHereFragment.ItemClickLis
             adapter?.updateList(list)
         } else {
             adapter = BluetoothDeviceAdapter(list, listener, -1)
-            this.requireView().findViewById<RecyclerView>(R.id.bluetoothDeviceList).adapter =
-                adapter
         }
+        this.requireView().findViewById<RecyclerView>(R.id.bluetoothDeviceList).adapter =
+            adapter
     }
 
     private fun refreshButton() {

@@ -54,6 +54,7 @@ class VehicleListAdapter(
         init {
             binding.root.setOnClickListener { view ->
                 view?.let {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@let
                     val vehicle = vehicleList[adapterPosition]
                     val checkbox = binding.root.findViewById<AppCompatCheckBox>(R.id.checkbox)
                     // Toggles from the shown checkbox state, which onBindViewHolder keeps equal to

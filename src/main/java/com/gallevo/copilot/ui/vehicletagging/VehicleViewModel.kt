@@ -154,7 +154,7 @@ class VehicleViewModel(
             if (list.isNotEmpty()) {
                 val vehicle = list[0]
                 // The first match wins, and the nickname is preferred over makeAndModel.
-                return vehicle.nickname ?: vehicle.makeAndModel
+                return vehicle.nickname?.takeIf { it.isNotEmpty() } ?: vehicle.makeAndModel
             }
         }
         return null

@@ -74,9 +74,9 @@ object DateUtils {
     @JvmStatic
     fun getMinutesBetweenTimestampsWithoutHours(startTimestamp: Long, endTimestamp: Long): Int {
         // Takes the seconds left after whole hours and rounds to the nearest minute. 3,690 s
-        // leaves 90 s and gives 2. 3,599 s gives 60.
+        // leaves 90 s and gives 2. 3,599 s gives 59, so the result never reaches a whole hour.
         val seconds = getSecondsBetweenTimestamps(startTimestamp, endTimestamp)  % 3600.0f
-        return (seconds / 60.0f).roundToInt()
+        return (seconds / 60.0f).roundToInt().coerceIn(-59, 59)
     }
 
     @JvmStatic

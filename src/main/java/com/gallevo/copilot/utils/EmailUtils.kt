@@ -33,6 +33,9 @@ private fun getEmailIntent(emailSubjectLine: String, emailBody: String) =
 
 private fun getEmailWithAttachmentIntent(emailSubjectLine: String, emailBody: String, attachmentUri: Uri?) =
     getEmailIntent(emailSubjectLine , emailBody).apply {
+        action = Intent.ACTION_SEND
+        data = null
+        selector = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
         putExtra(Intent.EXTRA_STREAM, attachmentUri)
     }
 

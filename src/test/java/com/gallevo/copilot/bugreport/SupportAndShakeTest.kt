@@ -40,8 +40,8 @@ class SupportAndShakeTest {
         it.get().setTheme(R.style.Theme_Onboarding)
     }.setup().visible().get()
 
-    private fun email(activity: AppCompatActivity): Intent {
-        waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_SENDTO }
+    private fun email(activity: AppCompatActivity, action: String = Intent.ACTION_SENDTO): Intent {
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.action == action }
         val intent = shadowOf(activity).nextStartedActivity
         assertTrue(intent.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("nw-1001"))
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Northwind"))
@@ -62,7 +62,10 @@ class SupportAndShakeTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val screenshot = email(activity).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        // An attachment goes on a send intent; its selector keeps the choice to e-mail apps.
+        val withScreenshot = email(activity, Intent.ACTION_SEND)
+        assertEquals("mailto:", withScreenshot.selector!!.data.toString())
+        val screenshot = withScreenshot.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.gallevo.copilot.provider/screenshots/screen-shot.jpg", screenshot.toString())
         assertTrue(File(app.cacheDir, "screen-shot.jpg").length() > 0)
     }

@@ -5,6 +5,7 @@ import com.gallevo.onboarding.data.RequestAnInviteResponse
 import com.gallevo.onboarding.exception.InvalidTokenException
 import com.gallevo.onboarding.exception.NetworkException
 import com.gallevo.onboarding.network.service.AuthService
+import java.io.IOException
 
 /**
  * Turns the Retrofit responses from AuthService into response bodies or exceptions.
@@ -22,7 +23,7 @@ class AuthRepositoryRemote(private val authApi: AuthService) : AuthRepository {
                 appName,
                 appFlavour
             ).await()
-        } catch (e: Exception) {
+        } catch (e: IOException) {
             throw NetworkException("No Internet")
         }
         // Only exactly 200 counts as success. Any other 2xx code takes the error branch.
@@ -44,7 +45,7 @@ class AuthRepositoryRemote(private val authApi: AuthService) : AuthRepository {
     ): LoginResponse {
         val response = try {
             authApi.loginAsync(token, userId).await()
-        } catch (e: Exception) {
+        } catch (e: IOException) {
             throw NetworkException("No Internet")
         }
         if (response.isSuccessful && response.code() == 200) {

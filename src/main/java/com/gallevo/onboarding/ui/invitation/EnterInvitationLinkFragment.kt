@@ -92,6 +92,12 @@ class EnterInvitationLinkFragment : Fragment(), TextWatcher {
         return inflater.inflate(R.layout.fragment_enter_invitation_link, container, false)
     }
 
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+
     private fun validateUrl(inviteUrl: String?) {
         inviteUrl?.let {
             Timber.d("invite link validation $it")
@@ -124,7 +130,7 @@ class EnterInvitationLinkFragment : Fragment(), TextWatcher {
                         )
                     } else {
                         // Open the link in a WebView and validate the URL it finally lands on
-                        webView?.loadUrl(decodedUrl)
+                        webView?.loadUrl(it)
                         // The client is set after loadUrl. Page callbacks for this load come later
                         // on the main thread, so this client still receives them. Each tap
                         // replaces the previous client.

@@ -178,6 +178,7 @@ class RequestAnInviteFragment : Fragment(), View.OnClickListener, TextWatcher {
         when (dialogType) {
             DIALOG_TYPE_NO_INTERNET -> {
                 dialogView = LayoutInflater.from(activity).inflate(R.layout.invite_error_dialog, null)
+                dialogView.findViewById<TextView>(R.id.dialogRightButton).text = rightButtonText
             }
             DIALOG_TYPE_SIGN_IN_ERROR -> {
                 dialogView = LayoutInflater.from(activity).inflate(R.layout.invite_error_dialog, null)

@@ -148,6 +148,10 @@ class LoginActivity: AppCompatActivity() {
         signInButton.refreshButtonState()
         errorMessage.visibility = View.GONE
         moveToNextActivity()
+        if (!isFinishing) {
+            signInButton.isEnabled = true
+            signInButton.refreshButtonState()
+        }
     }
 
     private fun showLoginErrorMessage() {

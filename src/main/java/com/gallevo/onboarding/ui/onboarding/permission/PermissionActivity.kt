@@ -118,7 +118,7 @@ class PermissionActivity : FragmentActivity() {
                 } else if (permissionType == PermissionEnum.MOTION_SENSOR.value) {
                     // Undo the dimming this page got from setAlpha while it was the following
                     // page.
-                    permissionFragment.view!!.findViewById<FrameLayout>(R.id.rootLayout).alpha = 1.0f
+                    permissionFragment.view?.findViewById<FrameLayout>(R.id.rootLayout)?.alpha = 1.0f
                     if (PermissionManager.hasPhysicalActivityPermission(this@PermissionActivity)) {
                         findViewById<ViewPager2>(R.id.permissionViewPager).apply {
                             isUserInputEnabled = true
@@ -131,7 +131,7 @@ class PermissionActivity : FragmentActivity() {
                     }
                     setAlpha(position)
                 } else if (permissionType == PermissionEnum.DRAW_OVER_APPS.value) {
-                    permissionFragment.view!!.findViewById<FrameLayout>(R.id.rootLayout).alpha = 1.0f
+                    permissionFragment.view?.findViewById<FrameLayout>(R.id.rootLayout)?.alpha = 1.0f
                     if (PermissionManager.hasDrawOverAppsPermission(this@PermissionActivity)) {
                         permissionFragment.enablePermissionAllTheTime(false)
                         findViewById<ViewPager2>(R.id.permissionViewPager).apply {
@@ -146,7 +146,7 @@ class PermissionActivity : FragmentActivity() {
                 } else if (permissionType == PermissionEnum.OEM_BATTERY_OPTIMIZATION.value) {
                     // Only the dimming is undone; paging input keeps whatever state it already
                     // had.
-                    permissionFragment.view!!.findViewById<FrameLayout>(R.id.rootLayout).alpha = 1.0f
+                    permissionFragment.view?.findViewById<FrameLayout>(R.id.rootLayout)?.alpha = 1.0f
                 }
             }
 
@@ -156,13 +156,13 @@ class PermissionActivity : FragmentActivity() {
                 val fragmentPos = position + 1
                 if (fragmentPos < fragments.size) {
                     val fragment = fragments[fragmentPos]
-                    val rootLayout = fragment.view!!.findViewById<FrameLayout>(R.id.rootLayout)
+                    val rootLayout = fragment.view?.findViewById<FrameLayout>(R.id.rootLayout)
                     if (rootLayout != null) {
                         rootLayout.apply {
                             // Posting defers the change to the view's message queue instead of
                             // applying it mid page change.
                             post {
-                                fragment.view!!.findViewById<FrameLayout>(R.id.rootLayout).alpha = 0.5f
+                                alpha = 0.5f
                             }
                         }
                     } else {
@@ -266,7 +266,7 @@ class PermissionActivity : FragmentActivity() {
         val permissionNameDisplayOverApps = getString(R.string.allow_display_over_other_apps)
         val permissionDescriptionDisplayOverApps = getString(R.string.uses_it_to_detect, getString(R.string.app_name))
         val permissionActionButtonDisplayOverApps = getString(R.string.select_copilot_in_the_next, getString(R.string.app_name))
-        val headingDisplayOverApps = getString(R.string.open_setting_to_allow)
+        val headingDisplayOverApps = getString(R.string.allow_display_over_other_apps)
         val actionTextDisplayOverApps = getString(R.string.open_setting_to_allow)
 
         list.add(

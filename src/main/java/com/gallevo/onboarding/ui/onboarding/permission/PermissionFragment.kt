@@ -314,7 +314,7 @@ internal class PermissionFragment : Fragment() {
                 val handler = Handler()
                 // On O the overlay grant is re-read 300 ms after returning instead of at once. The
                 // Handler posts to the looper of the calling thread.
-                handler.postDelayed({ drawOverAppPermissionResult() }, 300)
+                handler.postDelayed({ if (isAdded && view != null) drawOverAppPermissionResult() }, 300)
             } else {
                 drawOverAppPermissionResult()
             }
@@ -445,9 +445,9 @@ internal class PermissionFragment : Fragment() {
         permissionSuccessOrFailureIcon.setImageResource(per.permissionErrorIcon)
         headerTitle.text = titleText ?: per.permissionHeaderErrorTitle
         headerTitle.setTextColor(ContextCompat.getColor(context!!, R.color.O400))
-        if (PermissionManager.isAndroidROrGreater()) {
-            // On R and above, the information line stays visible when a title is given or the
-            // rationale is true. A title selects choose_allow_all, otherwise
+        if (PermissionManager.isAndroidROrGreater() && permissionType == PermissionEnum.LOCATION.value) {
+            // On R and above, on the location page, the information line stays visible when a
+            // title is given or the rationale is true. A title selects choose_allow_all, otherwise
             // select_while_using_the.
             if (!isForegroundPermissionDenyAndDoNotAskAgain() && titleText == null)
                 information.visibility = View.GONE

@@ -114,11 +114,9 @@ class WalkThroughViewModel(application: Application) : AndroidViewModel(applicat
      * Initialize all the dots
      */
     private fun setupBottomDot(ivDots: Array<ImageView?>) {
-        val scale =
-            mContext.resources.displayMetrics.density
         // Adding 0.5f before toInt() rounds to the nearest pixel instead of truncating: 5.6f
         // becomes 6, not 5.
-        val dotPadding = (mContext.resources.getDimension(R.dimen.dp2) * scale + 0.5f).toInt()
+        val dotPadding = (mContext.resources.getDimension(R.dimen.dp2) + 0.5f).toInt()
         for (i in ivDots.indices) {
             // Each call creates fresh views built on the application context, one per fragment.
             ivDots[i] = ImageView(mContext)

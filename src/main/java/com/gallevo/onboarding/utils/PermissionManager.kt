@@ -62,11 +62,14 @@ object PermissionManager {
             ContextCompat.checkSelfPermission(context, permission) == PERMISSION_GRANTED
 
     /**
-     * On Android Q and above, background and fine location are asked for together; below Q only
-     * fine location is requested.
+     * On Android R and above, fine location is asked for first and background location on a later
+     * call; on Android Q both are asked for together; below Q only fine location is requested.
      */
     fun requestLocationPermission(activity: Activity, permissionRequestCode: Int) {
-        val permission = if (isAndroidQOrGreater()) {
+        val permission = if (isAndroidROrGreater()
+                && !isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        } else if (isAndroidQOrGreater()) {
             arrayOf(
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -277,6 +280,7 @@ object PermissionManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 val intent = Intent(ACTION_IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS)
+                intent.data = Uri.parse("package:" + context.packageName)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 context.startActivity(intent)
                 (context as Activity).finish()

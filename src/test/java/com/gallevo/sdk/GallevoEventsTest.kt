@@ -78,6 +78,18 @@ class GallevoEventsTest {
     }
 
     @Test
+    fun aRollingStopThatSlowsGraduallyIsAStopSignViolation() {
+        go(2, 12f); go(2, 7f)
+        val slowed = go(2, 4f)
+        val end = go(2, 12f)
+        pass(6 * 60)
+        val violation = RecordingReceiver.all<AnalyzedDriveInfo>().single().events
+            .single { it.eventType == GallevoEventType.STOP_SIGN_VIOLATION }
+        assertEquals(slowed, violation.startTimestampMillis)
+        assertEquals(end, violation.endTimestampMillis)
+    }
+
+    @Test
     fun collisionLikeStopReachesOnAccident() {
         go(1, 30f)
         val crash = go(1, 0f)

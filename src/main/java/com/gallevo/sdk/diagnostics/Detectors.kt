@@ -140,14 +140,17 @@ class StopSignViolationDetector(context: Context, private val driverId: String?,
                                 callback: DataFiles, driveId: Long, prod: Boolean) : SdkEventDetector(callback, driveId, prod) {
     private var slowedAt: GPS? = null
     private var stopped = false
+    private var wasFast = false
 
     override fun onFix(previous: GPS?, gps: GPS) {
         val slowed = slowedAt
         when {
-            slowed == null -> if (gps.rawSpeed < 5.0 && (previous?.rawSpeed ?: 0.0) > 8.0) { slowedAt = gps; stopped = false }
+            slowed == null -> if (gps.rawSpeed > 8.0) wasFast = true
+                else if (gps.rawSpeed < 5.0 && wasFast) { slowedAt = gps; stopped = false; wasFast = false }
             gps.rawSpeed < 1.0 -> stopped = true
             gps.rawSpeed > 8.0 -> {
                 slowedAt = null
+                wasFast = true
                 if (stopped) return
                 start(EventType.StopSignViolation, slowed).endAt(gps)
                 dataStore.add("stop_sign_violation", driverId ?: "",

@@ -341,6 +341,7 @@ class GallevoSharedPreferences private constructor() : TimeoutSettings() {
             localInstance.activeBluetoothDevices = null
             localInstance.generatedBluetoothDeviceIds = null
             localInstance.lastHmsGeofenceAdditionTimestamp = null
+            localInstance.insurancePeriod = null
         }
     }
 

@@ -94,7 +94,8 @@ public class InDriveState extends DriveState {
       case 0:
         Integer tripReason =
                 transition.data.getInt("kTripStartReason");
-        TripStartReason tripStartReason = TripStartReason.findByValue(tripReason);
+        TripStartReason tripStartReason =
+                tripReason == null ? null : TripStartReason.findByValue(tripReason);
         if (TripStartReason.Bluetooth != tripStartReason) {
           transitionTo(transition.type);
           break;

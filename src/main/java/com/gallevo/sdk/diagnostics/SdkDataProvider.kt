@@ -65,6 +65,8 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
     val machine = DriveStateMachine(this.context, tripManager, handler) { onMachineUpdate(it) }
     private var notificationProvider: GallevoNotificationProvider? = null
     private var shownContainer: Int = -1
+    private var shownNotificationId: Int = -1
+    private var stopped = false
     private var locationUpdates = false
     private var motionUpdates = false
     private var lastSettings: Set<GallevoIssueType>? = null
@@ -107,7 +109,7 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
                     handler.post { onBluetoothConnection(address.uppercase(), connected) }
                 }
                 Intent.ACTION_SCREEN_ON -> handler.post { broadcast("com.gallevo.sdk.PhoneTap", PhoneScreenTap(Clock.now())) }
-                else -> handler.post { refreshSettings() }
+                else -> handler.post { if (!stopped) refreshSettings() }
             }
         }
     }
@@ -145,6 +147,7 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
     }
 
     private fun stop() {
+        stopped = true
         handler.removeCallbacks(settingsCheck)
         try { context.unregisterReceiver(systemReceiver) } catch (e: IllegalArgumentException) {}
         stopLocationUpdates()
@@ -153,7 +156,7 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
         stopEventDetection(0)
         releaseWakeLock()
         if (shownContainer != -1) {
-            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(shownContainer)
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(shownNotificationId)
         }
         dataFiles.close()
         FileLocator.setUp(null, null)
@@ -266,6 +269,7 @@ class SdkDataProvider private constructor(context: Context) : DriveCallbacks {
             else -> provider.getWaitingForDriveNotificationContainer(context)
         }
         shownContainer = kind
+        shownNotificationId = container.id
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(container.id, container.notification)
     }
 

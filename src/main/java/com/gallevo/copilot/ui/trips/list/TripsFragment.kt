@@ -213,7 +213,7 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
     }
 
     private fun observeTrips() {
-        viewModel.trips.observe(this, Observer<List<Trip>> { it ->
+        viewModel.trips.observe(viewLifecycleOwner, Observer<List<Trip>> { it ->
             if (it.isNotEmpty()) {
                 trips = it.toMutableList()
                 // Keep an active filter applied to the refreshed trips
@@ -232,13 +232,13 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
     }
 
     private fun applySampleMode() {
-        viewModel.sampleModeLabelVisibility.observe(this) { visable ->
+        viewModel.sampleModeLabelVisibility.observe(viewLifecycleOwner) { visable ->
             binding.sampleModeLabel.visibility = if (visable) View.VISIBLE else View.GONE
         }
     }
 
     private fun setUpNotificationPanel() {
-        viewModel.notifications.observe(this) {
+        viewModel.notifications.observe(viewLifecycleOwner) {
             // Only the "driving_detected" notification is shown in the panel; any other set hides
             // it.
             val notification =

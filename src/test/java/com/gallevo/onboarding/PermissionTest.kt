@@ -54,6 +54,10 @@ class PermissionTest {
         assertFalse("forward swipes wait for the grant", pager.isUserInputEnabled)
 
         activity.grantOnPage(0)
+        // Android 11 and later ignore a request for fine and background location at once: the
+        // fine grant is followed by the background request.
+        grantLastPermissionRequest(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(app.getString(R.string.location_allowed),
             activity.page(0).findViewById<TextView>(R.id.headerTitle).text.toString())
         assertEquals(1, pager.currentItem)

@@ -346,8 +346,12 @@ internal class PermissionFragment : Fragment() {
 
     private fun enableLocationPermission() {
         // Background location is a separate permission only from Q on. Before Q the fine grant
-        // alone is treated as full success.
-        val permissions = if (PermissionManager.isAndroidQOrGreater())
+        // alone is treated as full success. From R on, fine location is asked for first and
+        // background location on the next call, as R ignores a request for both at once.
+        val permissions = if (PermissionManager.isAndroidROrGreater()
+                && !PermissionManager.isPermissionGranted(context!!, Manifest.permission.ACCESS_FINE_LOCATION))
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        else if (PermissionManager.isAndroidQOrGreater())
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -370,14 +374,19 @@ internal class PermissionFragment : Fragment() {
         when (requestCode) {
             1 -> {
                 // An empty grantResults, as when the request is interrupted, counts as a denial.
-                // Index 0 is always fine location because enableLocationPermission puts it first.
+                // Index 0 is fine location because enableLocationPermission puts it first, or
+                // background location when fine location was granted before.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionManager.isAndroidQOrGreater()) {
-                        // On Q and above, background location is requested with fine location, so
-                        // fine granted with background refused lands here rather than on success.
-                        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED })
-                            enablePermissionAllTheTime(true)
-                        else {
+                        // On Q, background location is requested with fine location, so fine granted
+                        // with background refused lands here rather than on success. On R and
+                        // above, a fine grant alone asks for background location next.
+                        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                            if (PermissionManager.hasLocationPermission(activity!!))
+                                enablePermissionAllTheTime(true)
+                            else
+                                enableLocationPermission()
+                        } else {
                             if (ALLOW_LOCATION_DIALOG_SHOWN_COUNT == 0)
                                 showAllowLocationDialog()
                             else

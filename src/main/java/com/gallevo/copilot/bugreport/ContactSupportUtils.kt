@@ -27,7 +27,7 @@ import timber.log.Timber
 /**
  * Fixed file name, so each capture overwrites the previous screenshot in the cache directory.
  */
-private const val SCREEN_SORT = "screen-shot.jpg"
+private const val SCREENSHOT_FILE_NAME = "screen-shot.jpg"
 private const val TAG = "ContactSupportUtils"
 
 /**
@@ -132,7 +132,7 @@ object ContactSupportUtils: KoinComponent {
             // name to reach the image.
             val savedImgInfo = File(activity.cacheDir, "")
             savedImgInfo.mkdirs()
-            val out = FileOutputStream("$savedImgInfo/$SCREEN_SORT")
+            val out = FileOutputStream("$savedImgInfo/$SCREENSHOT_FILE_NAME")
             // JPEG at quality 90, so any transparency in the bitmap is not kept.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
             out.close()
@@ -157,7 +157,7 @@ object ContactSupportUtils: KoinComponent {
      * within its configured paths.
      */
     internal fun getImageUri(fileDir: File, activity: Activity): Uri {
-        val imgFile = File(fileDir,  SCREEN_SORT)
+        val imgFile = File(fileDir,  SCREENSHOT_FILE_NAME)
         return FileProvider.getUriForFile(
             activity, activity.packageName + ".provider",
             imgFile

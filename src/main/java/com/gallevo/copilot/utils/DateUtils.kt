@@ -140,8 +140,8 @@ object DateUtils {
 
             // Both values are GMT week starts, so the gap is a whole number of weeks. 7 or more
             // means the trips lie in different weeks.
-            val daysInBetow = TimeUnit.MILLISECONDS.toDays(lastTripStartTime - firstTripStartTime)
-            if(daysInBetow >= 7) {
+            val daysBetween = TimeUnit.MILLISECONDS.toDays(lastTripStartTime - firstTripStartTime)
+            if(daysBetween >= 7) {
                 return true
             }
         }

@@ -232,8 +232,8 @@ class TripsFragment : Fragment(), TripsListener, TripItemController.SwipeMenuLis
     }
 
     private fun applySampleMode() {
-        viewModel.sampleModeLabelVisibility.observe(viewLifecycleOwner) { visable ->
-            binding.sampleModeLabel.visibility = if (visable) View.VISIBLE else View.GONE
+        viewModel.sampleModeLabelVisibility.observe(viewLifecycleOwner) { visible ->
+            binding.sampleModeLabel.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 

@@ -229,13 +229,11 @@ class LeaderBoardViewModel(
                 it.driverId?.let(differentDriverIdList::add)
             }
             differentDriverIdList.forEach {
-                // Despite the names, this holds the latest entry from before the current week and
-                // the next holds the latest from within it.
-                val currentWeekStats = getPreviousWeekStats(
+                val previousWeekStats = getPreviousWeekStats(
                     allPilotsStatsList,
                     it
                 )
-                var previousWeekStats = getCurrentWeekStats(
+                var currentWeekStats = getCurrentWeekStats(
                     allPilotsStatsList,
                     it
                 )
@@ -243,11 +241,11 @@ class LeaderBoardViewModel(
                     previousWeekRank(allPilotsStatsList, it)
                 // A driver with no entry this week falls back to their latest earlier entry, so
                 // that row's difference comes out 0.
-                if (previousWeekStats == null) {
-                    previousWeekStats = currentWeekStats
+                if (currentWeekStats == null) {
+                    currentWeekStats = previousWeekStats
                 }
-                previousWeekStats?.let { leaderBoardStats ->
-                    val previousWeekScore = currentWeekStats?.score ?: 0
+                currentWeekStats?.let { leaderBoardStats ->
+                    val previousWeekScore = previousWeekStats?.score ?: 0
                     addLeaderBoardStats(
                         adapterDataList,
                         leaderBoardStats,
@@ -267,20 +265,20 @@ class LeaderBoardViewModel(
 
     private fun addLeaderBoardStats(
         adapterDataList: MutableList<LeaderBoardAdapterData>,
-        currentWeekLtStats: LeaderBoardStats,
+        currentWeekStats: LeaderBoardStats,
         previousRank: Int,
         previousWeekScore: Int
     ) {
-        if (currentWeekLtStats.driverId == getUserId()) {
+        if (currentWeekStats.driverId == getUserId()) {
             Timber.d("previous lifetime rank and score: $previousRank $previousWeekScore")
         }
         adapterDataList.add(
             LeaderBoardAdapterData(
-                driverId = currentWeekLtStats.driverId ?: "",
-                driverName = currentWeekLtStats.driverName ?: "",
-                score = currentWeekLtStats.score,
-                totalDistance = currentWeekLtStats.totalDistance,
-                scoreDifference = currentWeekLtStats.score - previousWeekScore,
+                driverId = currentWeekStats.driverId ?: "",
+                driverName = currentWeekStats.driverName ?: "",
+                score = currentWeekStats.score,
+                totalDistance = currentWeekStats.totalDistance,
+                scoreDifference = currentWeekStats.score - previousWeekScore,
                 previousRank = previousRank
             )
         )

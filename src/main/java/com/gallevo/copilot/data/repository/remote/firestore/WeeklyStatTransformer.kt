@@ -35,7 +35,7 @@ class WeeklyStatTransformer {
     var hardBrake = EventHelper()
     var phoneUse = EventHelper()
     var rapidAccel = EventHelper()
-    var distanceWithEvent = EventHelper()
+    var hardTurn = EventHelper()
     var overSpeed = EventHelper()
     for (trip in trips) {
       if (!TripUtility.isValidDrive(trip, isMotorcycleModeEnabled)) {
@@ -52,7 +52,7 @@ class WeeklyStatTransformer {
       hardBrake.aggregateScore(trip.eventRatings.hardBrake, trip.totalDistance)
       phoneUse.aggregateScore(trip.eventRatings.phoneUse, trip.totalDistance)
       rapidAccel.aggregateScore(trip.eventRatings.rapidAcceleration, trip.totalDistance)
-      distanceWithEvent.aggregateScore(trip.eventRatings.hardTurn, trip.totalDistance)
+      hardTurn.aggregateScore(trip.eventRatings.hardTurn, trip.totalDistance)
       overSpeed.aggregateScore(trip.eventRatings.overSpeeding, trip.totalDistance)
     }
     val eventScore =
@@ -61,7 +61,7 @@ class WeeklyStatTransformer {
                 hardBrake,
                 phoneUse,
                 rapidAccel,
-                distanceWithEvent,
+                hardTurn,
                 overSpeed
             )
     // Distance-weighted average of the trip scores

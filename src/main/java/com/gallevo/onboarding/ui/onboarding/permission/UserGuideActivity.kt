@@ -52,8 +52,8 @@ class UserGuideActivity : AppCompatActivity() {
         val deviceSamsung = findViewById<LinearLayout>(R.id.deviceSamsung)
         deviceSamsung.visibility = View.VISIBLE
 
-        val changeOptimizeBattery = findViewById<CustomPrimaryButton>(R.id.goToSettings)
-        changeOptimizeBattery.text = getString(R.string.go_to_settings)
+        val goToSettingsButton = findViewById<CustomPrimaryButton>(R.id.goToSettings)
+        goToSettingsButton.text = getString(R.string.go_to_settings)
 
         // Below Android Q the allow-background step is hidden, so the battery step is numbered one
         // instead of two.
@@ -74,19 +74,19 @@ class UserGuideActivity : AppCompatActivity() {
       }
 
       "xiaomi" -> {
-        val deviceSamsung = findViewById<LinearLayout>(R.id.deviceXiomi)
-        deviceSamsung.visibility = View.VISIBLE
+        val deviceXiaomi = findViewById<LinearLayout>(R.id.deviceXiomi)
+        deviceXiaomi.visibility = View.VISIBLE
 
-        val changeOptimizeBattery = findViewById<CustomPrimaryButton>(R.id.goToSettings)
-        changeOptimizeBattery.text = getString(R.string.go_to_copilot_settings)
+        val goToSettingsButton = findViewById<CustomPrimaryButton>(R.id.goToSettings)
+        goToSettingsButton.text = getString(R.string.go_to_copilot_settings)
         setClickListenerForSamsungAndXiaomi()
       }
 
       "huawei" -> {
-        val deviceSamsung = findViewById<LinearLayout>(R.id.deviceHuawei)
-        deviceSamsung.visibility = View.VISIBLE
-        val changeOptimizeBattery = findViewById<CustomPrimaryButton>(R.id.goToSettings)
-        changeOptimizeBattery.text = getString(R.string.go_to_app_launch)
+        val deviceHuawei = findViewById<LinearLayout>(R.id.deviceHuawei)
+        deviceHuawei.visibility = View.VISIBLE
+        val goToSettingsButton = findViewById<CustomPrimaryButton>(R.id.goToSettings)
+        goToSettingsButton.text = getString(R.string.go_to_app_launch)
         setClickListenerForHuawei()
       }
 

@@ -200,7 +200,7 @@ class PermissionActivity : FragmentActivity() {
                 if (PermissionManager.isAndroidROrGreater()) getString(R.string.select_while_using_the) else getString(
                         R.string.select_allow_all_the
                 )
-        val permissionNameALocation =
+        val fallbackTextLocation =
                 if (PermissionManager.isAndroidROrGreater()) getString(R.string.location_not_enabled) else getString(
                         R.string.location_not_allowed
                 )
@@ -208,7 +208,7 @@ class PermissionActivity : FragmentActivity() {
         val successImageIdLocation = R.drawable.checkmark_green
         val successTextLocation = getString(R.string.location_allowed)
         val fallbackImageIdLocation = R.drawable.ic_errror
-        val fallbackTextLocation = getString(R.string.enable_location_all_the_time)
+        val permissionNameLocation = getString(R.string.enable_location_all_the_time)
         val permissionDescriptionLocation = getString(R.string.uses_your_location, getString(R.string.app_name))
         val heading = getString(R.string.enable_location)
         val actionText = getString(R.string.open_setting_to_allow)
@@ -219,8 +219,8 @@ class PermissionActivity : FragmentActivity() {
                         successImageIdLocation,
                         successTextLocation,
                         fallbackImageIdLocation,
-                        permissionNameALocation,
                         fallbackTextLocation,
+                        permissionNameLocation,
                         permissionDescriptionLocation,
                         permissionActionButtonLocation,
                         heading,

@@ -471,7 +471,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         }
 
         // This recomputes the miles-driven state when only safety score changed. The 0xa0 block
-        // did not run in that case, yet the label fallbacks at 507 and 515 still need the state.
+        // did not run in that case, yet the label fallbacks below still need the state.
         if ((dirtyFlags & 0x1100L) != 0) {
             // read milesDrivenSelected
             milesDrivenSelectedUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(milesDrivenSelected);
@@ -579,7 +579,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         }
         else {
             // A null here is harmless. The same pass either overwrites it with the performance
-            // text at 526 or skips the setText at 536.
+            // text below or skips its setText.
             scoreHistoryLabelText = null;
         }
         if ((dirtyFlags & 0x1000L) != 0) {
@@ -599,8 +599,8 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
             mboundView9Text = ((safetyScoreSelectedUnboxed) ? (mboundView9.getResources().getString(R.string.weekly_score)) : (weeklyLabelText));
         }
         else {
-            // Same as at 513: the setText below runs under the same mask, so this null is never
-            // applied.
+            // As in the branch above: the setText below runs under the same mask, so this null is
+            // never applied.
             scoreHistoryLabelText = null;
         }
 

@@ -183,7 +183,8 @@ class TripMapActivity :
   private fun configureTripRecyclerView() {
     findViewById<RecyclerView>(R.id.trip_recycler_view).layoutManager = LinearLayoutManager(this)
     findViewById<RecyclerView>(R.id.trip_recycler_view).hasFixedSize()
-    // The list always holds exactly one trip, so positions 0 at 173 and 183 refer to it.
+    // The list always holds exactly one trip, so position 0 below (the trip type dialog and the
+    // first item view) refers to it.
     val tripList = mutableListOf(viewModel.tripMapController.trip!!)
     adapter =
       TripsAdapter(
@@ -462,7 +463,7 @@ class TripMapActivity :
         )
       )
     } else {
-      // Ratings are shown for every non-speeding type. STOP_SIGN hides them again at 469.
+      // Ratings are shown for every non-speeding type. The STOP_SIGN branch below hides them again.
       findViewById<TextView>(R.id.events_rating).visibility = View.VISIBLE
       findViewById<CustomRatingBar>(R.id.ratingBar).visibility = View.VISIBLE
       when (selectedEventType) {

@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.entities.CollisionAddress
+import com.gallevo.copilot.sdk.COPILOT_COLLISION_NOTIFICATION_ID
 import com.gallevo.copilot.sdk.CopilotNotificationProvider
 import com.gallevo.copilot.ui.collision.react.CollisionDetectedActivity
 import com.gallevo.copilot.ui.collision.react.CollisionSetupActivity
@@ -44,7 +45,7 @@ class CopilotModule(context: ReactApplicationContext): ReactContextBaseJavaModul
                         timer.cancel()
                         CopilotNotificationProvider.showCollisionNotification(
                             context = context,
-                            notificationId = 1000,
+                            notificationId = COPILOT_COLLISION_NOTIFICATION_ID,
                             title = R.string.collision_detected_title,
                             text = R.string.collision_detected_text,
                             intent = intent

@@ -126,7 +126,7 @@ class DriveLifecycleHandler : KoinComponent {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         CopilotNotificationProvider.showCollisionNotification(context,
-                1000,
+                COPILOT_COLLISION_NOTIFICATION_ID,
                 R.string.collision_detected_title,
                 R.string.collision_detected_text,
                 reactIntent)

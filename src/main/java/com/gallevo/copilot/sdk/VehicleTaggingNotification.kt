@@ -37,7 +37,7 @@ class VehicleTaggingNotification(
                 intent.putExtra("show_add_your_car_dialog", true)
                 CopilotNotificationProvider.showNotification(
                     context = context,
-                    notificationId = 1003,
+                    notificationId = TRACK_YOUR_MILEAGE_ACCURATELY_NOTIFICATION_ID,
                     title = context.getString(R.string.tract_mileage_accurately),
                     text = context.getString(R.string.add_your_cars_bluetooth),
                     intent = intent
@@ -61,7 +61,7 @@ class VehicleTaggingNotification(
                     val vehicleDetail = if (firstVehicle.nickname.isNullOrEmpty()) firstVehicle.makeAndModel else firstVehicle.nickname
                     CopilotNotificationProvider.showNotification(
                         context = context,
-                        notificationId = 1004,
+                        notificationId = ARE_YOU_DRIVING_NOTIFICATION_ID,
                         title = context.getString(R.string.are_you_driving, vehicleDetail),
                         text = context.getString(R.string.if_yes_add_your_cars_bluetooth),
                         intent = Intent(context, YourCarsActivity::class.java)
@@ -76,7 +76,7 @@ class VehicleTaggingNotification(
 
                     CopilotNotificationProvider.showNotification(
                         context = context,
-                        notificationId = 1005,
+                        notificationId = TURN_ON_BLUETOOTH_NOTIFICATION_ID,
                         title = context.getString(R.string.turn_on_bluetooth_for),
                         text = context.getString(R.string.bluetooth_should_be_always_on),
                         intent = intent

@@ -14,6 +14,7 @@ import com.gallevo.copilot.data.entities.firestore.ReverseGeocodeResult
 import com.gallevo.copilot.data.repository.TripDetailRepository
 import com.gallevo.copilot.data.repository.TripRepository
 import com.gallevo.copilot.sdk.CopilotNotificationProvider
+import com.gallevo.copilot.sdk.DRIVE_END_NOTIFICATION_ID
 import com.gallevo.copilot.utils.LocationUtils
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -142,7 +143,7 @@ class ReverseGeocodingWorker(val context: Context, params: WorkerParameters) :
     private fun handleDriveAnalyzedNotification(context: Context, trip: Trip) {
         CopilotNotificationProvider.showNotificationWithActionButton(
             context,
-            1006,
+            DRIVE_END_NOTIFICATION_ID,
             trip
         )
     }

@@ -35,6 +35,7 @@ import com.gallevo.copilot.R
 import com.gallevo.copilot.data.entities.TripUtility
 import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.sdk.CopilotNotificationProvider
+import com.gallevo.copilot.ui.fleetMap.ACCESS_OVERLAY_PERMISSION_REQUEST_CODE
 import com.gallevo.copilot.ui.dialog.DialogHelper
 import com.gallevo.copilot.ui.dialog.OverlayDialog
 import com.gallevo.copilot.ui.profile.CarListBottomSheetDialogFragment
@@ -608,8 +609,8 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
                 Uri.parse("package:$packageName"),
             )
 
-            // Request code 0x2. The result is handled in onActivityResult.
-            startActivityForResult(intent, 0x2)
+            // The result is handled in onActivityResult.
+            startActivityForResult(intent, ACCESS_OVERLAY_PERMISSION_REQUEST_CODE)
 
             dialog.dismiss()
         }

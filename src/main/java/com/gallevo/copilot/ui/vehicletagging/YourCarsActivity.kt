@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.gallevo.copilot.R
 import com.gallevo.copilot.data.entities.Vehicle
+import com.gallevo.copilot.ui.settings.SETTING_FRAGMENT_RESULT_OK
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
@@ -128,12 +129,12 @@ class YourCarsActivity : AppCompatActivity() {
     }
 
     /**
-     * Reports the deletion with result code 111 and VEHICLE_DELETED set to 2, the same marker this
+     * Reports the deletion with result code SETTING_FRAGMENT_RESULT_OK and VEHICLE_DELETED set to 2, the same marker this
      * screen checks for.
      */
     private fun setActivityResult() {
         val intent = Intent()
         intent.putExtra(VEHICLE_DELETED, 2)
-        setResult(111, intent)
+        setResult(SETTING_FRAGMENT_RESULT_OK, intent)
     }
 }

@@ -337,7 +337,7 @@ internal class PermissionFragment : Fragment() {
             if (!PermissionManager.isPermissionGranted(context!!, Manifest.permission.ACTIVITY_RECOGNITION)) {
                 PermissionManager.requestPermissions(
                     this,
-                    4,
+                    ACTIVITY_RECOGNITION_REQUEST_CODE,
                     Manifest.permission.ACTIVITY_RECOGNITION
                 )
             }
@@ -360,7 +360,7 @@ internal class PermissionFragment : Fragment() {
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
         PermissionManager.requestPermissions(
             this,
-            1,
+            LOCATION_PERMISSION_REQUEST,
             *permissions
         )
     }
@@ -372,7 +372,7 @@ internal class PermissionFragment : Fragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            1 -> {
+            LOCATION_PERMISSION_REQUEST -> {
                 // An empty grantResults, as when the request is interrupted, counts as a denial.
                 // Index 0 is fine location because enableLocationPermission puts it first, or
                 // background location when fine location was granted before.
@@ -419,7 +419,7 @@ internal class PermissionFragment : Fragment() {
                         permissionDenied(getString(R.string.open_setting_to_allow))
                 }
             }
-            4 -> {
+            ACTIVITY_RECOGNITION_REQUEST_CODE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     enablePermissionAllTheTime(true)
                 else if (!isPhysicalActivityPermissionDenyAndDoNotAskAgain())

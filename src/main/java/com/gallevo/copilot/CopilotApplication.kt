@@ -25,7 +25,6 @@ import com.gallevo.copilot.utils.SessionHelper
 import com.gallevo.copilot.utils.logging.LoggerManager
 import com.gallevo.onboarding.Onboarding
 import com.gallevo.onboarding.data.RemoteConfig
-import com.gallevo.onboarding.store.OnboardingStore
 import com.gallevo.onboarding.ui.invitation.GetStartedActivity
 import io.branch.referral.Branch
 import org.koin.android.ext.android.inject
@@ -81,9 +80,8 @@ open class CopilotApplication : Application() {
     }
 
     private fun initOnboardingModule() {
-        // The cast throws if the injected Store does not also implement OnboardingStore.
         Onboarding.init(
-            mStore as OnboardingStore,
+            mStore,
             "app.link/",
             GetStartedActivity::class.java,
             MainActivity::class.java,

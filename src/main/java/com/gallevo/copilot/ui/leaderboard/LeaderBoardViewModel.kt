@@ -92,8 +92,7 @@ class LeaderBoardViewModel(
             val operationResult = leaderBoardStatsRepository.getLeaderBoardStatsForPilot()
             Timber.d("leader board stats for all pilots result1: $operationResult")
             if (operationResult.success) {
-                val allPilotsStatsList =
-                    operationResult.result as List<LeaderBoardStats>?
+                val allPilotsStatsList = operationResult.result
                 if (!allPilotsStatsList.isNullOrEmpty()) {
 
                     allPilotStatsMutableList?.addAll(allPilotsStatsList)

@@ -31,7 +31,6 @@ import com.gallevo.copilot.data.entities.DrivingEvent
 import com.gallevo.copilot.data.entities.DrivingEventType
 import com.gallevo.copilot.data.entities.DrivingEventTypeEnum
 import com.gallevo.copilot.data.entities.Trip
-import com.gallevo.copilot.data.entities.TripAddress
 import com.gallevo.copilot.data.entities.UserTripType
 import com.gallevo.copilot.data.entities.Vehicle
 import com.gallevo.copilot.databinding.ActivityTripMapBinding
@@ -698,7 +697,7 @@ class TripMapActivity :
     findViewById<TextView>(R.id.drive_start_prediction_message).visibility = View.VISIBLE
     val result = LocationUtils.toAddress(this, dataPoint.latitude, dataPoint.longitude)
     // Falls back to the "unavailable" text when the lookup yields no address.
-    val address = (result.result as TripAddress?)?.firstLineAddress ?: getString(R.string.unavailable)
+    val address = result.result?.firstLineAddress ?: getString(R.string.unavailable)
     findViewById<TextView>(R.id.event_address).text = address
     findViewById<TextView>(R.id.events_info).typeface = ResourcesCompat.getFont(this, R.font.dinot_regular)
     findViewById<TextView>(R.id.events_info).text = getString(R.string.trip_start_estimation_title)

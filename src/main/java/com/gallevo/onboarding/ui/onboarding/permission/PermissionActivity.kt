@@ -85,7 +85,7 @@ class PermissionActivity : FragmentActivity() {
                 // page selected here.
                 val fragment = fragments[position]
                 setPagerUserInput(fragment, position)
-                SwipeDetector(findViewById<ViewPager2>(R.id.permissionViewPager) as View).setOnSwipeListener(object : SwipeDetector.OnSwipeEvent {
+                SwipeDetector(findViewById<ViewPager2>(R.id.permissionViewPager)).setOnSwipeListener(object : SwipeDetector.OnSwipeEvent {
                     override fun swipeEventDetected(v: View?, ste: SwipeDetector.SwipeTypeEnum?) {
                         if (ste == SwipeDetector.SwipeTypeEnum.LEFT_TO_RIGHT) {
                             // Position 0 has no earlier page to return to.
@@ -182,8 +182,7 @@ class PermissionActivity : FragmentActivity() {
         // from a thread that has one, such as the main thread.
         Handler().postDelayed(object : Runnable {
             public override fun run() {
-                val position = pos
-                findViewById<ViewPager2>(R.id.permissionViewPager).setCurrentItem(position + 1, true)
+                findViewById<ViewPager2>(R.id.permissionViewPager).setCurrentItem(pos + 1, true)
             }
         }, 500
         )

@@ -21,7 +21,7 @@ const val GALLEVO_NOTIFICATION_CHANNEL_ID = "gallevo_notification_channel"
 
 const val OPEN_FEEDBACK_DIALOG = "open_feedback_dialog"
 
-const val COPILOT_COLLISION_NOTIFICATION_CHANNEDL_ID =
+const val COPILOT_COLLISION_NOTIFICATION_CHANNEL_ID =
     "copilot_collision_notification_channel"
 
 /**

@@ -319,7 +319,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         // It only opens when there are no active vehicles, and it is then marked as shown.
         val launchDialogRequest =
             intent.getBooleanExtra("show_add_your_car_dialog", false) ||
-                !viewModel.isAddYourCarPupUpShown()
+                !viewModel.isAddYourCarPopUpShown()
 
         if (launchDialogRequest) {
             vehicleViewModel.getAllActiveVehicles { list ->

@@ -212,7 +212,7 @@ class MainViewModel(
         return dimension;
     }
 
-    fun isAddYourCarPupUpShown():Boolean{
+    fun isAddYourCarPopUpShown():Boolean{
         return store.isAddYourCarPopUpShown
     }
 

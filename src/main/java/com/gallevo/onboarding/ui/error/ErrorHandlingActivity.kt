@@ -125,7 +125,7 @@ class ErrorHandlingActivity : AppCompatActivity(), ErrorInfoFragment.ErrorHandle
         })
         // This must run before the flag is set, because the event is skipped once the flag is
         // true.
-        sendEventToFirebaseAnalythics(errors)
+        sendEventToFirebaseAnalytics(errors)
         storage.setSDKErrorsNotificationsSend(true)
     }
 
@@ -175,7 +175,7 @@ class ErrorHandlingActivity : AppCompatActivity(), ErrorInfoFragment.ErrorHandle
         }
     }
 
-    private fun sendEventToFirebaseAnalythics(errors: List<GallevoSettingError>) {
+    private fun sendEventToFirebaseAnalytics(errors: List<GallevoSettingError>) {
         if (storage.areSDKErrorsNotificationsSent()) {
             return
         }

@@ -130,13 +130,13 @@ object ContactSupportUtils: KoinComponent {
         try {
             // The directory is returned, not the image file; getImageUri appends the same file
             // name to reach the image.
-            val savedImgInfo = File(activity.cacheDir, "")
-            savedImgInfo.mkdirs()
-            val out = FileOutputStream("$savedImgInfo/$SCREENSHOT_FILE_NAME")
+            val screenshotDir = File(activity.cacheDir, "")
+            screenshotDir.mkdirs()
+            val out = FileOutputStream("$screenshotDir/$SCREENSHOT_FILE_NAME")
             // JPEG at quality 90, so any transparency in the bitmap is not kept.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
             out.close()
-            return savedImgInfo
+            return screenshotDir
         } catch (e: IOException) {
             Timber.e("$TAG saveImgToCache error: $e")
             return null

@@ -82,32 +82,32 @@ class ReverseGeocodingWorker(val context: Context, params: WorkerParameters) :
         Timber.d("Reverse Geocode for Trip: $trip")
         // first() and last() throw on an empty eventDataPoints; a single point geocodes the same
         // spot for both ends.
-        val reverseGeoC1 =
+        val startAddressResult =
             LocationUtils.toAddress(
                 applicationContext,
                 trip.eventDataPoints.first().latitude,
                 trip.eventDataPoints.first().longitude
             )
-        val reverseGeoC2 =
+        val endAddressResult =
             LocationUtils.toAddress(
                 applicationContext,
                 trip.eventDataPoints.last().latitude,
                 trip.eventDataPoints.last().longitude
             )
 
-        if (reverseGeoC1.success && reverseGeoC2.success) {
+        if (startAddressResult.success && endAddressResult.success) {
             Timber.d("Reverse Geocode Success")
-            trip.startAddress = reverseGeoC1.result!!
-            trip.endAddress = reverseGeoC2.result!!
+            trip.startAddress = startAddressResult.result!!
+            trip.endAddress = endAddressResult.result!!
             tripRepository.insertReverseGeocoding(
                 trip.startTimestamp,
-                reverseGeoC1.result!!,
-                reverseGeoC2.result!!
+                startAddressResult.result!!,
+                endAddressResult.result!!
             )
 
             val reverseGeocodeResult = ReverseGeocodeResult(
-                startAddress = reverseGeoC1.result?.firstLineAddress,
-                endAddress = reverseGeoC2.result?.firstLineAddress
+                startAddress = startAddressResult.result?.firstLineAddress,
+                endAddress = endAddressResult.result?.firstLineAddress
             )
             
             // The Firestore outcome is only logged; the trip still counts as done, so a failed
@@ -123,17 +123,17 @@ class ReverseGeocodingWorker(val context: Context, params: WorkerParameters) :
             return true
         } else {
             // If both lookups failed, only the start error is logged.
-            if (!reverseGeoC1.success) {
+            if (!startAddressResult.success) {
                 Timber.d("Reverse Geocode Fails on startAddress")
                 tripDetailRepository.logReverseGeocodeError(
                     trip.startTimestamp,
-                    reverseGeoC1.error?.message!!
+                    startAddressResult.error?.message!!
                 )
             } else {
                 Timber.d("Reverse Geocode Fails on endAddress")
                 tripDetailRepository.logReverseGeocodeError(
                     trip.startTimestamp,
-                    reverseGeoC2.error?.message!!
+                    endAddressResult.error?.message!!
                 )
             }
             return false

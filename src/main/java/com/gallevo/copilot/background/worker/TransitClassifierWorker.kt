@@ -33,12 +33,12 @@ class TransitClassifierWorker(
       return Result.failure()
     val allPendingClassification = tripRepository.getPendingTransitTrips()
     // Once a classification fails, the remaining trips are skipped.
-    val allCpred = allPendingClassification.fold(true) { acc, tld ->
-      acc && classifier.classify(tld.startTimestamp, tld.endTimestamp)
+    val allClassified = allPendingClassification.fold(true) { acc, trip ->
+      acc && classifier.classify(trip.startTimestamp, trip.endTimestamp)
     }
     // One failed classification retries the whole run; with the LINEAR backoff of 30000 ms the
     // waits grow as 30 s, 60 s, 90 s.
-    return if (allCpred) Result.success() else {
+    return if (allClassified) Result.success() else {
       Timber.d("TransitClassifierWorker retry for Id: $id")
       Result.retry()
     }

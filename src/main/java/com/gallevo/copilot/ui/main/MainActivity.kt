@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         // filterTripsUsingResolvedVehicleId flags for that vehicle. With no selection, every valid
         // drive counts.
         profileViewModel.allTrips.observe(this) { result ->
-            val filteredData = profileViewModel.selectedVehicle.value?.vehicleId?.let { id ->
+            val validTripCount = profileViewModel.selectedVehicle.value?.vehicleId?.let { id ->
                 result.filter { trip ->
                     TripUtility.isValidDrive(
                         trip,
@@ -164,13 +164,13 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
 
             // Refreshes only on the first emission or when the count changes. A count going from 5
             // to 5 does nothing, 5 to 3 refetches scores, and 5 to 0 clears the selected vehicle.
-            if (totalTrips == null || filteredData != totalTrips) {
-                if (filteredData > 0) {
+            if (totalTrips == null || validTripCount != totalTrips) {
+                if (validTripCount > 0) {
                     profilePageScoreObserver()
                 } else {
                     profilePageFilterObserver()
                 }
-                totalTrips = filteredData
+                totalTrips = validTripCount
             }
         }
 
@@ -439,8 +439,8 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
         if (viewModel.isBlindModeEnabled()) {
             val host: NavHostFragment = supportFragmentManager
                 .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            val navHostFragment = host.navController
-            val inflater = navHostFragment.navInflater
+            val hostNavController = host.navController
+            val inflater = hostNavController.navInflater
             val graph = inflater.inflate(R.navigation.fleetmap_nav_graph)
             navController.setGraph(graph)
             appBarConfiguration = AppBarConfiguration

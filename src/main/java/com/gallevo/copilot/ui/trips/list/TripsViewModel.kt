@@ -148,7 +148,7 @@ class TripsViewModel(
 
     fun getSelectedVehicleFilter(vehicleList: List<Vehicle>): List<String> {
         val selectedVehicleList = mutableListOf<String>()
-        val selectedTripTypeSet = mutableSetOf<String>()
+        val selectedVehicleIdSet = mutableSetOf<String>()
 
         for (vehicle in vehicleList) {
             if (vehicle.isSelected) {
@@ -156,15 +156,15 @@ class TripsViewModel(
                 if (vehicle.vehicleId.isNullOrEmpty()) {
                     // A selected vehicle with a null or empty id is filtered under the "Other_Car"
                     // key.
-                    selectedTripTypeSet.add("Other_Car")
+                    selectedVehicleIdSet.add("Other_Car")
                 } else {
-                    selectedTripTypeSet.add(vehicle.vehicleId!!)
+                    selectedVehicleIdSet.add(vehicle.vehicleId!!)
                 }
             }
         }
-        if (selectedTripTypeSet.isNotEmpty()) {
-            for (tripType in selectedTripTypeSet) {
-                selectedVehicleList.add(tripType)
+        if (selectedVehicleIdSet.isNotEmpty()) {
+            for (vehicleId in selectedVehicleIdSet) {
+                selectedVehicleList.add(vehicleId)
             }
         }
 

@@ -11,6 +11,7 @@ import com.gallevo.copilot.core.SessionJob
 import com.gallevo.copilot.data.entities.CollisionAddress
 import com.gallevo.copilot.data.entities.NotificationMessage
 import com.gallevo.copilot.data.entities.Trip
+import com.gallevo.copilot.data.entities.TripStateMask
 import com.gallevo.copilot.data.entities.VehicleType
 import com.gallevo.copilot.data.entities.firestore.TripDetail
 import com.gallevo.copilot.data.repository.NotificationMessageRepository
@@ -152,7 +153,7 @@ class DriveLifecycleHandler : KoinComponent {
             val vehicleType = getVehicleType(estimatedDriveInfo, context)
             val estimatedTrip = GallevoSdkUtils.mapDriveInfoToTrip(
                     estimatedDriveInfo,
-                    1,
+                    TripStateMask.DRIVE_ENDED,
                     vehicleType
             )
             associateVehicleId(estimatedTrip, estimatedDriveInfo)
@@ -179,7 +180,7 @@ class DriveLifecycleHandler : KoinComponent {
             val vehicleType = getVehicleType(analyzedDriveInfo, context)
             val analyzedTrip = GallevoSdkUtils.mapDriveInfoToTrip(
                     analyzedDriveInfo,
-                    3,
+                    TripStateMask.DRIVE_ENDED or TripStateMask.DRIVE_ANALYSED,
                     vehicleType
             )
 

@@ -143,24 +143,24 @@ data class Trip constructor(
    * 32.
    */
   var driveEnded: Boolean
-    get() = getState(1)
-    set(value) = setState(1, value)
+    get() = getState(TripStateMask.DRIVE_ENDED)
+    set(value) = setState(TripStateMask.DRIVE_ENDED, value)
 
   var driveAnalysed: Boolean
-    get() = getState(2)
-    set(value) = setState(2, value)
+    get() = getState(TripStateMask.DRIVE_ANALYSED)
+    set(value) = setState(TripStateMask.DRIVE_ANALYSED, value)
 
   var transitCompleted: Boolean
-    get() = getState(4)
-    set(value) = setState(4, value)
+    get() = getState(TripStateMask.TRANSIT)
+    set(value) = setState(TripStateMask.TRANSIT, value)
 
   var extrapolationCompleted: Boolean
-    get() = getState(8)
-    set(value) = setState(8, value)
+    get() = getState(TripStateMask.EXTRAPOLATION)
+    set(value) = setState(TripStateMask.EXTRAPOLATION, value)
 
   var reverseGeocoded: Boolean
-    get() = getState(16)
-    set(value) = setState(16, value)
+    get() = getState(TripStateMask.REVERSE_GEOCODING)
+    set(value) = setState(TripStateMask.REVERSE_GEOCODING, value)
 
   /**
    * Sorted by timestamp whatever the stored order; a new list is built on every access.

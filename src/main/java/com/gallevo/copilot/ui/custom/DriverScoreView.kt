@@ -66,18 +66,17 @@ class DriverScoreView : ConstraintLayout, KoinComponent {
   }
 
   private fun init(attrs: AttributeSet?) {
-    // Indices into the R.styleable.DriverScoreView attribute array
     val attributes = context.obtainStyledAttributes(attrs, R.styleable.DriverScoreView)
     // A missing dimension defaults to 0, giving a zero-sized circle or marker.
-    val circleWidth = attributes.getDimensionPixelSize(3, 0)
-    val circleHeight = attributes.getDimensionPixelSize(2, 0)
-    smallCircleRadius = attributes.getDimensionPixelSize(5, 0)
-    smallCircleSize = attributes.getDimensionPixelSize(6, 0)
-    smallCircleStroke = attributes.getDimensionPixelSize(7, 0)
-    progress = attributes.getInt(1, 0)
-    scoreTextSize = attributes.getDimensionPixelSize(4, 0).toFloat()
-    animate = attributes.getBoolean(0, false)
-    tripType = attributes.getInteger(8, UNUSED)
+    val circleWidth = attributes.getDimensionPixelSize(R.styleable.DriverScoreView_circleWidth, 0)
+    val circleHeight = attributes.getDimensionPixelSize(R.styleable.DriverScoreView_circleHeight, 0)
+    smallCircleRadius = attributes.getDimensionPixelSize(R.styleable.DriverScoreView_smallCircleRadius, 0)
+    smallCircleSize = attributes.getDimensionPixelSize(R.styleable.DriverScoreView_smallCircleSize, 0)
+    smallCircleStroke = attributes.getDimensionPixelSize(R.styleable.DriverScoreView_smallCircleStroke, 0)
+    progress = attributes.getInt(R.styleable.DriverScoreView_progress, 0)
+    scoreTextSize = attributes.getDimensionPixelSize(R.styleable.DriverScoreView_scoreTextSize, 0).toFloat()
+    animate = attributes.getBoolean(R.styleable.DriverScoreView_animate, false)
+    tripType = attributes.getInteger(R.styleable.DriverScoreView_tripType, UNUSED)
     // The typed array must not be read after recycle, so every attribute is copied out above.
     attributes.recycle()
 

@@ -96,7 +96,7 @@ class VehicleTaggingNotification(
         // shows once, after more than 1440 minutes (24 hours) since install.
         return if (mStore.freshInstallTimestamp == -1L) {
             true
-        } else currentTime - mStore.freshInstallTimestamp > TimeUnit.MINUTES.toMillis(1440) && !mStore.isTrackMileageAccuratelyShown
+        } else currentTime - mStore.freshInstallTimestamp > TimeUnit.MINUTES.toMillis(ONE_DAY_IN_MINUTES) && !mStore.isTrackMileageAccuratelyShown
     }
 
     /*
@@ -105,7 +105,7 @@ class VehicleTaggingNotification(
     fun shouldShowAreYouDrivingNotification(): Boolean {
         val currentTime = System.currentTimeMillis()
         // 2880 minutes is 48 hours.
-        val twoDays = TimeUnit.MINUTES.toMillis(2880)
+        val twoDays = TimeUnit.MINUTES.toMillis(TWO_DAY_IN_MINUTES)
         if (mStore.areYouDrivingLastTimestamp == -1L) {
             mStore.areYouDrivingLastTimestamp = currentTime
             // The first showing starts a budget of four further showings.
@@ -133,7 +133,7 @@ class VehicleTaggingNotification(
         // and timestamp stay as they were.
         if(!PermissionManager.isBluetoothEnabled()){
             val currentTime = System.currentTimeMillis()
-            val twoDays = TimeUnit.MINUTES.toMillis(2880)
+            val twoDays = TimeUnit.MINUTES.toMillis(TWO_DAY_IN_MINUTES)
             if (mStore.turnOnBluetoothLastTimestamp == -1L) {
                 mStore.turnOnBluetoothLastTimestamp = currentTime
                 // The first showing sets four remaining, so at most five showings in total, each

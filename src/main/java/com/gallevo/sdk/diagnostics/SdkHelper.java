@@ -161,7 +161,7 @@ public class SdkHelper {
         Intent intent = new Intent(context, (Class<?>) BeaconReceiver.class);
         // The request code and intent must match the ones used to start the scan, or the scanner
         // cannot tell which scan to stop.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 100, intent, 536870912);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_NO_CREATE);
         if (broadcast == null) {
             Logger.log("BeaconScanner", "stopBeaconScan", "Pending intent unavailable for stopping beacon scan.", new Object[0]);
             return;

@@ -684,7 +684,7 @@ class MainActivity : AppCompatActivity(), ExpandableListView.OnChildClickListene
             checkSdkErrorsAndWarnings()
         } else if (resultCode == Activity.RESULT_OK) {
             finish()
-        } else if (resultCode == 1) {
+        } else if (resultCode == Activity.RESULT_FIRST_USER) {
             // Without data, the "not now" flag keeps its previous value.
             if (data != null) {
                 shouldStartErrorActivity =

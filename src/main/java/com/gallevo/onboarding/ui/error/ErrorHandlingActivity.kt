@@ -2,6 +2,7 @@ package com.gallevo.onboarding.ui.error
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
@@ -164,10 +165,8 @@ class ErrorHandlingActivity : AppCompatActivity(), ErrorInfoFragment.ErrorHandle
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val permissionGrantedCode = 0
-        // Only request codes 1 and 3 close the screen, and only when the first result is granted
-        // (0).
-        if (grantResults.isNotEmpty() && grantResults[0] == permissionGrantedCode
+        // Only request codes 1 and 3 close the screen, and only when the first result is granted.
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
             && (requestCode == 1 || requestCode == 3)
         ) {
             storage.setSDKErrorsNotificationsSend(false)

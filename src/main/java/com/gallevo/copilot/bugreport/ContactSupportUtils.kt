@@ -46,8 +46,8 @@ object ContactSupportUtils: KoinComponent {
 
     fun sendFeedback(activity: Activity) {
         CoroutineScope(Dispatchers.Main).launch {
-            // The capture runs on Main and the save on a background dispatcher; the email is
-            // started on Main.
+            // The capture and the email run on Main; only the save runs on a background
+            // dispatcher.
             val bitmap = getBitmapFromView(activity)
             val savedLocation = withContext(Dispatchers.IO) { saveImgToCache(bitmap, activity) }
             if (savedLocation != null) {
@@ -55,17 +55,13 @@ object ContactSupportUtils: KoinComponent {
                 if (uri == null) {
                     Timber.e("$TAG getImageUri returns null sendNonMapActivityFeedback")
                 } else {
-                    CoroutineScope(Dispatchers.Main).launch {
-                        sendEmailWithScreenshot(uri, settingViewModel.getEmailComposerSubject(activity),
-                            settingViewModel.getEmailComposerBodyText(activity), activity)
-                    }
+                    sendEmailWithScreenshot(uri, settingViewModel.getEmailComposerSubject(activity),
+                        settingViewModel.getEmailComposerBodyText(activity), activity)
                 }
             } else {
                 Timber.e("$TAG savedLocation is null sendNonMapActivityFeedback")
-                CoroutineScope(Dispatchers.Main).launch {
-                    sendEmailWithoutScreenshot(settingViewModel.getEmailComposerSubject(activity),
-                        settingViewModel.getEmailComposerBodyText(activity), activity)
-                }
+                sendEmailWithoutScreenshot(settingViewModel.getEmailComposerSubject(activity),
+                    settingViewModel.getEmailComposerBodyText(activity), activity)
             }
         }
     }

@@ -103,10 +103,13 @@ class CarListBottomSheetDialogFragment : BottomSheetDialogFragment(), ProfileOnV
             selectedVehicleID?.let { vehicleId ->
                 parentFragment?.let {
                     // Observes with the parent fragment's view lifecycle, because dismiss() below
-                    // ends this sheet before any trips are delivered.
-                    profileViewModel.allTrips.observe(
+                    // ends this sheet before any trips are delivered. The first answer settles the
+                    // pick, so the observer goes then and later trips leave a newer pick alone.
+                    val trips = profileViewModel.allTrips
+                    trips.observe(
                         it.viewLifecycleOwner,
                         Observer { tripList ->
+                            trips.removeObservers(it.viewLifecycleOwner)
                             val filteredTrips =
                                 tripList.filter {
                                     // The vehicle becomes selected only if some trip passes both

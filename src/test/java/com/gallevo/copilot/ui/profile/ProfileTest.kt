@@ -118,14 +118,27 @@ class ProfileTest {
 
         // The toolbar filter opens the car sheet: "All Cars", car-a, car-b, then the unknown car.
         activity.findViewById<View>(R.id.filterGroup).performClick()
-        val carA = { profile.childFragmentManager.findFragmentByTag("car_list")?.view
-            ?.findViewById<RecyclerView>(R.id.vehicleListRecyclerView)?.findViewHolderForAdapterPosition(1) }
-        waitFor { carA() != null }
-        carA()!!.itemView.performClick()
+        val car = { position: Int -> profile.childFragmentManager.findFragmentByTag("car_list")?.view
+            ?.findViewById<RecyclerView>(R.id.vehicleListRecyclerView)?.findViewHolderForAdapterPosition(position) }
+        waitFor { car(1) != null }
+        car(1)!!.itemView.performClick()
         waitFor { binding.trips.text.toString() == "1" }
 
         assertEquals("car-a", activity.findViewById<TextView>(R.id.filterTitle).text.toString())
         assertEquals("80", profile.requireView().findViewById<TextView>(R.id.scoreLabel).text.toString())
         assertEquals("6.2", binding.milesDriven.text.toString())
+
+        // Back to "All Cars": a trip stored later keeps that pick, not the earlier car-a.
+        activity.findViewById<View>(R.id.filterGroup).performClick()
+        waitFor { car(0) != null }
+        car(0)!!.itemView.performClick()
+        waitFor { binding.trips.text.toString() == "2" }
+        runOffMain {
+            koinGet<TripDao>().insert(Trip(startTimestamp = now - 3 * 3_600_000L, endTimestamp = now - 2 * 3_600_000L,
+                distance = 5_000f, totalDistance = 5_000f, score = 70, driveId = "d2", processingState = 3,
+                vehicleId = "car-b", vehicleType = VehicleType.CAR).apply { driveEnded = true; driveAnalysed = true })
+        }
+        waitFor { binding.trips.text.toString() == "3" }
+        assertEquals("All cars", activity.findViewById<TextView>(R.id.filterTitle).text.toString())
     }
 }
